@@ -1,0 +1,7 @@
+package mydialog;
+
+/**
+ * Declares no members, so it has no behaviour of its own.
+ */
+public class TodayIncomingDialog {
+}

@@ -1,0 +1,6 @@
+package receiver;
+
+public interface OpenCallBack {
+
+	public void open(String reason);
+}

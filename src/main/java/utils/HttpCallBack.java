@@ -1,0 +1,7 @@
+package utils;
+
+public interface HttpCallBack {
+    void onSuccess(int request, String msg);
+
+    void onFailure(int request, String msg);
+}

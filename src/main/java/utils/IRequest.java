@@ -1,0 +1,5 @@
+package utils;
+
+public interface IRequest<T> {
+    void request(T t);
+}
