@@ -1,14 +1,14 @@
 package dralebex;
 
 public class AllUrLl {
-	public static String url = "http://www.freight-app.example/";//表示逻辑地址
+	public static String url = System.getProperty("boss.url", "http://www.freight-app.example/");//表示逻辑地址
 	public static String baseUrl = url + "Apiv/";//boss 第一版 未升级l路径
 	public static String baseUrl_v2 = url + "Bossapiv2/";//boss 升级 的路径
 
 	public static  String shareUrl=url;
 
 	public static String kefu="13800000000";
-	public static String rescueUrl = "http://www.freight-app.example:9443/";
+	public static String rescueUrl = System.getProperty("boss.rescueUrl", "http://www.freight-app.example:9443/");
 
 	public static String SERVICE_SCORE = baseUrl_v2 + "Index/serviceScore";//供应商评价路径
 	public static String COMPANY_INSTURACE = baseUrl_v2 + "Index/buyInsurance";//保险路径
