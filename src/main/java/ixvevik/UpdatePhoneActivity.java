@@ -202,7 +202,7 @@ public class UpdatePhoneActivity extends Activity implements View.OnClickListene
                 RequestParams params = new RequestParams();
                 params.addBodyParameter("user_mobile", tel);
                 params.addBodyParameter("source","1");
-                params.addBodyParameter("secret", Security.MD5(tel+"2"+ Security.url).toLowerCase());
+                params.addBodyParameter("secret", Security.MD5(tel+"1"+ Security.url).toLowerCase());
                 HttpUtils httpUtils = new HttpUtils(5000);
                 httpUtils.send(HttpRequest.HttpMethod.POST, AllUrLl.shortMassage,params , new RequestCallBack<String>() {
 
