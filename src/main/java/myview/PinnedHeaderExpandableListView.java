@@ -27,7 +27,9 @@ public class PinnedHeaderExpandableListView extends PullToRefreshBase<PinnedHead
 
     @Override
     protected PinnedExpandableLv createRefreshableView(Context context, AttributeSet attrs) {
-        return new PinnedExpandableLv(context, attrs);
+        PinnedExpandableLv listView = new PinnedExpandableLv(context, attrs);
+        listView.setId(android.R.id.list);
+        return listView;
     }
 
     /**

@@ -3,19 +3,11 @@ package utils;
 import android.content.Context;
 import android.widget.Toast;
 
-/**
- * One Toast is reused, so a new message replaces the one still showing instead of queueing
- * behind it.
- */
 public class ToastUtils {
-    private static Toast toast;
-
+    /**
+     * 短时间显示一条提示
+     */
     public static void showToast(Context context, String msg) {
-        if (toast == null) {
-            toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
-        } else {
-            toast.setText(msg);
-        }
-        toast.show();
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 }

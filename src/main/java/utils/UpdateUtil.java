@@ -101,13 +101,15 @@ public class UpdateUtil {
                     // The body is encrypted and is decrypted before JSON parsing.
                     Log.e("Update", "onSuccess: " + Security.decrypt(result));
                     CheckedBean bean = JsonUtil.json2Bean(Security.decrypt(result), CheckedBean.class);
-                    // The dialog appears only when status is 1, force_update is "1" and has_update
-                    // is 1. Any other response, and any request failure, does nothing.
+                    // With status 1 and has_update 1, a forced update (force_update "1") shows the
+                    // update dialog; any other update offers the download through DownLoadServer.
                     if (bean.status == 1) {
                         if (TextUtils.equals(bean.data.force_update, "1")) {
                             if (bean.data.has_update == 1) {
                                 showUpdateDialog(act, bean);
                             }
+                        } else if (bean.data.has_update == 1) {
+                            showDia(act, bean.data.version_file_apk);
                         }
                     }
                 }
@@ -307,7 +309,7 @@ public class UpdateUtil {
      * Passes the URL to DownLoadServer only after the user confirms. No checks are made here.
      */
     private static void showDia(final Activity act, final String url) {
-        DownDialog.showOkCancelDialog(act, "已经有新版，点击确定开始更新", "取消", "确定",
+        DownDialog.showOkCancelDialog(act, "已经有新版，点击确定开始更新", "确定", "取消",
                 new DownDialog.SureListener() {
                     @Override
                     public void onClick(View view) {
@@ -331,7 +333,7 @@ public class UpdateUtil {
         if (version < newVersion || newVersion == 0) {
             // 有最新
 
-            DownDialog.showOkCancelDialog(act, "下载完毕,是否安装?", "取消", "确定",
+            DownDialog.showOkCancelDialog(act, "下载完毕,是否安装?", "确定", "取消",
                     new DownDialog.SureListener() {
                         @Override
                         public void onClick(View view) {
