@@ -72,6 +72,7 @@ public class Backend {
 	public static Backend start(int httpPort, int socketPort) throws IOException {
 		Backend backend = new Backend();
 		backend.port = httpPort;
+		backend.socket = new SocketServer(backend, socketPort);
 		Accounts.register(backend);
 		Company.register(backend);
 		Goods.register(backend);
@@ -80,7 +81,6 @@ public class Backend {
 		backend.http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
 		backend.http.createContext("/", backend::handle);
 		backend.http.start();
-		backend.socket = new SocketServer(backend, socketPort);
 		backend.socket.start();
 		System.out.println("backend: http://127.0.0.1:" + httpPort + "/ websocket ws://127.0.0.1:" + socketPort + "/");
 		return backend;

@@ -27,7 +27,6 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
     private static final int BG_VIEW_ID = 10;
 
     private ActionSheetListener listener;
-    private FragmentManager fragmentManager;
     private boolean isCancel = true;
     private boolean dismissed;
 
@@ -100,17 +99,12 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
         dismiss();
     }
 
-    private void show(FragmentManager manager, String tag) {
-        fragmentManager = manager;
-        manager.beginTransaction().add(android.R.id.content, this, tag).commit();
-    }
-
-    public void dismiss() {
+    private void dismiss() {
         if (dismissed) {
             return;
         }
         dismissed = true;
-        fragmentManager.beginTransaction().remove(this).commit();
+        getFragmentManager().beginTransaction().remove(this).commit();
         if (listener != null) {
             listener.onDismiss(this, isCancel);
         }
@@ -155,7 +149,8 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
             ActionSheet actionSheet = new ActionSheet();
             actionSheet.setArguments(args);
             actionSheet.listener = listener;
-            actionSheet.show(fragmentManager, "actionSheet");
+            // Laid over the activity's content view, above everything already in it.
+            fragmentManager.beginTransaction().add(android.R.id.content, actionSheet, "actionSheet").commit();
             return actionSheet;
         }
     }

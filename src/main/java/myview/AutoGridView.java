@@ -11,10 +11,6 @@ import android.widget.GridView;
  */
 public class AutoGridView extends GridView {
 
-    public AutoGridView(Context context) {
-        super(context);
-    }
-
     public AutoGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

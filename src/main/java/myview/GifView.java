@@ -23,10 +23,6 @@ public class GifView extends View {
      */
     private long movieStart;
 
-    public GifView(Context context) {
-        this(context, null);
-    }
-
     public GifView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Movie draws through the software canvas only.

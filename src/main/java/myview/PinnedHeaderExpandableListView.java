@@ -17,10 +17,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  */
 public class PinnedHeaderExpandableListView extends PullToRefreshBase<PinnedHeaderExpandableListView.PinnedExpandableLv> {
 
-    public PinnedHeaderExpandableListView(Context context) {
-        super(context);
-    }
-
     public PinnedHeaderExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -62,10 +58,6 @@ public class PinnedHeaderExpandableListView extends PullToRefreshBase<PinnedHead
          */
         private boolean headerGroupClickable = true;
         private boolean touchDownOnHeader;
-
-        public PinnedExpandableLv(Context context) {
-            this(context, null);
-        }
 
         public PinnedExpandableLv(Context context, AttributeSet attrs) {
             super(context, attrs);

@@ -30,10 +30,6 @@ public class SlideSwitch extends View {
     private float downX;
     private boolean moved;
 
-    public SlideSwitch(Context context) {
-        this(context, null);
-    }
-
     public SlideSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

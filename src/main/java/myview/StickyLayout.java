@@ -23,10 +23,6 @@ public class StickyLayout extends LinearLayout {
     private int headerHeight;
     private float downY, lastY;
 
-    public StickyLayout(Context context) {
-        this(context, null);
-    }
-
     public StickyLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

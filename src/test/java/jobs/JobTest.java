@@ -9,12 +9,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -27,8 +32,21 @@ import backend.Backend;
 import backend.Store;
 
 /** Runs the app in Robolectric against the backend stand-in on the ports the pom sets. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(JobTest.Runner.class)
 public abstract class JobTest {
+
+	/** Robolectric, leaving Umeng's old bytecode (no stack maps) uninstrumented. */
+	public static class Runner extends RobolectricTestRunner {
+		public Runner(Class<?> testClass) throws InitializationError {
+			super(testClass);
+		}
+
+		@Override
+		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+					.doNotInstrumentPackage("com.umeng").build();
+		}
+	}
 
 	protected static Backend backend;
 	private static int mobiles = 1000;
@@ -38,6 +56,12 @@ public abstract class JobTest {
 		if (backend == null) {
 			backend = Backend.start(18080, 18081);
 		}
+	}
+
+	@Before
+	public void mediaPlays() {
+		// the new-order tone (res/raw/new_oerder) plays for 300 ms
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
 	}
 
 	protected static Context app() {

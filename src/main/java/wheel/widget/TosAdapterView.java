@@ -17,10 +17,6 @@ public abstract class TosAdapterView<T extends Adapter> extends ViewGroup {
     protected int mSelectedPosition = INVALID_POSITION;
     private OnItemSelectedListener mOnItemSelectedListener;
 
-    public TosAdapterView(Context context) {
-        super(context);
-    }
-
     public TosAdapterView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

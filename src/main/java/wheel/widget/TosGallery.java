@@ -29,10 +29,6 @@ public class TosGallery extends TosAdapterView<SpinnerAdapter> {
     private float mUnselectedAlpha = 1f;
     protected int mItemHeight;
 
-    public TosGallery(Context context) {
-        this(context, null);
-    }
-
     public TosGallery(Context context, AttributeSet attrs) {
         super(context, attrs);
         mScroller = new Scroller(context);
@@ -58,7 +54,8 @@ public class TosGallery extends TosAdapterView<SpinnerAdapter> {
                 int max = (getChildCount() - 1) * mItemHeight;
                 mScroller.fling(0, Math.round(mScrollPos * mItemHeight), 0, (int) -velocityY, 0, 0,
                         mScrollCycle ? -Integer.MAX_VALUE / 2 : 0, mScrollCycle ? Integer.MAX_VALUE / 2 : max);
-                invalidate();
+                removeCallbacks(mScrollStep);
+                postOnAnimation(mScrollStep);
                 return true;
             }
 
@@ -190,18 +187,23 @@ public class TosGallery extends TosAdapterView<SpinnerAdapter> {
         return true;
     }
 
-    @Override
-    public void computeScroll() {
-        if (mScroller.computeScrollOffset()) {
-            mScrollPos = mScroller.getCurrY() / (float) mItemHeight;
-            layoutItems();
-            if (mScroller.isFinished()) {
-                settle();
-            } else {
-                postInvalidateOnAnimation();
+    /**
+     * One animation frame of a fling or snap; it reposts itself until the scroller stops.
+     */
+    private final Runnable mScrollStep = new Runnable() {
+        @Override
+        public void run() {
+            if (mScroller.computeScrollOffset()) {
+                mScrollPos = mScroller.getCurrY() / (float) mItemHeight;
+                layoutItems();
+                if (mScroller.isFinished()) {
+                    settle();
+                } else {
+                    postOnAnimation(this);
+                }
             }
         }
-    }
+    };
 
     /**
      * Snaps to the nearest item; once centred, that item becomes the selection.
@@ -220,7 +222,8 @@ public class TosGallery extends TosAdapterView<SpinnerAdapter> {
     private void smoothScrollBy(float items) {
         mScroller.forceFinished(true);
         mScroller.startScroll(0, Math.round(mScrollPos * mItemHeight), 0, Math.round(items * mItemHeight), SNAP_DURATION);
-        invalidate();
+        removeCallbacks(mScrollStep);
+        postOnAnimation(mScrollStep);
     }
 
     /**

@@ -13,10 +13,6 @@ import android.util.AttributeSet;
 public class WheelView extends TosGallery {
     private final Paint linePaint = new Paint();
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         linePaint.setColor(Color.parseColor("#DDDDDD"));

@@ -10,10 +10,6 @@ import android.view.View;
  */
 public class WheelImageView extends View {
 
-    public WheelImageView(Context context) {
-        super(context);
-    }
-
     public WheelImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

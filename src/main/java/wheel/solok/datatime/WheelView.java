@@ -52,10 +52,6 @@ public class WheelView extends View {
     private Scroller scroller;
     private GestureDetector gestureDetector;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         textPaint.setTextAlign(Paint.Align.CENTER);
@@ -88,7 +84,8 @@ public class WheelView extends View {
                 int min = isCyclic ? -Integer.MAX_VALUE / 2 : -(count - 1 - currentItem) * itemHeight;
                 int max = isCyclic ? Integer.MAX_VALUE / 2 : currentItem * itemHeight;
                 scroller.fling(0, 0, 0, (int) velocityY, 0, 0, min, max);
-                invalidate();
+                removeCallbacks(scrollStep);
+                postOnAnimation(scrollStep);
                 return true;
             }
         });
@@ -207,25 +204,32 @@ public class WheelView extends View {
         if (Math.abs(scrollingOffset) >= 1) {
             lastScrollY = 0;
             scroller.startScroll(0, 0, 0, Math.round(-scrollingOffset), SNAP_DURATION);
+            removeCallbacks(scrollStep);
+            postOnAnimation(scrollStep);
         } else {
             scrollingOffset = 0;
+            invalidate();
         }
-        invalidate();
     }
 
-    @Override
-    public void computeScroll() {
-        if (scroller.computeScrollOffset()) {
-            int y = scroller.getCurrY();
-            doScroll(y - lastScrollY);
-            lastScrollY = y;
-            if (scroller.isFinished()) {
-                justify();
-            } else {
-                postInvalidateOnAnimation();
+    /**
+     * One animation frame of a fling or snap; it reposts itself until the scroller stops.
+     */
+    private final Runnable scrollStep = new Runnable() {
+        @Override
+        public void run() {
+            if (scroller.computeScrollOffset()) {
+                int y = scroller.getCurrY();
+                doScroll(y - lastScrollY);
+                lastScrollY = y;
+                if (scroller.isFinished()) {
+                    justify();
+                } else {
+                    postOnAnimation(this);
+                }
             }
         }
-    }
+    };
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
