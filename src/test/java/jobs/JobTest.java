@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.Store;
+import dralebex.AllUrLl;
 
 /** Runs the app in Robolectric against the backend stand-in on the ports the pom sets. */
 @RunWith(JobTest.Runner.class)
@@ -54,7 +56,7 @@ public abstract class JobTest {
 	@BeforeClass
 	public static void startBackend() throws Exception {
 		if (backend == null) {
-			backend = Backend.start(18080, 18081);
+			backend = Backend.start(URI.create(AllUrLl.url).getPort(), URI.create(AllUrLl.rescueUrl).getPort());
 		}
 	}
 
