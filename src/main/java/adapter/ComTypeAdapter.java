@@ -13,15 +13,29 @@ import java.util.List;
 import bean.ComTypeBean;
 
 /**
- * Company types for the type picker dialog; each row shows the type name.
+ * Company types for the type picker dialog; each row shows the type name. The other one-line lists
+ * (source types, managers, e-mail addresses) extend it with their own row layout and text.
  */
 public class ComTypeAdapter extends BaseAdapter {
-    private Context context;
-    private List<ComTypeBean.Type> datas;
+    protected Context context;
+    protected List<?> datas;
+    private int layout;
+    private int textId;
 
     public ComTypeAdapter(Context context, List<ComTypeBean.Type> datas) {
+        this(context, datas, R.layout.comtype_item, R.id.tv);
+    }
+
+    protected ComTypeAdapter(Context context, List<?> datas, int layout, int textId) {
         this.context = context;
         this.datas = datas;
+        this.layout = layout;
+        this.textId = textId;
+    }
+
+    /** The text of the row at position. */
+    protected CharSequence text(int position) {
+        return ((ComTypeBean.Type) datas.get(position)).name;
     }
 
     @Override
@@ -42,10 +56,9 @@ public class ComTypeAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = View.inflate(context, R.layout.comtype_item, null);
+            convertView = View.inflate(context, layout, null);
         }
-        TextView tv = (TextView) convertView.findViewById(R.id.tv);
-        tv.setText(datas.get(position).name);
+        ((TextView) convertView.findViewById(textId)).setText(text(position));
         return convertView;
     }
 }

@@ -1,95 +1,23 @@
 package ixvevik;
 
-import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
-import android.os.Bundle;
-import android.view.KeyEvent;
-import android.view.View;
-import android.webkit.WebChromeClient;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-
-import com.garvivel.BossAdroid.R;
-import com.umeng.analytics.MobclickAgent;
 
 import dralebex.AllUrLl;
+import ui.UserAgreementActivity;
 
 /**
- * 对账规则: the billing rule page (AllUrLl.ACCOUNT_RULE) in a WebView. The rule is per city; the city is
- * the one the rescue map last located (the "location" preferences, 北京市 before any fix). Back steps
- * through the page history first, then closes the screen.
+ * 对账规则: the billing rule page (AllUrLl.ACCOUNT_RULE). The rule is per city; the city is the one the
+ * rescue map last located (the "location" preferences, 北京市 before any fix).
  */
-@SuppressLint("SetJavaScriptEnabled")
-public class AccountRuleActivity extends Activity {
-
-    private WebView webview;
-    private ProgressBar progress;
+public class AccountRuleActivity extends UserAgreementActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_useinstruction);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvTitle.setText("对账规则");
-        progress = (ProgressBar) findViewById(R.id.progress);
-        webview = (WebView) findViewById(garvivel.com.library.R.id.webview);
-        findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (webview.canGoBack()) {
-                    webview.goBack();
-                } else {
-                    finish();
-                }
-            }
-        });
-        webview.getSettings().setDefaultTextEncodingName("utf-8");
-        webview.getSettings().setJavaScriptEnabled(true);
-        webview.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return true;
-            }
-        });
-        webview.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                if (newProgress == 100) {
-                    progress.setVisibility(View.GONE);
-                } else {
-                    progress.setProgress(newProgress);
-                }
-                super.onProgressChanged(view, newProgress);
-            }
-        });
-        String city = getSharedPreferences("location", Context.MODE_PRIVATE).getString("city", "北京市");
-        webview.loadUrl(AllUrLl.ACCOUNT_RULE + city);
+    protected String pageTitle() {
+        return "对账规则";
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {
-            webview.goBack();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        MobclickAgent.onPageStart("AccountRuleActivity");
-        MobclickAgent.onResume(this);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        MobclickAgent.onPageEnd("AccountRuleActivity");
-        MobclickAgent.onPause(this);
+    protected String pageUrl() {
+        return AllUrLl.ACCOUNT_RULE + getSharedPreferences("location", Context.MODE_PRIVATE).getString("city", "北京市");
     }
 }

@@ -17,8 +17,8 @@ import com.umeng.analytics.MobclickAgent;
 import dralebex.AllUrLl;
 
 /**
- * 用户协议: the service agreement page (AllUrLl.AGREEMENT) in a WebView. Back steps through the page
- * history first, then closes the screen.
+ * 用户协议: the service agreement page (AllUrLl.AGREEMENT) in a WebView; subclasses show another page.
+ * Back steps through the page history first, then closes the screen.
  */
 @SuppressLint("SetJavaScriptEnabled")
 public class UserAgreementActivity extends Activity {
@@ -31,7 +31,7 @@ public class UserAgreementActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_useinstruction);
         TextView tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvTitle.setText("用户协议");
+        tvTitle.setText(pageTitle());
         progress = (ProgressBar) findViewById(R.id.progress);
         webview = (WebView) findViewById(garvivel.com.library.R.id.webview);
         findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
@@ -64,7 +64,15 @@ public class UserAgreementActivity extends Activity {
                 super.onProgressChanged(view, newProgress);
             }
         });
-        webview.loadUrl(AllUrLl.AGREEMENT);
+        webview.loadUrl(pageUrl());
+    }
+
+    protected String pageTitle() {
+        return "用户协议";
+    }
+
+    protected String pageUrl() {
+        return AllUrLl.AGREEMENT;
     }
 
     @Override
@@ -79,14 +87,14 @@ public class UserAgreementActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("UserAgreementActivity");
+        MobclickAgent.onPageStart(getClass().getSimpleName());
         MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("UserAgreementActivity");
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
         MobclickAgent.onPause(this);
     }
 }
