@@ -125,7 +125,7 @@ public class Accounts {
 			return reply(1, "成功");
 		});
 		b.openRoute(BASE_V2 + "System/Com_Type", req -> names("物流公司", "救援公司", "维修厂"));
-		b.openRoute(BASE_V2 + "System/getSourceType", req -> names("普货", "冷链", "危险品", "大件"));
+		b.openRoute(BASE_V2 + "System/getSourceType", req -> names("普通货", "冷链货", "危险品", "大件货"));
 		b.openRoute(BASE_V2 + "System/getCommercialInsurance", req -> names("10万", "20万", "50万", "100万"));
 		b.openRoute(BASE_V2 + "System/getUnitPrice", req -> ok("2.5"));
 		b.openRoute(BASE_V2 + "System/Company_Num", req -> ok(row("company_num", store.table("users").size())));

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the company profile, drivers, trucks and dispatchers.
+// Part of the backend stand-in: the company profile, drivers, trucks (and the truck brands) and dispatchers.
 // Tables: "users" (Accounts' accounts: the company fields live on the boss's record, com_id),
 // "drivers" (key user_id = id; com_id, the DriverInfo fields, point_str "lng,lat", user_status),
 // "trucks" (key truck_id = id; com_id, the CarInfo fields), "dispatchers" (key admin_id = id; com_id, admin_name).
@@ -32,8 +32,21 @@ public class Company {
 			"粤广东广州深圳东莞佛山", "桂广西南宁桂林", "琼海南海口三亚", "川四川成都", "贵贵州贵阳", "云云南昆明", "藏西藏拉萨",
 			"陕陕西西安", "甘甘肃兰州", "青青海西宁", "宁宁夏银川", "新新疆乌鲁木齐"};
 
+	/** The truck brands CarTypeActivity lists, with their first letters, in letter order. */
+	static final String[][] BRANDS = {{"B", "北奔"}, {"D", "东风"}, {"D", "大运"}, {"F", "福田"}, {"H", "红岩"}, {"J", "江淮"},
+			{"J", "解放"}, {"O", "欧曼"}, {"S", "陕汽"}, {"Z", "重汽"}};
+
 	static void register(Backend b) {
 		Store store = b.store;
+		b.openRoute(BASE_V2 + "System/And_brand", req -> {
+			JSONArray brands = new JSONArray();
+			for (int i = 0; i < BRANDS.length; i++) {
+				brands.add(row("ID", String.valueOf(i + 1), "MAKE_NAME", BRANDS[i][1], "FIRST_LETTER", BRANDS[i][0]));
+			}
+			JSONObject answer = ok(brands);
+			answer.put("total", String.valueOf(BRANDS.length));
+			return answer;
+		});
 		// ---- company profile ----
 		b.route(BASE_V2 + "Login/Perfect", req -> {
 			if (req.get("city").isEmpty()) {

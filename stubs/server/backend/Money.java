@@ -1,4 +1,6 @@
 // Part of the backend stand-in: feedback, shares, bill mailboxes and exports, invoices.
+// Tables: "feedback" and "shares" (user_id), "emails" (user_id, email), "bill_exports" (com_id, month, email),
+// "invoices" (key in_id = id; com_id, in_status, the InvoiceBean fields); read: Rescue's wallet (the bill of a month).
 package backend;
 
 import static backend.Backend.BASE_V1;
@@ -37,13 +39,10 @@ public class Money {
 			Map<String, Object> email = store.insert("emails", row("user_id", req.user.get("user_id"), "email", req.get("email")));
 			return ok(row("id", email.get("id")));
 		});
-		// a long press sends both deletes at once, so the later one finds the address already gone: both succeed
-		Backend.Handler delEmail = req -> {
-			store.table("emails").removeIf(email -> email.get("id").equals(req.get("id")) && email.get("user_id").equals(req.user.get("user_id")));
-			return reply(1, "删除成功");
-		};
-		b.route(BASE_V2 + "MyAccount/Del_Email", delEmail);
-		b.route(BASE_V1 + "BossMyAccount/Del_Email", delEmail);
+		b.route(BASE_V2 + "MyAccount/Del_Email", req -> {
+			boolean gone = store.table("emails").removeIf(email -> email.get("id").equals(req.get("id")) && email.get("user_id").equals(req.user.get("user_id")));
+			return gone ? reply(1, "删除成功") : reply(0, "邮箱不存在");
+		});
 		b.route(BASE_V2 + "MyAccount/Export_Bills", req -> {
 			List<String> emails = new ArrayList<>();
 			for (String email : req.get("email").split(",")) {
@@ -53,6 +52,10 @@ public class Money {
 			}
 			if (emails.isEmpty()) {
 				return reply(-1, "邮箱不能为空");
+			}
+			// the bill of the month is its wallet: none when the company took no order then
+			if ("0".equals(((Map<?, ?>) Rescue.wallet(store, req).get("data")).get("this_month_total"))) {
+				return reply(0, "暂无账单");
 			}
 			for (String email : emails) {
 				store.insert("bill_exports", row("com_id", req.user.get("com_id"), "user_id", req.user.get("user_id"),

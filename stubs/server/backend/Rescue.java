@@ -23,7 +23,8 @@ import java.util.Map;
 
 /**
  * Tables: "rescue_orders" (key id; com_id of the company that serves it, user_id of who asked for it, driver_id once
- * dispatched), "rescue_messages" (the app's socket messages about orders: inname, bid, oid, did); read: "users" (com_id),
+ * dispatched; attachment [{name, path, offsets, status}] and track_list [{point_str}] as the driver's side sends them),
+ * "rescue_messages" (the app's socket messages about orders: inname, bid, oid, did); read: "users" (com_id),
  * "drivers" (Company's: key user_id, com_id, point_str, user_status) and "empties" (Goods': a driver's newest empty-truck
  * post names his truck). order_status: 0 waiting, 1 dispatched, 2 at the scene, 3-5 finished, -1/-2/-3 cancelled by
  * user/driver/staff. A driver's user_status: 0 free, 1 busy, 2 not listening.
@@ -41,6 +42,8 @@ public class Rescue {
 	/** Fields the beans read as numbers. */
 	static final List<String> NUMBERS = Arrays.asList("arrive_scene_times", "all_times", "arrive_time", "finish_time", "cancel_time",
 			"grab_time", "not_uploaded", "speed", "direction");
+	/** Lists an order has only once the driver's side has sent them; left out of a reply until then. */
+	static final List<String> LISTS = Arrays.asList("attachment", "track_list");
 	/** bean.OderData (dispatch map, RescueOrder_List). */
 	static final String ODER_DATA = "id,user_id,user_truck_num,spares,create_time,use_time,poi_name,oil_type,oil_amount,mobile,mobile_num,"
 			+ "is_appointment,truck_model,city,city_id,county,user_point,destination,destination_point,distance,tip,user_address,order_amount,"
@@ -98,8 +101,9 @@ public class Rescue {
 				return reply(0, "救援公司不存在");
 			}
 			Map<String, Object> order = newOrder(store, req, req.get("com_id"), req.get("user_id"));
+			String message = "{\"inname\":\"new_order\",\"data\":" + pick(view(store, order), ODER_DATA).toJSONString() + "}";
 			for (Map<String, Object> account : accounts) {
-				b.socket.sendTo(String.valueOf(account.get("user_id")), "{\"inname\":\"new_order\"}");
+				b.socket.sendTo(String.valueOf(account.get("user_id")), message);
 			}
 			return ok(row("id", order.get("id")));
 		});
@@ -115,30 +119,8 @@ public class Rescue {
 			answer.put("data", order.get("id"));
 			return answer;
 		});
-		b.route(BASE_V2 + "Orders/confirmDispatch", req -> {
-			Map<String, Object> order = own(store, req, "id");
-			Map<String, Object> driver = store.find("drivers", "user_id", req.get("driver_id"));
-			if (order == null || !"0".equals(String.valueOf(order.get("order_status")))) {
-				return reply(0, "该订单已派出或已取消");
-			}
-			if (driver == null || !String.valueOf(driver.get("com_id")).equals(String.valueOf(req.user.get("com_id")))) {
-				return reply(-1, "司机不存在");
-			}
-			if ("1".equals(String.valueOf(driver.get("user_status")))) {
-				return reply(-1, "该司机正在救援中");
-			}
-			String point = String.valueOf(driver.getOrDefault("point_str", ""));
-			order.put("order_status", "1");
-			order.put("driver_id", driver.get("user_id"));
-			order.put("grab_time", Money.now());
-			order.put("grab_point", point);
-			order.put("arrive_scene_gps_km", km(point, order.get("user_point")));
-			if (point(point) != null) {
-				((List<Object>) order.computeIfAbsent("track_list", k -> new JSONArray())).add(row("point_str", point));
-			}
-			driver.put("user_status", "1");
-			return reply(1, "派工成功");
-		});
+		b.route(BASE_V2 + "Orders/confirmDispatch", req -> dispatch(store, own(store, req, "id"),
+				store.find("drivers", "user_id", req.get("driver_id")), req.user.get("com_id")));
 		// the company's free drivers, nearest first to the order (id) or to a point
 		b.route(BASE_V2 + "Boss/Dispatch_Driver_List", req -> {
 			Map<String, Object> order = own(store, req, "id");
@@ -183,7 +165,17 @@ public class Rescue {
 			return answer;
 		});
 		b.socket.handlers.put("comRefuseOrder", (conn, data) -> record(store, "comRefuseOrder", conn, data));
-		b.socket.handlers.put("rescueorder_dispatch", (conn, data) -> record(store, "rescueorder_dispatch", conn, data));
+		// a boss gives a waiting order of his company to one of his drivers: the answer (status, info) comes back on the socket
+		b.socket.handlers.put("rescueorder_dispatch", (conn, data) -> {
+			record(store, "rescueorder_dispatch", conn, data);
+			Map<String, Object> boss = store.find("users", "user_id", conn.bid);
+			Map<String, Object> order = store.find("rescue_orders", "id", data.getString("oid"));
+			Object comId = boss == null ? null : boss.get("com_id");
+			JSONObject answer = dispatch(store, order != null && String.valueOf(order.get("com_id")).equals(String.valueOf(comId)) ? order : null,
+					store.find("drivers", "user_id", data.getString("did")), comId);
+			answer.put("inname", "rescueorder_dispatch");
+			return answer;
+		});
 		// the order is pushed to its driver, who is now busy: the boss's map recolours the driver
 		b.socket.handlers.put("bossDispatchToDriver", (conn, data) -> {
 			record(store, "bossDispatchToDriver", conn, data);
@@ -199,13 +191,36 @@ public class Rescue {
 		});
 	}
 
+	/** Gives the waiting order to a free driver of the company comId; the reply says whether it could. */
+	static JSONObject dispatch(Store store, Map<String, Object> order, Map<String, Object> driver, Object comId) {
+		if (order == null || !"0".equals(String.valueOf(order.get("order_status")))) {
+			return reply(0, "该订单已派出或已取消");
+		}
+		if (driver == null || !String.valueOf(driver.get("com_id")).equals(String.valueOf(comId))) {
+			return reply(-1, "司机不存在");
+		}
+		if ("1".equals(String.valueOf(driver.get("user_status")))) {
+			return reply(-1, "该司机正在救援中");
+		}
+		String point = String.valueOf(driver.getOrDefault("point_str", ""));
+		order.put("order_status", "1");
+		order.put("driver_id", driver.get("user_id"));
+		order.put("grab_time", Money.now());
+		order.put("grab_point", point);
+		order.put("arrive_scene_gps_km", km(point, order.get("user_point")));
+		if (point(point) != null) {
+			((List<Object>) order.computeIfAbsent("track_list", k -> new JSONArray())).add(row("point_str", point));
+		}
+		driver.put("user_status", "1");
+		return reply(1, "派工成功");
+	}
+
 	/** A new waiting order for the company comId from the fields sent. */
 	static Map<String, Object> newOrder(Store store, Backend.Req req, Object comId, Object userId) {
 		long now = Money.now();
 		Map<String, Object> order = row("com_id", String.valueOf(comId), "user_id", userId == null ? "" : String.valueOf(userId),
 				"order_status", "0", "create_time", String.valueOf(now), "use_time", String.valueOf(now), "is_appointment", "0",
-				"order_amount", "0", "tip", "0", "pay_type", "", "driver_id", "", "grab_point", "", "attachment", new JSONArray(),
-				"track_list", new JSONArray());
+				"order_amount", "0", "tip", "0", "pay_type", "", "driver_id", "", "grab_point", "", "track_list", new JSONArray());
 		for (String field : SENT) {
 			order.put(field, req.get(field));
 		}
@@ -282,12 +297,14 @@ public class Rescue {
 		return rows;
 	}
 
-	/** Only the named fields of a record; a missing one is "" (0 where the bean reads a number). */
+	/** Only the named fields of a record; a missing one is "" (0 where the bean reads a number, left out for a list). */
 	static JSONObject pick(Map<String, Object> record, String fields) {
 		JSONObject object = new JSONObject(true);
 		for (String field : fields.split(",")) {
 			Object value = record.get(field);
-			object.put(field, value != null ? value : NUMBERS.contains(field) ? 0 : "");
+			if (value != null || !LISTS.contains(field)) {
+				object.put(field, value != null ? value : NUMBERS.contains(field) ? 0 : "");
+			}
 		}
 		return object;
 	}

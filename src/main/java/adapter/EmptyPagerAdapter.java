@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ixvevik.LoginActivity;
+import ixvevik.SeeGoodsSorceActivity;
 
 import bean.EmptyBeanList;
 
@@ -139,6 +140,19 @@ public class EmptyPagerAdapter extends BaseAdapter{
 				holder.list_status.setText("匹配货源:");
 				holder.cuont.setVisibility(View.VISIBLE);
 				holder.cuont.setText(info.order_num+"");
+				// 沿途货源: tapping the count lists the goods matched to this truck.
+				holder.cuont.setOnClickListener(new OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						Intent intent = new Intent(mContext, SeeGoodsSorceActivity.class);
+						intent.putExtra("emptyid", list.get(position).id);
+						intent.putExtra("numCar", list.get(position).order_num);
+						intent.putExtra("start", list.get(position).city);
+						intent.putExtra("end", list.get(position).s_city);
+						intent.putExtra("startTime", list.get(position).start_time * 1000L);
+						mContext.startActivity(intent);
+					}
+				});
 				holder.danwei.setText("个");
 				holder.tvNewNum.setVisibility(View.GONE);
 			}else{

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import mydialog.DeleteItemDialog;
 import mydialog.ShareDialog;
 
+import ixvevik.SeeEmptyCar;
 import ui.GoodsDetailActivity;
 
 import utils.DateUtil;
@@ -119,6 +120,20 @@ public class GoodsPagerAdapter extends BaseAdapter {
 				hodler.wayCar.setText("匹配空车:");
 				hodler.comecar.setVisibility(View.VISIBLE);
 				hodler.comecar.setText(""+pageInfo.order_num);
+				// 沿途空车: tapping the count lists the trucks matched to this source.
+				hodler.comecar.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						Intent intent = new Intent(mContext, SeeEmptyCar.class);
+						intent.putExtra("goodsID", list.get(position).id);
+						intent.putExtra("num", list.get(position).order_num);
+						intent.putExtra("start", list.get(position).start_time * 1000L);
+						intent.putExtra("carType", list.get(position).goods_driver_type);
+						intent.putExtra("startAddress", list.get(position).city);
+						intent.putExtra("endAddress", list.get(position).s_city);
+						mContext.startActivity(intent);
+					}
+				});
 				hodler.tv_count.setText("个");
 				hodler.tvNewNum.setVisibility(View.GONE);
 			}

@@ -22,6 +22,7 @@ import mydialog.HintDialog1;
 import utils.ImageLoaderOptions;
 import utils.JsonUtil;
 import utils.NetWorkInfoUtil;
+import utils.SocketClient;
 import utils.ToastUtils;
 
 /**
@@ -88,11 +89,11 @@ public class Rescut_DriverAdapter extends BaseAdapter {
         ;
     };
 
+    /**
+     * Sends the dispatch over the socket; its answer comes back to dispachCallBack.
+     */
     public void mySocket(String did) {
-        // Values are spliced in without quotes or escaping, so each must already be a valid JSON
-        // token. With bid "12" and did "7" the data reads {"bid":12,...,"did":7}.
-        String  socketAction = "{\"inname\":\"rescueorder_dispatch\",\"data\":{\"bid\":" + bid + ",\"type\":" + type + ",\"oid\":" +
-                oid + ",\"did\":" + did + "}}";
+        SocketClient.getInstance(mActivity).publicRescue(bid, oid, did);
     }
 
     public void dispachCallBack(String r) {

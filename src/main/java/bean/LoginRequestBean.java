@@ -55,6 +55,7 @@ public class LoginRequestBean {
         public String head_pic;
         public String company_name;
         public String company_shortname;
+        public String company_type;
         public String true_driver_number;
         public String city;
         public String county;

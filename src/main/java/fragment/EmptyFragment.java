@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import ixvevik.ChoseGoodsSorce;
 import ixvevik.LoginActivity;
 import ixvevik.ReleaseEmptyActivity;
 import ixvevik.ReleaseGoodsActivity;
@@ -162,6 +163,11 @@ public class EmptyFragment extends BaseFragment implements View.OnClickListener,
                     // 1700000000 * 1000 does not fit in an int.
                     dialog.setTime(myCarInfo.start_time * 1000L, 1, myCarInfo.truck_type);
                     dialog.showDialog();
+                } else { // 推送: push one of my goods sources to this empty truck
+                    Intent toPush = new Intent(mContext, ChoseGoodsSorce.class);
+                    toPush.putExtra("emptyId", list.get(position - 1).id);
+                    toPush.putExtra("position", position - 1);
+                    startActivity(toPush);
                 }
             }
         });
@@ -266,7 +272,7 @@ public class EmptyFragment extends BaseFragment implements View.OnClickListener,
             end = "";
         }
 
-        if (send != "" || end != "") {
+        if (!"".equals(send) || !"".equals(end)) {
             // Format is "start,end". Either side may be empty, e.g. "A," or ",B".
             params.addBodyParameter("way_city", send + "," + end);
             //startCity,endCity

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import ixvevik.DispatchingActivity;
 import ixvevik.LoginActivity;
 import ixvevik.ReleaseEmptyActivity;
 import ixvevik.SelectCitySend;
@@ -189,6 +190,11 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
                     // long arithmetic so it cannot overflow int.
                     dialog.setTime(goodsInfo.start_time * 1000L, 1L, goodsInfo.goods_type);//设置有效日期
                     dialog.showDialog();
+                } else { // 派工: assign one of my empty trucks to this goods source
+                    Intent toDispatch = new Intent(mContext, DispatchingActivity.class);
+                    toDispatch.putExtra("goodsid", list.get(position - 1).id);
+                    toDispatch.putExtra("positon", position - 1);
+                    startActivity(toDispatch);
                 }
             }
         });

@@ -461,7 +461,7 @@ public class MoneyFragment extends BaseFragment implements View.OnClickListener,
                     startActivity(toExBill);
                 }
                 break;
-            case R.id.ll_tips:
+            case R.id.real_tips:
                 Intent login = new Intent(mContext, LoginActivity.class);
                 startActivity(login);
                 break;

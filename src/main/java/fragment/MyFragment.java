@@ -15,10 +15,13 @@ import android.widget.TextView;
 
 import ixvevik.AddCarActivity;
 import ixvevik.AddDriverActivity;
+import ixvevik.AdviceActivity;
 import ixvevik.CarManagerActivity;
 import ixvevik.CompanyInfoActivity;
+import ixvevik.CountNewActivity;
 import ixvevik.DriverManager;
 import ixvevik.HomeActivity;
+import ixvevik.InvoiceManagerActivity;
 import ixvevik.LoginActivity;
 import ixvevik.NewCompanyActivity;
 import ixvevik.SetingActivity;
@@ -229,6 +232,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ht
         linCompPercentage.setOnClickListener(this);
         realSetting.setOnClickListener(this);
         linFail.setOnClickListener(this);
+        realHead.setOnClickListener(this);
+        scrollView.findViewById(R.id.real_insurance).setOnClickListener(this);
+        scrollView.findViewById(R.id.real_count).setOnClickListener(this);
+        scrollView.findViewById(R.id.real_invoice).setOnClickListener(this);
+        scrollView.findViewById(R.id.real_advice).setOnClickListener(this);
     }
 
     @Override
@@ -278,6 +286,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ht
                 // Insurance is reachable without a login check, unlike most other entries.
                 gotoWebView("2");//保险
                 break;
+            case R.id.real_insurance:
+                if (TextUtils.isEmpty(TokenUtil.getToken(mContext))) gotoLogin();
+                else gotoCompanyInsurance();
+                break;
             case R.id.real_empty:
                 if (TextUtils.isEmpty(TokenUtil.getToken(mContext))) gotoLogin();
                 else gotoMyEmpty();
@@ -285,6 +297,18 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ht
             case R.id.real_goods:
                 if (TextUtils.isEmpty(TokenUtil.getToken(mContext))) gotoLogin();
                 else gotoMyGoods();
+                break;
+            case R.id.real_count:
+                if (TextUtils.isEmpty(TokenUtil.getToken(mContext))) gotoLogin();
+                else startActivity(new Intent(mContext, CountNewActivity.class));
+                break;
+            case R.id.real_invoice:
+                if (TextUtils.isEmpty(TokenUtil.getToken(mContext))) gotoLogin();
+                else startActivity(new Intent(mContext, InvoiceManagerActivity.class));
+                break;
+            case R.id.real_advice:
+                if (TextUtils.isEmpty(TokenUtil.getToken(mContext))) gotoLogin();
+                else startActivity(new Intent(mContext, AdviceActivity.class));
                 break;
             case R.id.real_use:
                 gotoUser();

@@ -519,7 +519,7 @@ public class RescueFragment extends BaseFragment implements View.OnClickListener
 
             case R.id.changstar:
 
-                isChangeTrack = isChangeTrack ? false : true;
+                isChangeStar = isChangeStar ? false : true;
                 MapUtil.changeStar(mMap, changeStar, isChangeStar);
                 break;
             case R.id.changtrack:
@@ -618,9 +618,8 @@ public class RescueFragment extends BaseFragment implements View.OnClickListener
                             }
                         }
                     }
-                    // Casts the host to HomeActivity, so this fragment must be attached to that
-                    // activity.
-                    if (addressBean.data.my_num > 0) {
+                    // Only the home screen shows the badge; RescueMapActivity hosts this fragment too.
+                    if (addressBean.data.my_num > 0 && getActivity() instanceof HomeActivity) {
                         ((HomeActivity) getActivity()).setCount(addressBean.data.my_num);
                     }
                 }

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import ixvevik.DriverSelectManager;
 import ixvevik.LoginActivity;
+import ixvevik.PublishRescueActivity;
 
 import base.RescueMapActivity;
 
@@ -106,8 +107,8 @@ public class RescueListFragment extends BaseFragment implements View.OnClickList
      */
     private boolean isfrst = true;
     /**
-     * Set by the offline view's retry, so that a successful load puts refreshView back into
-     * frameLayout.
+     * Set by the offline and no-data views' retries, so that a successful load puts refreshView
+     * back into frameLayout.
      */
     private boolean reLoad = false;
     private View refreshView, nowifi;
@@ -171,6 +172,8 @@ public class RescueListFragment extends BaseFragment implements View.OnClickList
         ButterKnife.bind(this, view);
         tvTitle.setText("救援监控");
         tvHeadRight.setText("司机位置");
+        ivHeadRight.setImageResource(R.mipmap.release);
+        ivHeadRight.setOnClickListener(this);
         tvBack.setOnClickListener(this);
         nowifi = View.inflate(mContext, R.layout.checked_net, null);
         rl_nowifi = (RelativeLayout) nowifi.findViewById(R.id.rl_nowifi);
@@ -506,6 +509,8 @@ public class RescueListFragment extends BaseFragment implements View.OnClickList
                 }
             }
         } else if (bean.status == -11) {
+            frameLayout.removeAllViews();
+            frameLayout.addView(rl_data);
             tvNoData.setText("您还未登录,点击登录");
         } else {
             if (list.size() <= 0) {
@@ -550,6 +555,9 @@ public class RescueListFragment extends BaseFragment implements View.OnClickList
                 Intent intent = new Intent(getContext(),RescueMapActivity.class);
                 startActivity(intent);
                 break;
+            case R.id.iv_head_right:
+                startActivity(new Intent(getContext(), PublishRescueActivity.class));
+                break;
             case R.id.nodata:
                 //检查是否登录
                 if (CheckedIsLogin.isLogin(mContext) && !TextUtils.isEmpty(TokenUtil.getToken(mContext))) {
@@ -562,10 +570,12 @@ public class RescueListFragment extends BaseFragment implements View.OnClickList
                     } else if (TextUtils.equals(tvString, "暂无数据,点击重新加载")) {
                         isfrst = true;
                         isCha = true;
+                        reLoad = true;
                         getData(1);
                     } else if (TextUtils.equals(tvString, "加载失败,点击重新加载")) {
                         isfrst = true;
                         isCha = true;
+                        reLoad = true;
                         getData(1);
                     }
                 } else {

@@ -1,5 +1,6 @@
 package fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -48,6 +49,8 @@ import com.google.gson.Gson;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+
+import ixvevik.TrackActivity;
 
 import ui.RescueDetailActivity;
 
@@ -144,6 +147,7 @@ public class RescueMileageFragment extends Fragment implements View.OnClickListe
 
     private void addListener() {
         realDown.setOnClickListener(this);
+        real.setOnClickListener(this);
 
     }
 
@@ -307,6 +311,12 @@ public class RescueMileageFragment extends Fragment implements View.OnClickListe
                     linear.startAnimation(AnimationUtil.moveToViewLocation());
                     isBottomo=false;
                 }
+                break;
+            case R.id.real:
+                // The time line opens the whole driving track of the order.
+                Intent intent = new Intent(getActivity(), TrackActivity.class);
+                intent.putExtra("rescutID", ((RescueDetailActivity) getActivity()).getId());
+                startActivity(intent);
                 break;
         }
     }

@@ -372,6 +372,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
 
         if (sf == null || sf.length() <= 0) {
             ToastUtils.showToast(AddCarActivity.this, "请选择省份");
+            return;
         }
         hintDialog = new HintDialog1(this);
         hintDialog.showHintDialog("提交中...");

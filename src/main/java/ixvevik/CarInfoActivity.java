@@ -333,6 +333,9 @@ public class CarInfoActivity extends Activity implements View.OnClickListener,Ht
                 // Request code 1 is the only code this activity issues.
                 httpUtil.httpNoDialog(AllUrLl.CAR_INFO, 1, paramsCar);
                 break;
+            case "delect_car":
+                finish();
+                break;
 
         }
     }

@@ -737,7 +737,7 @@ public class CompanyInfoActivity extends Activity implements View.OnClickListene
         map.put("user_token", TokenUtil.getToken(CompanyInfoActivity.this));
         map.put("city", locationEntity.city);
         map.put("county", locationEntity.country);
-        map.put("address", locationEntity.address);
+        map.put("address", locationEntity.address + (TextUtils.isEmpty(locationEntity.name) ? "" : locationEntity.name));
         // Longitude comes first. For lon 116.4 and lat 39.9 this sends "116.4,39.9".
         map.put("point", locationEntity.lon + "," + locationEntity.lat);
         return map;

@@ -1,6 +1,7 @@
 package ixvevik;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -149,7 +150,19 @@ public class DriverSelectManager extends Activity implements View.OnClickListene
     public void registerBoradcastReceiver() {
     	IntentFilter intentFilter = new IntentFilter();
     	intentFilter.addAction(ACTION_NAME);
+		registerReceiver(receiver, intentFilter);
 	}
+
+	/** A driver added meanwhile ("添加司机" with add=addriver) reloads the list as a first load. */
+	private BroadcastReceiver receiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if ("addriver".equals(intent.getStringExtra("add"))) {
+				isfrst = true;
+				initData(1);
+			}
+		}
+	};
 	private void initData(final  int page) {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("page",String.valueOf(page));
@@ -678,6 +691,7 @@ public class DriverSelectManager extends Activity implements View.OnClickListene
 		// Unbinding clears the header view fields bound in onCreate.
 		super.onDestroy();
 		ButterKnife.unbind(this);
+		unregisterReceiver(receiver);
 	}
 
 

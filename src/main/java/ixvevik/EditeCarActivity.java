@@ -68,7 +68,6 @@ import myview.SlideSwitch;
 
 import dralebex.AllUrLl;
 
-import utils.DriverCountShared;
 import utils.ImageLoaderOptions;
 import utils.JsonUtil;
 import utils.LogUtil;
@@ -391,12 +390,10 @@ public class EditeCarActivity extends Activity implements View.OnClickListener {
                     LogUtil.myLog(TAG + Security.decrypt(result));
                     UpdateCarBean entity = JsonUtil.json2Bean(Security.decrypt(result), UpdateCarBean.class);
                     if (entity.status.equals("1")) {//操作成功
-                        EventBus.getDefault().post(new EventEntity("delect_driver"));
+                        EventBus.getDefault().post(new EventEntity("delect_car"));
                         ToastUtils.showToast(EditeCarActivity.this, "删除成功");
-                        int d = DriverCountShared.getDriverCount(EditeCarActivity.this);
-                        DriverCountShared.saveDriverCount(EditeCarActivity.this, d - 1);
-                        Intent intent = new Intent("添加司机");
-                        intent.putExtra("add", "addriver");
+                        Intent intent = new Intent("添加车辆");
+                        intent.putExtra("add", "addcar");
                         sendBroadcast(intent);
                         finish();
                     } else {//操作失败

@@ -64,6 +64,7 @@ import utils.HttpCallBack;
 import utils.HttpUtil;
 import utils.JsonUtil;
 import utils.LogUtil;
+import utils.OrderUtil;
 import utils.SocketClient;
 import utils.ToastUtils;
 import utils.TokenUtil;
@@ -277,6 +278,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             } else if (newOrderMsg != null) {
                 Intent in = new Intent(HomeActivity.this, UrgentScheduleActivity.class);
                 in.putExtra("newOrderMsg", newOrderMsg);
+                startActivity(in);
             } else {
                 if (down != null && down.equals("down")) {
                     UpdateUtil.installApk(HomeActivity.this);
@@ -508,6 +510,10 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     public void onEventMainThread(EventEntity entity) {
         switch (entity.getType()) {
             case "new_order":
+                // The order of the socket message goes to MessageReceiver, which shows it.
+                Intent order = new Intent(MESSAGE_RECEIVED_ACTION);
+                order.putExtra("newOrderMsg", OrderUtil.parseOrderFromJson((String) entity.getObj()));
+                sendBroadcast(order);
                 break;
             case "1":
                 main_radio.check(R.id.rb_my);

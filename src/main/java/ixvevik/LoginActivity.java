@@ -366,6 +366,8 @@ public class LoginActivity extends Activity implements View.OnClickListener{
                 intent.putExtra("city", bean.data.city);
                 intent.putExtra("point", bean.data.point);
                 intent.putExtra("county", bean.data.county);
+                intent.putExtra("company_type", bean.data.company_type);
+                intent.putExtra("licence_pic", bean.data.licence_pic);
                 startActivity(intent);
                 break;
             }

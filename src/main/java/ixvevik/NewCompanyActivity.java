@@ -232,11 +232,11 @@ public class NewCompanyActivity extends Activity implements View.OnClickListener
         }
 
         String point = intent.getStringExtra("point");
-        // Expected form is "first,second", read as lat then lon. A value without a comma, or a
+        // Expected form is "lon,lat", the form postFie sends back. A value without a comma, or a
         // non-numeric part, throws here.
         if (point != null) {
-            locationEntity.lat = Double.parseDouble(point.split(",")[0]);
-            locationEntity.lon = Double.parseDouble(point.split(",")[1]);
+            locationEntity.lon = Double.parseDouble(point.split(",")[0]);
+            locationEntity.lat = Double.parseDouble(point.split(",")[1]);
         }
         String county = intent.getStringExtra("county");
         if (!TextUtils.isEmpty(county)) {
@@ -776,7 +776,7 @@ public class NewCompanyActivity extends Activity implements View.OnClickListener
             case FAIL://资料上失败
                 MyComInfo myComInfo = gson.fromJson(responseInfo, MyComInfo.class);
                 // Prefills only when status is 1 and data is present. point_str is split as
-                // lat,lon, the same as the intent's "point".
+                // lon,lat, the same as the intent's "point".
                 if (myComInfo.status == 1 && myComInfo.data != null) {
                     tvPhone.setText(myComInfo.data.user_mobile);
                     etCompanyName.setText(myComInfo.data.company_shortname);
@@ -786,8 +786,8 @@ public class NewCompanyActivity extends Activity implements View.OnClickListener
                     locationEntity.city = myComInfo.data.city;
                     locationEntity.address = myComInfo.data.address;
                     locationEntity.country = myComInfo.data.county;
-                    locationEntity.lat = Double.parseDouble(myComInfo.data.point_str.split(",")[0]);
-                    locationEntity.lon = Double.parseDouble(myComInfo.data.point_str.split(",")[1]);
+                    locationEntity.lon = Double.parseDouble(myComInfo.data.point_str.split(",")[0]);
+                    locationEntity.lat = Double.parseDouble(myComInfo.data.point_str.split(",")[1]);
 
                     ImageLoader.getInstance().loadImage(myComInfo.data.licence_pic, new ImageLoadingListener() {
                         @Override

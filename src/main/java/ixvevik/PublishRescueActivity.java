@@ -601,7 +601,7 @@ public class PublishRescueActivity extends FragmentActivity implements View.OnCl
 															HomeActivity.socketClient = SocketClient.getInstance(PublishRescueActivity
 																	.this);
 														}
-														HomeActivity.socketClient.publicRescue(TokenUtil.getBid(PublishRescueActivity.this), bean.data.id, "");
+														HomeActivity.socketClient.publicRescue(TokenUtil.getBid(PublishRescueActivity.this), bean.data.id, temp.user_id);
 														Intent intent = new Intent(PublishRescueActivity
 																.this, SendRescueSuccessActivity.class);
 														startActivity(intent);

@@ -549,11 +549,11 @@ public class ReleaseEmptyActivity extends Activity implements View.OnClickListen
     }
 
     /**
-     * Posts to the shared params field and fills tvDistance with the km value from the decrypted
-     * reply.
+     * Posts a fresh params field and fills tvDistance with the km value from the decrypted reply.
      */
     private void distance(String start, String end)
     {
+        params = new RequestParams();
         params.addBodyParameter("user_token", TokenUtil.getToken(this));
         params.addBodyParameter("city", start);
         params.addBodyParameter("s_city", end);

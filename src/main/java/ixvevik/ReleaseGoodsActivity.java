@@ -77,8 +77,8 @@ public class ReleaseGoodsActivity extends Activity implements View.OnClickListen
     private double unitPrice = 1.80;
     private EditText editText;
     /**
-     * Field-level parameters, filled only by distance(). The local variable of the same name in
-     * onCreate shadows it.
+     * Field-level parameters, made anew by each distance() look-up. The local variable of the same
+     * name in onCreate shadows it.
      */
     private RequestParams params;
     private SourceTypeAdapter adapter;
@@ -293,13 +293,10 @@ public class ReleaseGoodsActivity extends Activity implements View.OnClickListen
                         citySend = cityinfo.split(" ")[1]; // 拿到市的信息
                         areaSend = cityinfo.split(" ")[2];
                     }
-                    // For the "1县" marker the county takes the city name, and the method returns
-                    // before sendPlace is assigned or the distance is fetched.
+                    // For the "1县" marker (a city without counties) the county takes the city name.
                     if (areaSend.equals("1县")) {
                         areaSend = citySend;
-                        tv_area.setText(cityEnd);
-                        more_send.setText(provinceSend + "省");
-                        return;
+                        tv_area.setText(citySend);
                     } else {
                         if (!TextUtils.isEmpty(areaSend)) {
                             tv_area.setText(areaSend);
@@ -341,9 +338,7 @@ public class ReleaseGoodsActivity extends Activity implements View.OnClickListen
                 }
                 if (areaEnd.equals("1县")) {
                     areaEnd = cityEnd;
-                    tv_area.setText(cityEnd);
-                    more_end.setText(provinceEnd + "省");
-                    return;
+                    tv_end_area.setText(cityEnd);
                 } else {
                     if (!TextUtils.isEmpty(areaEnd)) {
                         tv_end_area.setText(areaEnd);
@@ -567,7 +562,7 @@ public class ReleaseGoodsActivity extends Activity implements View.OnClickListen
             // The server recomputes this digest. The concatenation order and the values must match
             // the body fields exactly. There are no separators, and a null field contributes the
             // text "null".
-            params.addBodyParameter("secret", Security.MD5(provinceSend + citySend + areaSend + provinceEnd + cityEnd + areaEnd + times + sorceType2 + cartype + TokenUtil.getToken(ReleaseGoodsActivity.this)+editText.getText().toString().trim()+money+price + Security.url).toLowerCase());
+            params.addBodyParameter("secret", Security.MD5(provinceSend + citySend + areaSend + provinceEnd + cityEnd + areaEnd + times + sorceType2 + cartype + TokenUtil.getToken(ReleaseGoodsActivity.this)+money+price+editText.getText().toString().trim() + Security.url).toLowerCase());
         }else {
             // Same digest as above without the contact phone, for non-staff accounts.
             params.addBodyParameter("secret", Security.MD5(provinceSend + citySend + areaSend + provinceEnd + cityEnd + areaEnd + times + sorceType2 + cartype + TokenUtil.getToken(ReleaseGoodsActivity.this)+money+price + Security.url).toLowerCase());
@@ -676,8 +671,9 @@ public class ReleaseGoodsActivity extends Activity implements View.OnClickListen
 
     //获取当前城市之间的距离
     private void distance(String proName, String cityname) {
-        // This reuses the field-level params and httpUtils. proName receives the departure city
-        // and cityname the destination city.
+        // Fresh field-level params for each look-up; httpUtils is reused. proName receives the
+        // departure city and cityname the destination city.
+        params = new RequestParams();
         params.addBodyParameter("user_token", TokenUtil.getToken(ReleaseGoodsActivity.this));
         params.addBodyParameter("city", proName);
         params.addBodyParameter("s_city", cityname);

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import bean.EventEntity;
 import bean.RescutDispatchBean;
 
 import com.brivanor.banya.core.http.Security;
@@ -25,6 +26,8 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -90,6 +93,20 @@ public class RescutActivity extends Activity implements View.OnClickListener, Pu
 		if(list!=null && list.size()>=3){
 			listView.setMode(PullToRefreshBase.Mode.BOTH);
 			}
+		EventBus.getDefault().register(this);
+	}
+
+	/** The socket's answer to a row's dispatch. */
+	public void onEventMainThread(EventEntity entity) {
+		if (entity.getType().equals("rescueorder_dispatch")) {
+			adapter.dispachCallBack((String) entity.getObj());
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 	}
 	
 	private void initView() {

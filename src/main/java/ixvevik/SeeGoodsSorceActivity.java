@@ -88,7 +88,7 @@ public class SeeGoodsSorceActivity extends Activity implements View.OnClickListe
          carNum = bundle.getInt("numCar", 0);
         start=bundle.getString("start");
         end=bundle.getString("end");
-        emptyId=bundle.getString("emptyId");
+        emptyId=bundle.getString("emptyid");
         startTime=bundle.getLong("startTime");
         init();
         // The request is asynchronous, so the list is still empty below. checkedResult sets the

@@ -449,6 +449,8 @@ public class UpdatePhoneActivity extends Activity implements View.OnClickListene
                 intent.putExtra("city",bean.data.city);
                 intent.putExtra("point",bean.data.point);
                 intent.putExtra("county",bean.data.county);
+                intent.putExtra("company_type",bean.data.company_type);
+                intent.putExtra("licence_pic",bean.data.licence_pic);
                 startActivity(intent);
 
                 break;

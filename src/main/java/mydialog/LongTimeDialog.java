@@ -43,9 +43,7 @@ public class LongTimeDialog {
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The request runs asynchronously. The dialog closes and the listener fires at
-                // once, without waiting for the server's answer.
-                deletEmail();
+                // The listener sends the one delete request; the dialog closes and it fires at once.
                 dialog.dismiss();
                 // The listener is optional.
                 if(listner!=null){

@@ -14,6 +14,8 @@ import ixvevik.HomeActivity;
 
 import bean.CheckedBean;
 
+import com.brivanor.banya.core.http.Security;
+
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -164,7 +166,7 @@ public class DownLoadServer extends Service {
                         if (str == null) {
                             return;
                         }
-                        CheckedBean bean = JsonUtil.json2Bean(str,CheckedBean.class);
+                        CheckedBean bean = JsonUtil.json2Bean(Security.decrypt(str),CheckedBean.class);
 
                         if (bean.status == 1) {
                             newVersion = Float.parseFloat(bean.data.version_subject);

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -50,7 +51,6 @@ public class BuyInsuranceActivity extends Activity {
     @Bind(R.id.linear_more)
     LinearLayout linearMore;
 
-    @SuppressLint("JavascriptInterface")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -161,6 +161,7 @@ public class BuyInsuranceActivity extends Activity {
             this.context = context;
         }
 
+        @JavascriptInterface
         public String showInfoFromJs(String name) {
             // Bridge calls arrive off the UI thread, so the toast is posted to it. The name
             // argument is ignored and the return value is fixed.

@@ -102,6 +102,7 @@ public class CompanyInsuranceActivity extends Activity implements View.OnClickLi
     private String TAG=this.getClass().getSimpleName();
 
     private String buss;
+    private String bussDate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -191,10 +192,10 @@ public class CompanyInsuranceActivity extends Activity implements View.OnClickLi
 
     private void gotoBussInstruance(){
         Intent intent=new Intent(this,BussInsuranceActivity.class);
-        // buss holds the trimmed, space-separated commercial list. The time extra is the label
-        // with its "到期" suffix removed.
-        intent.putExtra("str",buss);
-        intent.putExtra("time",tvShangye.getText().toString().replace("到期","").trim());
+        // buss holds the trimmed, space-separated commercial list. The date goes as the epoch
+        // seconds loaded, under the names BussInsuranceActivity reads.
+        intent.putExtra("result",buss);
+        intent.putExtra("buss",bussDate);
         startActivity(intent);
     }
 
@@ -253,6 +254,7 @@ public class CompanyInsuranceActivity extends Activity implements View.OnClickLi
                                 initChildViews(strs);
                             }
                             buss=bean.data.commercial_insurance.trim();
+                            bussDate=bean.data.commercial_insurance_expiring_date;
                             // Expects commercial_insurance_expiring_date to be numeric whenever
                             // commercial_insurance is non-empty.
                             tvShangye.setText(DateUtil.myFormatNoHour(Long.parseLong(bean.data.commercial_insurance_expiring_date))+" 到期");

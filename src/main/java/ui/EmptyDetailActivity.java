@@ -302,6 +302,10 @@ public class EmptyDetailActivity extends Activity implements View.OnClickListene
         switch (request) {
             case 1:
                 bean_2 = gson.fromJson(responseInfo, MatchEmptyBean.class);
+                // A push opens this screen with the id alone, so the listing comes from the reply.
+                if (info == null && bean_2.data != null) {
+                    info = bean_2.data.truck_details;
+                }
                 if (bean_2.status == 1) {
                     // total must be numeric or parseInt throws.
                     if (Integer.parseInt(bean_2.total) > 0) {

@@ -331,6 +331,10 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
         switch (request) {
             case 1:
                 bean_2 = gson.fromJson(responseInfo, MatchGoodsBean.class);
+                // A push opens this screen with the id alone, so the listing comes from the reply.
+                if (info == null && bean_2.data != null) {
+                    info = bean_2.data.goods_details;
+                }
                 if (bean_2.status == 1) {
                     if (bean_2.total > 0) {
                         // The listing's own details go in first as row 0, so the match list starts

@@ -239,9 +239,9 @@ public class RescueDetailActivity extends FragmentActivity implements View.OnCli
         if (bean.status.equals("1")) {
             type = bean.data.order_type;
             baseFragment.setView(bean.data);
-            int index = responseInfo.indexOf("attachment");
-            Log.e(TAG, "success: "+responseInfo.substring(index) );
-            int size = bean.data.attachment.size();
+            // A reply has no attachment until the driver has sent photos.
+            Log.e(TAG, "success: " + bean.data.attachment);
+            int size = bean.data.attachment == null ? 0 : bean.data.attachment.size();
             for (int i = 0; i < size; i++) {
                 // Order type "1" routes eight attachment names into pic1 to pic5 and pic7 to pic9.
                 // Other types route four names into pic1 to pic4, so a given list means a

@@ -240,9 +240,7 @@ public class SocketClient extends Thread {
                                             eventBus.post(new EventEntity("driver_online", s));
                                             break;
                                         case "new_order":
-                                            // Only the event name is posted here; the message text
-                                            // is not forwarded.
-                                            EventBus.getDefault().post(new EventEntity("new_order"));
+                                            EventBus.getDefault().post(new EventEntity("new_order", s));
                                             break;
                                         case "rescueorder_dispatch":
                                             eventBus.post(new EventEntity("rescueorder_dispatch", s));

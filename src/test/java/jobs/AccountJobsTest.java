@@ -1,0 +1,424 @@
+package jobs;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.garvivel.BossAdroid.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+
+import backend.Store;
+import cn.jpush.android.api.JPushInterface;
+import ixvevik.AnimSplash_activity;
+import ixvevik.HomeActivity;
+import ixvevik.LoginActivity;
+import ixvevik.NewCompanyActivity;
+import ixvevik.RegisterActivity;
+import ixvevik.SetingActivity;
+import ixvevik.UpdatePhoneActivity;
+import server.DownLoadServer;
+import ui.AdlaunchActivity;
+import ui.AdlaunchClickActivity;
+import ui.GoodsDetailActivity;
+
+/** The account jobs: the later-run start, the version check, login, registration, the bound phone, logout, push. */
+public class AccountJobsTest extends JobTest {
+
+	/** A 1x1 PNG, the launch ad's image. */
+	private static final byte[] PNG = Base64.getDecoder().decode(
+			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
+
+	@After
+	public void clearSeeds() {
+		backend.store.table("ads").clear();
+		backend.store.table("versions").clear();
+	}
+
+	private static Object field(Object owner, String name) {
+		try {
+			Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A new mobile number of 11 digits (newMobile's middle part may be shorter). */
+	private static String mobile() {
+		String mobile;
+		do {
+			mobile = newMobile();
+		} while (mobile.length() != 11);
+		return mobile;
+	}
+
+	/** An account whose company is complete (or not), not logged in. */
+	private static Map<String, Object> account(String mobile, int details) {
+		String id = backend.store.nextId();
+		return backend.store.insert("users", Store.row("user_id", id, "com_id", id, "user_mobile", mobile,
+				"true_name", "老板", "type", 1, "status", 1, "is_details", details,
+				"company_name", "顺达救援有限公司", "company_shortname", "顺达救援"));
+	}
+
+	/** Whether the main looper holds a runnable that the class (or one of its inner classes) posted. */
+	private static boolean queued(Class<?> owner) {
+		MessageQueue queue = Looper.getMainLooper().getQueue();
+		try {
+			Field head = MessageQueue.class.getDeclaredField("mMessages");
+			Field next = Message.class.getDeclaredField("next");
+			head.setAccessible(true);
+			next.setAccessible(true);
+			synchronized (queue) {
+				for (Message m = (Message) head.get(queue); m != null; m = (Message) next.get(m)) {
+					if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith(owner.getName() + "$")) {
+						return true;
+					}
+				}
+			}
+			return false;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A later run: the launcher splash asks for the launch ad and schedules the next screen. */
+	private static AnimSplash_activity laterRun() {
+		app().getSharedPreferences("isSplash", 0).edit().putBoolean("isSplash", false).commit();
+		AnimSplash_activity splash = start(AnimSplash_activity.class, new Intent(Intent.ACTION_MAIN)
+				.addCategory(Intent.CATEGORY_LAUNCHER).setClass(app(), AnimSplash_activity.class));
+		waitUntil("the splash to schedule the next screen", () -> queued(AnimSplash_activity.class));
+		return splash;
+	}
+
+	private static SharedPreferences session() {
+		return app().getSharedPreferences("user_token", 0);
+	}
+
+	/** The dialog last shown that is still showing and holds the view. */
+	private static Dialog shownDialog(int viewId) {
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--) {
+			if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(viewId) != null) {
+				return dialogs.get(i);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void laterRunShowsTheLaunchAdAndItsPage() {
+		backend.store.uploads.put("uploads/ad.png", PNG);
+		for (String size : new String[] {"3", "2"}) {
+			backend.store.insert("ads", Store.row("img_url", backend.url("uploads/ad.png"),
+					"url", backend.url("Index/ad"), "title", "新春救援", "size", size));
+		}
+		AnimSplash_activity splash = laterRun();
+		idleFor(1000);
+		Intent next = nextStarted(splash);
+		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("yes", next.getStringExtra("format"));
+
+		HomeActivity home = start(HomeActivity.class, next);
+		next = nextStarted(home);
+		assertEquals(AdlaunchActivity.class.getName(), next.getComponent().getClassName());
+		AdlaunchActivity ad = start(AdlaunchActivity.class, next);
+		waitUntil("the ad image", () -> ad.findViewById(R.id.iv_close).getVisibility() == View.VISIBLE);
+		click(ad, R.id.iv);
+		next = nextStarted(ad);
+		assertEquals(AdlaunchClickActivity.class.getName(), next.getComponent().getClassName());
+		AdlaunchClickActivity page = start(AdlaunchClickActivity.class, next);
+		assertEquals("服务指南", text(page.getWindow().getDecorView(), R.id.tv_title));
+		String id = next.getStringExtra("id");
+		waitUntil("the ad click logged", () -> backend.store.find("ad_log", "ad_id", id) != null);
+		assertEquals("1", backend.store.find("ad_log", "ad_id", id).get("event_type"));
+	}
+
+	@Test
+	public void laterRunWithoutAnAdOpensHome() {
+		AnimSplash_activity splash = laterRun();
+		idleFor(2000);
+		Intent next = nextStarted(splash);
+		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+		assertNull(next.getStringExtra("format"));
+		HomeActivity home = start(HomeActivity.class, next);
+		assertEquals(R.id.rb_secut, ((android.widget.RadioGroup) home.findViewById(R.id.main_radio)).getCheckedRadioButtonId());
+		assertNull(nextStarted(home));
+	}
+
+	@Test
+	public void versionCheckFindsNoneThenAnUpdateThatDownloads() throws Exception {
+		start(HomeActivity.class);
+		waitUntil("the version answer", () -> !ShadowLog.getLogsForTag("Update").isEmpty());
+		assertNull(shownDialog(R.id.tvPrompt));
+		assertNull(shownDialog(R.id.tvVersion));
+
+		byte[] apk = "new version".getBytes();
+		backend.store.uploads.put("uploads/boss-9.9.apk", apk);
+		backend.store.insert("versions", Store.row("version", "9.9", "version_subject", "9.9", "version_content",
+				"修复问题", "version_file_apk", backend.url("uploads/boss-9.9.apk"), "filesize", "0.01", "force_update", "2"));
+		HomeActivity home = start(HomeActivity.class);
+		waitUntil("the update prompt", () -> shownDialog(R.id.tvPrompt) != null);
+		Dialog prompt = shownDialog(R.id.tvPrompt);
+		assertEquals("已经有新版，点击确定开始更新", text(prompt.getWindow().getDecorView(), R.id.tvPrompt));
+		prompt.findViewById(R.id.confirm).performClick();
+		Intent service = shadowOf((android.app.Application) app()).getNextStartedService();
+		assertEquals(DownLoadServer.class.getName(), service.getComponent().getClassName());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		DownLoadServer download = Robolectric.buildService(DownLoadServer.class, service).create().startCommand(0, 1).get();
+		waitForToast("下载完成");
+		// the service also asks for the version it downloads (its reply is encrypted like every other)
+		waitUntil("the service's version answer", () -> field(download, "newVersion") != null);
+		assertEquals(9.9f, (Float) field(download, "newVersion"), 0);
+		assertArrayEquals(apk, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "板牙救援.apk").toPath()));
+	}
+
+	@Test
+	public void forcedUpdateCannotBeDismissedAndItsDownloadIsCheckedBeforeInstall() throws Exception {
+		backend.store.uploads.put("uploads/boss-9.9.apk", "not signed".getBytes());
+		backend.store.insert("versions", Store.row("version", "9.9", "version_subject", "9.9", "version_content",
+				"必须更新", "version_file_apk", backend.url("uploads/boss-9.9.apk"), "filesize", "0.01", "force_update", "1"));
+		HomeActivity home = start(HomeActivity.class);
+		waitUntil("the forced update", () -> shownDialog(R.id.tvVersion) != null);
+		Dialog update = shownDialog(R.id.tvVersion);
+		assertEquals("发现新版本 V9.9", text(update.getWindow().getDecorView(), R.id.tvVersion));
+		update.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		update.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(update.isShowing());
+
+		update.findViewById(R.id.confirm).performClick();
+		assertFalse(update.isShowing());
+		Dialog progress = shownDialog(R.id.progress);
+		waitUntil("the download", () -> !progress.isShowing());
+		// an archive not signed like the app is deleted and never offered for install
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "Sample_Driver9.9.apk").exists());
+		assertNull(nextStarted(home));
+	}
+
+	@Test
+	public void logInFromTheMyTabWithAnSmsCodeAndBindThePushAlias() {
+		String mobile = newMobile();
+		Map<String, Object> user = account(mobile, 1);
+		HomeActivity home = start(HomeActivity.class);
+		click(home, R.id.rb_my);
+		click(home, R.id.iv_no_login);
+		Intent next = nextStarted(home);
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		LoginActivity login = start(LoginActivity.class, next);
+		type(login, R.id.et_username, mobile);
+		click(login, R.id.tv_auth);
+		waitForToast("验证码已发送，请查收");
+		type(login, R.id.et_auth, backend.store.codes.get(mobile));
+		click(login, R.id.bt_login);
+		waitForToast("登录成功");
+		assertTrue(login.isFinishing());
+		assertEquals(user.get("user_token"), session().getString("user_token", null));
+		assertEquals(user.get("user_id"), session().getString("user_id", null));
+		assertEquals("顺达救援", session().getString("company_name", null));
+		assertTrue(app().getSharedPreferences("login", 0).getBoolean("isLogin", false));
+		// the home screen, told of the login, binds this device's push alias on the server
+		System.out.println("DEBUG imei " + ((TelephonyManager) home.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId() + " token " + session().getString("user_token", null) + " reg " + JPushInterface.getRegistrationID(app()));
+		waitUntil("the push alias", () -> JPushInterface.getRegistrationID(app()).equals(user.get("jpush_id")));
+		assertEquals("860000000000001", user.get("alias"));
+		waitUntil("the My tab filled", () -> home.findViewById(R.id.real_login).getVisibility() == View.VISIBLE);
+		assertEquals("顺达救援有限公司", text(home.getWindow().getDecorView(), R.id.tv_company_name));
+	}
+
+	@Test
+	public void loginChecksItsFieldsAndMapsTheServerStatuses() {
+		LoginActivity login = start(LoginActivity.class);
+		click(login, R.id.bt_login);
+		assertEquals("手机号不能为空", toast());
+		type(login, R.id.et_username, "1391234");
+		click(login, R.id.bt_login);
+		assertEquals("手机号格式错误", toast());
+		click(login, R.id.tv_auth);
+		assertEquals("手机格式错误", toast());
+		String stranger = mobile();
+		type(login, R.id.et_username, stranger);
+		type(login, R.id.et_auth, "12");
+		click(login, R.id.bt_login);
+		assertEquals("验证码输入错误", toast());
+		click(login, R.id.tv_auth);
+		waitForToast("该账号不存在");
+		type(login, R.id.et_auth, "1234");
+		click(login, R.id.bt_login);
+		waitForToast("该账号不存在 ");
+
+		String mobile = newMobile();
+		account(mobile, 1);
+		type(login, R.id.et_username, mobile);
+		click(login, R.id.tv_auth);
+		waitForToast("验证码已发送，请查收");
+		type(login, R.id.et_auth, "0000".equals(backend.store.codes.get(mobile)) ? "1111" : "0000");
+		click(login, R.id.bt_login);
+		waitForToast("验证码不正确");
+		assertFalse(login.isFinishing());
+
+		// an account whose company is not complete goes on to the company profile screen
+		String newcomer = mobile();
+		Map<String, Object> user = account(newcomer, 0);
+		type(login, R.id.et_username, newcomer);
+		click(login, R.id.tv_auth);
+		waitForToast("验证码已发送，请查收");
+		type(login, R.id.et_auth, backend.store.codes.get(newcomer));
+		click(login, R.id.bt_login);
+		waitForToast("请完善您的信息");
+		Intent next = nextStarted(login);
+		assertEquals(NewCompanyActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(user.get("user_token"), next.getStringExtra("token"));
+		assertNull(session().getString("user_token", null));
+	}
+
+	@Test
+	public void registerThenLogInWithThatPhone() {
+		LoginActivity login = start(LoginActivity.class);
+		click(login, R.id.linear_head_right);
+		Intent next = nextStarted(login);
+		assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+		RegisterActivity register = start(RegisterActivity.class, next);
+		String mobile = newMobile();
+		type(register, R.id.et_username, mobile);
+		click(register, R.id.bt_code);
+		waitForToast("验证短信已发送，请查收");
+		type(register, R.id.et_code, backend.store.codes.get(mobile));
+		type(register, R.id.et_password, "abc12");
+		click(register, R.id.bt_next);
+		assertEquals("密码必须大于6位", toast());
+		type(register, R.id.et_password, "abc123");
+		click(register, R.id.bt_next);
+		waitUntil("the registration", register::isFinishing);
+		next = nextStarted(register);
+		assertEquals(NewCompanyActivity.class.getName(), next.getComponent().getClassName());
+		Map<String, Object> user = backend.store.users.byMobile(mobile);
+		assertEquals(user.get("user_token"), next.getStringExtra("token"));
+
+		RegisterActivity again = start(RegisterActivity.class);
+		type(again, R.id.et_username, mobile);
+		click(again, R.id.bt_code);
+		waitForToast("该账号已经注册");
+
+		type(login, R.id.et_username, mobile);
+		click(login, R.id.tv_auth);
+		waitForToast("验证码已发送，请查收");
+		type(login, R.id.et_auth, backend.store.codes.get(mobile));
+		click(login, R.id.bt_login);
+		waitForToast("请完善您的信息");
+		assertEquals(NewCompanyActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+	}
+
+	@Test
+	public void changeTheBoundPhoneThenLogInAgain() {
+		Map<String, Object> user = loggedInBoss();
+		String token = (String) user.get("user_token");
+		SetingActivity settings = start(SetingActivity.class);
+		click(settings, R.id.real_update_phone);
+		Intent next = nextStarted(settings);
+		assertEquals(UpdatePhoneActivity.class.getName(), next.getComponent().getClassName());
+		UpdatePhoneActivity phone = start(UpdatePhoneActivity.class, next);
+		String mobile = newMobile();
+		type(phone, R.id.et_username, mobile);
+		click(phone, R.id.tv_auth);
+		waitForToast("验证码已发送，请查收");
+		String code = backend.store.codes.get(mobile);
+		type(phone, R.id.et_auth, "0000".equals(code) ? "1111" : "0000");
+		click(phone, R.id.bt_login);
+		waitForToast("验证码不正确");
+		type(phone, R.id.et_auth, code);
+		click(phone, R.id.bt_login);
+		waitForToast("修改成功");
+		waitUntil("the log-out", phone::isFinishing);
+		assertEquals(LoginActivity.class.getName(), nextStarted(phone).getComponent().getClassName());
+		assertEquals(mobile, user.get("user_mobile"));
+		assertNull(backend.store.users.byToken(token));
+		assertNull(session().getString("user_token", null));
+		assertFalse(app().getSharedPreferences("login", 0).getBoolean("isLogin", true));
+	}
+
+	@Test
+	public void logOutFromTheSettingsAndTheMyTabShowsLoggedOut() {
+		Map<String, Object> user = loggedInBoss();
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = controller.get();
+		click(home, R.id.rb_my);
+		waitUntil("the My tab filled", () -> home.findViewById(R.id.real_login).getVisibility() == View.VISIBLE);
+		click(home, R.id.real_setting);
+		Intent next = nextStarted(home);
+		assertEquals(SetingActivity.class.getName(), next.getComponent().getClassName());
+		controller.pause();
+		SetingActivity settings = start(SetingActivity.class, next);
+		click(settings, R.id.tv_login_out);
+		Dialog prompt = shownDialog(R.id.tvPrompt);
+		assertEquals("您确定要退出登录吗？", text(prompt.getWindow().getDecorView(), R.id.tvPrompt));
+		prompt.findViewById(R.id.confirm).performClick();
+		waitUntil("the log-out", settings::isFinishing);
+		assertNull(backend.store.users.byToken((String) user.get("user_token")));
+		assertNull(session().getString("user_token", null));
+		assertFalse(app().getSharedPreferences("login", 0).getBoolean("isLogin", true));
+		controller.resume();
+		assertEquals(View.VISIBLE, home.findViewById(R.id.iv_no_login).getVisibility());
+		assertEquals(View.GONE, home.findViewById(R.id.real_login).getVisibility());
+	}
+
+	@Test
+	public void pushNotificationOpensTheScreenItsExtrasName() {
+		loggedInBoss();
+		HomeActivity home = start(HomeActivity.class);
+		app().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+				.putExtra(JPushInterface.EXTRA_EXTRA, "{\"jump\":\"goods_details\",\"id\":\"77\",\"content\":\"新货源\"}"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(nextStarted(home));
+		app().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+				.putExtra(JPushInterface.EXTRA_EXTRA, "{\"jump\":\"goods_details\",\"id\":\"77\",\"content\":\"新货源\"}"));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent next = nextStarted(home);
+		assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("77", next.getStringExtra("id"));
+	}
+
+	@Test
+	public void loggedInElsewhereTheSocketSendsBackToLogin() {
+		Map<String, Object> user = loggedInBoss();
+		String id = (String) user.get("user_id");
+		HomeActivity home = start(HomeActivity.class);
+		waitUntil("the socket online", () -> backend.socket.conns.stream().anyMatch(c -> id.equals(c.bid)));
+		backend.socket.sendTo(id, "{\"inname\":\"login_out\",\"info\":\"该账号已在其他设备登录\"}");
+		Intent[] next = new Intent[1];
+		waitUntil("the login screen", () -> (next[0] = nextStarted(home)) != null);
+		assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+		start(LoginActivity.class, next[0]);
+		assertEquals("该账号已在其他设备登录", toast());
+		assertNull(session().getString("user_token", null));
+		assertFalse(app().getSharedPreferences("login", 0).getBoolean("isLogin", true));
+	}
+}
