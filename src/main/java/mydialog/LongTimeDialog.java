@@ -27,7 +27,7 @@ public class LongTimeDialog {
     private  SureListner listner;
 
     /**
-     * token and id are fixed per instance and sent with every delete request.
+     * token and id name the address for the old v1 delete (deletEmail), which is no longer sent.
      */
     public LongTimeDialog(Context context,String token,String id) {
         this.context=context;

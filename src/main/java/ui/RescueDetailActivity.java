@@ -81,11 +81,16 @@ public class RescueDetailActivity extends FragmentActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rescue_detail);
         ButterKnife.bind(this);
-        // Order matters: initViewPager must create the fragments before ininData starts the
-        // request, because success() calls into them.
+        // success() calls into the fragments' views, which the pager makes on its first layout,
+        // so the request waits for that.
         initView();
         initViewPager();
-        ininData();
+        viewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                ininData();
+            }
+        });
         addListener();
     }
 

@@ -39,6 +39,7 @@ import java.util.Map;
 
 import backend.Store;
 import cn.jpush.android.api.JPushInterface;
+import global.MyApplication;
 import ixvevik.AnimSplash_activity;
 import ixvevik.HomeActivity;
 import ixvevik.LoginActivity;
@@ -50,8 +51,10 @@ import server.DownLoadServer;
 import ui.AdlaunchActivity;
 import ui.AdlaunchClickActivity;
 import ui.GoodsDetailActivity;
+import utils.SocketClient;
 
 /** The account jobs: the later-run start, the version check, login, registration, the bound phone, logout, push. */
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class AccountJobsTest extends JobTest {
 
 	/** A 1x1 PNG, the launch ad's image. */
@@ -227,8 +230,9 @@ public class AccountJobsTest extends JobTest {
 
 	@Test
 	public void logInFromTheMyTabWithAnSmsCodeAndBindThePushAlias() {
-		String mobile = newMobile();
+		String mobile = mobile();
 		Map<String, Object> user = account(mobile, 1);
+		shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 		HomeActivity home = start(HomeActivity.class);
 		click(home, R.id.rb_my);
 		click(home, R.id.iv_no_login);
@@ -247,11 +251,11 @@ public class AccountJobsTest extends JobTest {
 		assertEquals("顺达救援", session().getString("company_name", null));
 		assertTrue(app().getSharedPreferences("login", 0).getBoolean("isLogin", false));
 		// the home screen, told of the login, binds this device's push alias on the server
-		System.out.println("DEBUG imei " + ((TelephonyManager) home.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId() + " token " + session().getString("user_token", null) + " reg " + JPushInterface.getRegistrationID(app()));
 		waitUntil("the push alias", () -> JPushInterface.getRegistrationID(app()).equals(user.get("jpush_id")));
 		assertEquals("860000000000001", user.get("alias"));
 		waitUntil("the My tab filled", () -> home.findViewById(R.id.real_login).getVisibility() == View.VISIBLE);
 		assertEquals("顺达救援有限公司", text(home.getWindow().getDecorView(), R.id.tv_company_name));
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) if (item.tag.contains("Socket") || item.tag.contains("Event") || item.tag.contains("Rescue") || item.throwable != null) System.out.println("DEBUG " + item.tag + " " + item.msg + " " + item.throwable);
 	}
 
 	@Test
@@ -275,7 +279,7 @@ public class AccountJobsTest extends JobTest {
 		click(login, R.id.bt_login);
 		waitForToast("该账号不存在 ");
 
-		String mobile = newMobile();
+		String mobile = mobile();
 		account(mobile, 1);
 		type(login, R.id.et_username, mobile);
 		click(login, R.id.tv_auth);
@@ -307,7 +311,7 @@ public class AccountJobsTest extends JobTest {
 		Intent next = nextStarted(login);
 		assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
 		RegisterActivity register = start(RegisterActivity.class, next);
-		String mobile = newMobile();
+		String mobile = mobile();
 		type(register, R.id.et_username, mobile);
 		click(register, R.id.bt_code);
 		waitForToast("验证短信已发送，请查收");
@@ -346,7 +350,7 @@ public class AccountJobsTest extends JobTest {
 		Intent next = nextStarted(settings);
 		assertEquals(UpdatePhoneActivity.class.getName(), next.getComponent().getClassName());
 		UpdatePhoneActivity phone = start(UpdatePhoneActivity.class, next);
-		String mobile = newMobile();
+		String mobile = mobile();
 		type(phone, R.id.et_username, mobile);
 		click(phone, R.id.tv_auth);
 		waitForToast("验证码已发送，请查收");
@@ -407,7 +411,13 @@ public class AccountJobsTest extends JobTest {
 	}
 
 	@Test
-	public void loggedInElsewhereTheSocketSendsBackToLogin() {
+	public void zLoggedInElsewhere() throws Exception {
+		// a new app process: the socket client singleton (kept by the JVM across tests) starts over
+		Field instance = SocketClient.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		MyApplication.isConnect = false;
+		MyApplication.isConnecting = false;
 		Map<String, Object> user = loggedInBoss();
 		String id = (String) user.get("user_id");
 		HomeActivity home = start(HomeActivity.class);

@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.garvivel.BossAdroid.R;
+
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +36,11 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import backend.Store;
+import ixvevik.AddDriverActivity;
 import ixvevik.CompanyInfoActivity;
+import ixvevik.DriverInfoActivity;
+import ixvevik.DriverManager;
+import ixvevik.EditerDriverActivity;
 import ixvevik.LoginActivity;
 import ixvevik.NewCompanyActivity;
 import ixvevik.RegisterActivity;
@@ -63,7 +73,10 @@ public class CompanyJobsTest extends JobTest {
 
 	/** A small real picture in the app's cache dir, as a picker or crop app hands it back. */
 	static Uri picture(String name, Color color) {
-		File file = new File(app().getCacheDir(), name);
+		return picture(new File(app().getCacheDir(), name), color);
+	}
+
+	static Uri picture(File file, Color color) {
 		BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
 		java.awt.Graphics2D g = image.createGraphics();
 		g.setColor(color);
@@ -75,6 +88,28 @@ public class CompanyJobsTest extends JobTest {
 			throw new AssertionError(e);
 		}
 		return Uri.fromFile(file);
+	}
+
+	/** Chooses the gallery in the screen's photo dialog and hands a picked picture back. */
+	static void pickPhoto(Activity screen, int view, Color color) {
+		click(screen, view);
+		dialogClick(R.id.tv_photo);
+		shadowOf(screen).receiveResult(nextStarted(screen), Activity.RESULT_OK, new Intent().setData(picture("picked.png", color)));
+	}
+
+	/** As pickPhoto, then imageCrop's crop step: the crop app writes the square to the output it was given. */
+	static void pickAndCrop(Activity screen, int view, Color color) {
+		pickPhoto(screen, view, color);
+		Intent crop = nextStarted(screen);
+		picture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), color);
+		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
+	}
+
+	/** Whether the image view shows a loaded picture: one of those above (64 x 48), or a loader's rounded one. */
+	static boolean showsPicture(ImageView view) {
+		Drawable shown = view.getDrawable();
+		return shown instanceof RoundedBitmapDisplayer.RoundedDrawable || shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getWidth() == 64
+				&& ((BitmapDrawable) shown).getBitmap().getHeight() == 48;
 	}
 
 	/** Runs the map picker the caller started and hands its chosen place back (result 30). */
@@ -132,7 +167,7 @@ public class CompanyJobsTest extends JobTest {
 		RegisterActivity register = start(RegisterActivity.class);
 		type(register, R.id.et_username, mobile);
 		click(register, R.id.bt_code);
-		waitUntil("sms code", () -> backend.store.codes.containsKey(mobile));
+		waitForToast("验证短信已发送，请查收");
 		type(register, R.id.et_code, backend.store.codes.get(mobile));
 		type(register, R.id.et_password, "secret123");
 		click(register, R.id.bt_next);
@@ -208,21 +243,15 @@ public class CompanyJobsTest extends JobTest {
 		LoginActivity login = start(LoginActivity.class);
 		type(login, R.id.et_username, mobile);
 		click(login, R.id.tv_auth);
-		waitUntil("sms code", () -> backend.store.codes.containsKey(mobile));
+		waitForToast("验证码已发送，请查收");
 		type(login, R.id.et_auth, backend.store.codes.get(mobile));
 		click(login, R.id.bt_login);
-		for (int i = 0; i < 6; i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); try { Thread.sleep(500); } catch (InterruptedException e) {} System.out.println("DEBUG4 " + i + " " + toast() + " " + shadowOf(login).peekNextStartedActivity() + " " + org.robolectric.shadows.ShadowLooper.getShadowMainLooper().getNextScheduledTaskTime()); }
 		waitForToast("请完善您的信息");
 
 		NewCompanyActivity form = start(NewCompanyActivity.class, nextStarted(login));
 		assertEquals("物流公司", text(root(form), R.id.tv_company_type));
 		assertEquals("营业执照/身份证", text(root(form), R.id.businesslicence));
-		com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(backend.url("uploads/old.jpg"), new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
-			public void onLoadingFailed(String u, View v, com.nostra13.universalimageloader.core.assist.FailReason r) { System.out.println("DEBUG3 failed " + r.getType() + " " + r.getCause()); if (r.getCause() != null) r.getCause().printStackTrace(System.out); }
-			public void onLoadingComplete(String u, View v, android.graphics.Bitmap b) { System.out.println("DEBUG3 ok " + b.getWidth()); }
-		});
-		android.graphics.drawable.Drawable placeholder = ((android.widget.ImageView) form.findViewById(R.id.iv_photo)).getDrawable();
-		waitUntil("licence shown", () -> ((android.widget.ImageView) form.findViewById(R.id.iv_photo)).getDrawable() != placeholder);
+		waitUntil("licence shown", () -> showsPicture(form.findViewById(R.id.iv_photo)));
 		click(form, R.id.tv_commite);
 		waitForToast("资料上传成功");
 		Map<String, Object> user = backend.store.users.byMobile(mobile);
@@ -311,11 +340,15 @@ public class CompanyJobsTest extends JobTest {
 		assertEquals("2", text(root(edit), R.id.et_pingban_car));
 	}
 
-	/** Opens the shared date dialog from the row, steps the year and confirms. */
-	static void pickYear(Activity screen, int row, int step) {
+	static final int YEAR = java.time.LocalDate.now().getYear();
+
+	/** Opens the date dialog from the row, steps its year to the given one and confirms. */
+	static void pickYear(Activity screen, int row, int year) {
 		click(screen, row);
-		for (int i = 0; i < Math.abs(step); i++) {
-			dialogClick(step > 0 ? R.id.linear_year_add : R.id.linear_year_reduce);
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		int shown = Integer.parseInt(text(dialog, R.id.tv_year).replace("年", ""));
+		for (; shown != year; shown += shown < year ? 1 : -1) {
+			dialogClick(shown < year ? R.id.linear_year_add : R.id.linear_year_reduce);
 		}
 		dialogClick(R.id.sure);
 	}
@@ -333,14 +366,13 @@ public class CompanyJobsTest extends JobTest {
 		kinds.getChildAt(1).findViewById(R.id.bt).performClick();
 		click(insurance, R.id.tv_save);
 		assertEquals("请选择商业险到期时间", toast());
-		pickYear(insurance, R.id.real_buss_time, -1);
+		pickYear(insurance, R.id.real_buss_time, YEAR - 1);
 		assertEquals("选择的时间不能小于当前日期", toast());
 		dialogClick(R.id.cancel);
 		assertEquals("", text(root(insurance), R.id.tv_buss_time));
-		pickYear(insurance, R.id.real_buss_time, 2);
-		pickYear(insurance, R.id.real_qiang_time, 1);
-		int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
-		System.out.println("DEBUG " + texts(root(insurance)) + " " + toast() + " " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+		pickYear(insurance, R.id.real_buss_time, YEAR + 2);
+		pickYear(insurance, R.id.real_qiang_time, YEAR + 1);
+		int year = YEAR;
 		assertTrue(text(root(insurance), R.id.tv_qiang_time).startsWith((year + 1) + "年"));
 		click(insurance, R.id.tv_save);
 		waitUntil("saved", insurance::isFinishing);
@@ -374,5 +406,135 @@ public class CompanyJobsTest extends JobTest {
 		waitUntil("saved", edit::isFinishing);
 		waitUntil("reload", () -> texts(summary.findViewById(R.id.flow_layout)).equals(java.util.Arrays.asList("20万", "100万")));
 		assertEquals(dueText + " 到期", text(root(summary), R.id.tv_shangye));
+	}
+
+	static List<String> row(ListView list, int position) {
+		return texts(list.getAdapter().getView(position + 1, null, list));
+	}
+
+	static ListView listOf(Activity manager) {
+		return manager.findViewById(R.id.div_list).findViewById(android.R.id.list) != null
+				? (ListView) manager.findViewById(R.id.div_list).findViewById(android.R.id.list)
+				: ((com.handmark.pulltorefresh.library.PullToRefreshListView) manager.findViewById(R.id.div_list)).getRefreshableView();
+	}
+
+	/** Adds a driver from the manager's add entry, with both photos. */
+	static void addDriver(Activity manager, int entry, String name, String mobile) {
+		click(manager, entry);
+		AddDriverActivity add = start(AddDriverActivity.class, nextStarted(manager));
+		pickAndCrop(add, R.id.driver_carm, Color.GREEN);
+		type(add, R.id.drivername, name);
+		type(add, R.id.drivertel, mobile);
+		pickPhoto(add, R.id.licence, Color.GRAY);
+		click(add, R.id.tv_save);
+		waitUntil("driver added", add::isFinishing);
+	}
+
+	static DriverManager drivers(int count) {
+		DriverManager manager = start(DriverManager.class);
+		waitUntil(count + " drivers", () -> manager.findViewById(R.id.div_list) != null && listOf(manager).getAdapter() != null
+				&& listOf(manager).getAdapter().getCount() == count + 1);
+		return manager;
+	}
+
+	@Test
+	public void driverIsAddedWithPhotosAndListed() {
+		loggedInBoss();
+		DriverManager manager = start(DriverManager.class);
+		waitUntil("no drivers", () -> manager.findViewById(R.id.nodata) != null
+				&& "您还未添加司机,点击添加".equals(text(root(manager), R.id.nodata)));
+		click(manager, R.id.nodata);
+		AddDriverActivity add = start(AddDriverActivity.class, nextStarted(manager));
+		click(add, R.id.tv_save);
+		assertEquals("请上传司机照片", toast());
+		pickAndCrop(add, R.id.driver_carm, Color.GREEN);
+		type(add, R.id.drivername, "王五");
+		type(add, R.id.drivertel, "1380013");
+		click(add, R.id.tv_save);
+		assertEquals("手机号码格式不正确", toast());
+		type(add, R.id.drivertel, "13800138000");
+		click(add, R.id.tv_save);
+		assertEquals("请上传驾驶证", toast());
+		pickPhoto(add, R.id.licence, Color.GRAY);
+		click(add, R.id.tv_save);
+		waitForToast("添加司机成功");
+		assertTrue(add.isFinishing());
+		waitUntil("list reloaded", () -> text(root(manager), R.id.tv_title).equals("司机管理(1)"));
+		assertTrue(row(listOf(manager), 0).containsAll(java.util.Arrays.asList("王五", "138 0013 8000")));
+		Map<String, Object> driver = backend.store.find("drivers", "mobile_num", "13800138000");
+		assertTrue(String.valueOf(driver.get("head_pic")).startsWith(backend.url("uploads/")));
+		assertTrue(String.valueOf(driver.get("driving_licence")).startsWith(backend.url("uploads/")));
+	}
+
+	@Test
+	public void driverIsViewedAndSwitchedUnusable() {
+		loggedInBoss();
+		DriverManager manager = drivers(0);
+		addDriver(manager, R.id.linear_head_right, "王五", "13800138001");
+		waitUntil("listed", () -> listOf(manager).getAdapter().getCount() == 2);
+		itemClick(listOf(manager), 1);
+		DriverInfoActivity info = start(DriverInfoActivity.class, nextStarted(manager));
+		assertEquals("王五", text(root(info), R.id.car_palte));
+		assertEquals("13800138001", text(root(info), R.id.car_type));
+		assertEquals("可用", text(root(info), R.id.info_iscould));
+		click(info, R.id.canUse);
+		waitForToast("修改成功");
+		assertEquals("不可用", text(root(info), R.id.info_iscould));
+		ListView again = listOf(drivers(1));
+		View shown = again.getAdapter().getView(1, null, again);
+		assertEquals(View.VISIBLE, shown.findViewById(R.id.tv_stop).getVisibility());
+	}
+
+	@Test
+	public void driverIsEditedThenDeleted() {
+		loggedInBoss();
+		DriverManager manager = drivers(0);
+		addDriver(manager, R.id.linear_head_right, "王五", "13800138002");
+		waitUntil("listed", () -> listOf(manager).getAdapter().getCount() == 2);
+		itemClick(listOf(manager), 1);
+		DriverInfoActivity info = start(DriverInfoActivity.class, nextStarted(manager));
+		click(info, R.id.linear_head_right);
+		EditerDriverActivity edit = start(EditerDriverActivity.class, nextStarted(info));
+		waitUntil("photos loaded", () -> showsPicture(edit.findViewById(R.id.driver_carm)) && showsPicture(edit.findViewById(R.id.licence)));
+		type(edit, R.id.drivername, " ");
+		click(edit, R.id.tv_save);
+		assertEquals("司机名不能为空", toast());
+		type(edit, R.id.drivername, "赵六");
+		click(edit, R.id.tv_save);
+		waitForToast("编辑司机成功");
+		waitUntil("info reloaded", () -> text(root(info), R.id.car_palte).equals("赵六"));
+		waitUntil("list reloaded", () -> row(listOf(manager), 0).contains("赵六"));
+
+		click(info, R.id.linear_head_right);
+		EditerDriverActivity delete = start(EditerDriverActivity.class, nextStarted(info));
+		click(delete, R.id.bt_delect);
+		dialogClick(R.id.confirm);
+		waitForToast("删除成功");
+		assertTrue(delete.isFinishing() && info.isFinishing());
+		waitUntil("list emptied", () -> manager.findViewById(R.id.nodata) != null
+				&& "您还未添加司机,点击添加".equals(text(root(manager), R.id.nodata)));
+		assertEquals(null, backend.store.find("drivers", "mobile_num", "13800138002"));
+	}
+
+	@Test
+	public void callIconDialsTheDriverOfItsOwnRowAfterScrolling() {
+		loggedInBoss();
+		DriverManager manager = drivers(0);
+		for (int i = 0; i < 9; i++) {
+			addDriver(manager, R.id.linear_head_right, "司机" + i, "1390000000" + i);
+		}
+		ListView list = listOf(drivers(9));
+		idleFor(100);
+		list.setSelection(9);
+		idleFor(100);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View shown = list.getChildAt(i);
+			if (shown.findViewById(R.id.call) != null && text(shown, R.id.person_name).equals("司机0")) {
+				shown.findViewById(R.id.call).performClick();
+				assertEquals(Uri.parse("tel:13900000000"), nextStarted((Activity) list.getContext()).getData());
+				return;
+			}
+		}
+		throw new AssertionError("司机0 not shown: " + texts(list));
 	}
 }

@@ -138,8 +138,10 @@ public class GoodsJobsTest extends JobTest {
 	/** Drags the list's end (up) or start (down) far enough to refresh it. */
 	static void pull(PullToRefreshListView view, boolean up) {
 		ListView list = view.getRefreshableView();
-		list.setSelection(up ? list.getCount() - 1 : 0);
-		ShadowLooper.idleMainLooper();
+		for (int i = 0; i < 100 && list.canScrollList(up ? 1 : -1); i++) {
+			list.scrollListBy(up ? 300 : -300);
+			idleFor(20);
+		}
 		long t = SystemClock.uptimeMillis();
 		int[][] moves = {{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, up ? 350 : 450},
 				{MotionEvent.ACTION_MOVE, up ? 50 : 800}, {MotionEvent.ACTION_UP, up ? 50 : 800}};
@@ -386,7 +388,7 @@ public class GoodsJobsTest extends JobTest {
 		Activity mine = open(tap(success, R.id.looklist));
 		ListView rows = list(mine.getWindow().getDecorView());
 		waitUntil("my empty trucks", () -> rowCount(rows) > 0);
-		assertTrue(rows(rows).get(0).contains("南京市 玄武区 → 深圳市 南山区 20吨平板车 [京A 1***5] 王师傅"));
+		assertTrue(rows(rows).get(0).contains("南京市 玄武区 → 深圳市 南山区 1389km 20吨平板车 [京A 1***5] 王师傅"));
 
 		HomeActivity home = start(HomeActivity.class);
 		View root = tab(home, R.id.rb_goods, EmptyFragment.class).getView();

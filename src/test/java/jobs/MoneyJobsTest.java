@@ -288,8 +288,11 @@ public class MoneyJobsTest extends JobTest {
 		waitUntil("no records", () -> texts(root).contains("暂无收支记录"));
 		assertEquals("0.00", text(root, R.id.tv_money));
 
-		// logged out elsewhere (settings): back on the wallet, its tip opens the login
-		app().getSharedPreferences("user_token", 0).edit().clear().commit();
+		// logged out in the settings: back on the wallet, its tip opens the login
+		SetingActivity settings = start(SetingActivity.class);
+		click(settings, R.id.tv_login_out);
+		dialogView(R.id.confirm).performClick();
+		waitUntil("logged out", settings::isFinishing);
 		controller.pause().resume();
 		opened(home);
 		root.findViewById(R.id.real_tips).performClick();
@@ -360,7 +363,6 @@ public class MoneyJobsTest extends JobTest {
 		waitForToast("删除成功");
 		assertFalse(shown(again).contains(first));
 		assertEquals(1, backend.store.where("emails", "user_id", boss.get("user_id")).size());
-		idleFor(500);
 		assertEquals(0, old.get());
 	}
 
@@ -397,11 +399,11 @@ public class MoneyJobsTest extends JobTest {
 		waitForToast("暂无账单");
 
 		for (int i = 2; i <= 5; i++) {
-			String email = "m" + i + "@sd.example";
+			int count = i;
 			click(export, R.id.linear_head_right);
-			((EditText) dialogView(R.id.edit_add)).setText(email);
+			((EditText) dialogView(R.id.edit_add)).setText("m" + i + "@sd.example");
 			dialogView(R.id.sure).performClick();
-			waitUntil(email, () -> shown(export).contains(email));
+			waitUntil(i + " addresses", () -> list.getAdapter().getCount() == count);
 		}
 		click(export, R.id.linear_head_right);
 		assertEquals("邮箱最多只能5个", toast());

@@ -8,14 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
+import com.baidu.mapapi.map.MapView;
 import com.garvivel.BossAdroid.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -23,7 +28,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -31,18 +39,37 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
 import backend.Store;
+import base.RescueMapActivity;
+import bean.LocationEntity;
+import fragment.RescueBaseFragment;
 import fragment.RescueListFragment;
+import fragment.RescueMileageFragment;
+import fragment.RescuePhotoFragment;
 import ixvevik.DriverSelectManager;
 import ixvevik.HomeActivity;
 import ixvevik.LoginActivity;
+import ixvevik.PhotoActivity;
+import ixvevik.PublishRescueActivity;
+import ixvevik.RescutActivity;
+import ixvevik.SelectDriverActivity;
+import ixvevik.SendRescueSuccessActivity;
+import ixvevik.TrackActivity;
+import ixvevik.UrgentScheduleActivity;
+import ui.RescueDetailActivity;
+import utils.DriverCountShared;
 import utils.SocketClient;
 
 /** Rescue orders, their dispatch to drivers, the live driver map. */
 public class RescueJobsTest extends JobTest {
+
+	/** A 1x1 PNG, the photos the driver side uploads. */
+	private static final byte[] PNG = Base64.getDecoder().decode(
+			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
 
 	private final List<ActivityController<?>> shown = new ArrayList<>();
 
@@ -153,6 +180,60 @@ public class RescueJobsTest extends JobTest {
 		throw new AssertionError("nothing opened " + what);
 	}
 
+	/** A finished tow order of the boss's company, as the driver side leaves it: photos, track, amounts; its id. */
+	static String finishedOrder(Map<String, Object> boss, Map<String, Object> driver, boolean tracked) {
+		backend.store.uploads.put("uploads/scene.png", PNG);
+		List<Map<String, Object>> photos = new ArrayList<>();
+		for (String name : new String[] {"到达现场", "装车完毕", "工单"}) {
+			photos.add(Store.row("name", name, "path", backend.url("uploads/scene.png?" + name.hashCode()), "offsets", "0", "status", 1));
+		}
+		List<Map<String, Object>> track = new ArrayList<>();
+		for (String point : new String[] {"116.47,39.92", "116.465,39.915", "116.46,39.91", "116.50,39.95", "116.61,40.05"}) {
+			track.add(Store.row("point_str", point));
+		}
+		Map<String, Object> order = backend.store.insert("rescue_orders", Store.row("com_id", boss.get("com_id"), "user_id", "c1",
+				"driver_id", driver.get("user_id"), "order_type", "1", "order_status", "3", "is_accident", "0", "is_appointment", "0",
+				"create_time", "1500000000", "use_time", "1500000000", "province", "北京市", "city", "北京市", "county", "朝阳区",
+				"poi_name", "国贸大厦", "user_address", "建国门外大街1号", "truck_model", "重型货车", "user_truck_num", "京A12345",
+				"mobile", "13800001111", "s_county", "顺义区", "destination", "首都机场", "s_poi_name", "T3",
+				"user_point", "116.46,39.91", "grab_point", "116.47,39.92", "destination_point", "116.61,40.05", "pay_type", "1",
+				"order_amount", "300.00", "user_charge_amount", "50.00", "user_service_amount", "0.00", "initiate_rate", "100.00",
+				"mileage_rate", "200.00", "basement_trailer_rate", "0.00", "deputy_wheel_rate", "0.00", "all_driving_km", "35.2",
+				"arrive_scene_km", "5.1", "arrive_scene_gps_km", "4.8", "driving_km", "30.1", "estimate_driving_km", "29.0",
+				"grab_time", 1500000100L, "arrive_time", 1500001000L, "finish_time", 1500003700L, "all_times", 3600L,
+				"arrive_scene_times", 900L, "star", "5", "info", "服务好,速度快", "report_number", "BA123", "attachment", photos));
+		if (tracked) {
+			order.put("track_list", track);
+		}
+		return String.valueOf(order.get("id"));
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T extends Fragment> T fragment(android.support.v4.app.FragmentActivity activity, Class<T> type) {
+		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(fragment)) {
+				return (T) fragment;
+			}
+		}
+		throw new AssertionError("no " + type.getSimpleName());
+	}
+
+	/** The detail screen of the first order on the monitor list, opened from its row. */
+	RescueDetailActivity detailOfFirstRow() {
+		HomeActivity home = show(HomeActivity.class, new Intent(app(), HomeActivity.class));
+		ListView list = ((PullToRefreshListView) monitor(home).getView().findViewById(R.id.div_list)).getRefreshableView();
+		waitUntil("the order", () -> rows(list) == 1);
+		row(list, 0).findViewById(R.id.ll_item_rescue).performClick();
+		return show(RescueDetailActivity.class, opened(home, RescueDetailActivity.class.getName()));
+	}
+
+	/** A tap on a map view at the given point of the screen. */
+	static void tap(View view, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
 	static Dialog dialog() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog != null && dialog.isShowing() ? dialog : null;
@@ -208,15 +289,17 @@ public class RescueJobsTest extends JobTest {
 		none.findViewById(R.id.nodata).performClick();
 		waitUntil("the order shown", () -> texts(none).contains("北京市朝阳区国贸大厦"));
 
-		shadowOf((ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+		ShadowConnectivityManager net = shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE));
+		for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+			net.setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, false,
+					NetworkInfo.State.DISCONNECTED));
+		}
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "9");
 		System.setProperty("http.nonProxyHosts", "");
 		View offline;
 		try {
 			offline = monitor(show(HomeActivity.class, new Intent(app(), HomeActivity.class))).getView();
-			idleFor(3000);
-			System.out.println("DBG offline " + texts(offline) + " net=" + utils.NetUtils.isNetworkAvailable(app()));
 			waitUntil("the offline view", () -> texts(offline).contains("网络未连接,点击重试"));
 		} finally {
 			System.clearProperty("http.proxyHost");
@@ -225,5 +308,305 @@ public class RescueJobsTest extends JobTest {
 		}
 		offline.findViewById(R.id.rl_nowifi).performClick();
 		waitUntil("the orders again", () -> texts(offline).contains("北京市朝阳区国贸大厦"));
+	}
+	@Test
+	public void dispatchingAWaitingOrderGivesItToADriverAddedMeanwhile() throws Exception {
+		Map<String, Object> boss = loggedInBoss();
+		String order = customerOrder(boss);
+		driver(boss, "张师傅", "116.47,39.92");
+		HomeActivity home = show(HomeActivity.class, new Intent(app(), HomeActivity.class));
+		socketOf(boss);
+		ListView list = ((PullToRefreshListView) monitor(home).getView().findViewById(R.id.div_list)).getRefreshableView();
+		waitUntil("the order", () -> rows(list) == 1);
+		row(list, 0).findViewById(R.id.tv_menu2).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+		DriverSelectManager select = show(DriverSelectManager.class, pick.intent);
+		View root = select.getWindow().getDecorView();
+		waitUntil("the drivers", () -> text(root, R.id.tv_title).equals("司机管理(1)"));
+
+		// a driver added meanwhile: the server keeps him and the add screen tells the others
+		Map<String, Object> added = driver(boss, "李师傅", "116.50,39.95");
+		app().sendBroadcast(new Intent("添加司机").putExtra("add", "addriver"));
+		waitUntil("the added driver", () -> text(root, R.id.tv_title).equals("司机管理(2)"));
+		ListView drivers = ((PullToRefreshListView) select.findViewById(R.id.div_list)).getRefreshableView();
+		assertEquals("李师傅", text(row(drivers, 0), R.id.person_name));
+		drivers.performItemClick(row(drivers, 0), 1, 0);
+		waitForToast("派工成功");
+		assertTrue(select.isFinishing());
+		assertEquals(added.get("user_id"), backend.store.find("rescue_orders", "id", order).get("driver_id"));
+		waitUntil("the driver told", () -> received("bossDispatchToDriver", order));
+
+		shadowOf(home).receiveResult(pick.intent, 1, shadowOf(select).getResultIntent());
+		waitUntil("the order dispatched", () -> texts(row(list, 0)).contains("救援中.."));
+		assertTrue(texts(row(list, 0)).contains("李师傅  [京B  54321]"));
+	}
+
+	@Test
+	public void refusingAWaitingOrderTakesItOffTheList() throws Exception {
+		Map<String, Object> boss = loggedInBoss();
+		customerOrder(boss, "poi_name", "东门");
+		String refused = customerOrder(boss, "poi_name", "西门");
+		HomeActivity home = show(HomeActivity.class, new Intent(app(), HomeActivity.class));
+		socketOf(boss);
+		ListView list = ((PullToRefreshListView) monitor(home).getView().findViewById(R.id.div_list)).getRefreshableView();
+		waitUntil("the orders", () -> rows(list) == 2);
+		row(list, 0).findViewById(R.id.tv_menu3).performClick();
+		Dialog confirm = dialog();
+		assertEquals("您确定要拒绝该订单吗？", text(confirm.getWindow().getDecorView(), R.id.tvPrompt));
+		confirm.findViewById(R.id.confirm).performClick();
+		waitForToast("拒单成功");
+		waitUntil("one order left", () -> rows(list) == 1 && texts(row(list, 0)).contains("北京市朝阳区东门"));
+		waitUntil("the refusal told", () -> received("comRefuseOrder", refused));
+	}
+
+	@Test
+	public void anOrderCancelledMeanwhileCanNeitherBeRefusedNorDispatched() throws Exception {
+		Map<String, Object> boss = loggedInBoss();
+		String order = customerOrder(boss);
+		driver(boss, "张师傅", "116.47,39.92");
+		HomeActivity home = show(HomeActivity.class, new Intent(app(), HomeActivity.class));
+		ListView list = ((PullToRefreshListView) monitor(home).getView().findViewById(R.id.div_list)).getRefreshableView();
+		waitUntil("the order", () -> rows(list) == 1);
+		backend.store.find("rescue_orders", "id", order).put("order_status", "-1"); // the customer cancels it
+
+		row(list, 0).findViewById(R.id.tv_menu3).performClick();
+		dialog().findViewById(R.id.confirm).performClick();
+		waitForToast("该订单不能拒绝");
+
+		row(list, 0).findViewById(R.id.tv_menu2).performClick();
+		DriverSelectManager select = show(DriverSelectManager.class, shadowOf(home).getNextStartedActivityForResult().intent);
+		ListView drivers = ((PullToRefreshListView) select.findViewById(R.id.div_list)).getRefreshableView();
+		waitUntil("the drivers", () -> rows(drivers) == 1);
+		drivers.performItemClick(row(drivers, 0), 1, 0);
+		waitForToast("该订单已派出或已取消");
+		assertFalse(select.isFinishing());
+		assertEquals("", backend.store.find("rescue_orders", "id", order).get("driver_id"));
+	}
+
+	@Test
+	public void orderDetailShowsItsTabsAccountDistancesAndPhotos() {
+		Map<String, Object> boss = loggedInBoss();
+		finishedOrder(boss, driver(boss, "张师傅", "116.47,39.92"), true);
+		RescueDetailActivity detail = detailOfFirstRow();
+		View base = fragment(detail, RescueBaseFragment.class).getView();
+		waitUntil("the detail", () -> text(base, R.id.tv_status).equals("已完成"));
+		assertTrue(texts(base).toString(), texts(base).containsAll(List.of("拖车", "非事故", "朝阳区建国门外大街1号国贸大厦",
+				"顺义区首都机场T3", "报案号：BA123", "300.00元", "50.00元", "35.2公里", "张师傅", "[京B 54321]  平板拖车", "13800001111")));
+
+		base.findViewById(R.id.real_account).performClick();
+		Dialog account = dialog();
+		idleFor(50);
+		assertTrue(texts(account.getWindow().getDecorView()).containsAll(List.of("300.00", "已收现金", "50.00元", "起步价", "100.00元", "里程费", "200.00元")));
+		account.findViewById(R.id.iv_close).performClick();
+		base.findViewById(R.id.rl_distance).performClick();
+		View distances = dialog().getWindow().getDecorView();
+		assertEquals(List.of("35.2", "4.8公里", "5.1公里", "29.0公里", "30.1公里"), List.of(text(distances, R.id.tv_distance),
+				text(distances, R.id.tv_navi_rescue_distance), text(distances, R.id.tv_run_rescue_distance),
+				text(distances, R.id.tv_navi_tuoche_distance), text(distances, R.id.tv_run_tuoche_distance)));
+
+		View mileage = fragment(detail, RescueMileageFragment.class).getView();
+		assertEquals(List.of("60分钟", "15分钟", "35.2公里", "5.1(实际)", "4.8(预计)", "30.1(实际)", "29.0(预计)"), List.of(text(mileage, R.id.tv_time),
+				text(mileage, R.id.tv_rescuing_time), text(mileage, R.id.tv_distance), text(mileage, R.id.tv_distance_driving),
+				text(mileage, R.id.tv_distance_yuji), text(mileage, R.id.tv_distance_tuoche), text(mileage, R.id.tv_distance_tuoche_yuji)));
+
+		View photos = fragment(detail, RescuePhotoFragment.class).getView();
+		idleFor(50);
+		android.widget.GridView scene = (android.widget.GridView) photos.findViewById(R.id.gridView1);
+		assertEquals(1, scene.getAdapter().getCount());
+		scene.getChildAt(0).findViewById(R.id.iv).performClick();
+		Intent viewer = opened(detail, PhotoActivity.class.getName());
+		assertEquals("救援现场", viewer.getStringExtra("title"));
+		PhotoActivity photo = show(PhotoActivity.class, viewer);
+		assertEquals("救援现场", text(photo.getWindow().getDecorView(), R.id.head_title));
+		assertEquals(3, ((android.support.v4.view.ViewPager) photo.findViewById(R.id.viewPager)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aWaitingOrdersDetailOpensBeforeAnyPhotoIsSent() throws Exception {
+		Map<String, Object> boss = loggedInBoss();
+		customerOrder(boss);
+		RescueDetailActivity detail = detailOfFirstRow();
+		View base = fragment(detail, RescueBaseFragment.class).getView();
+		waitUntil("the detail", () -> text(base, R.id.tv_status).equals("等待救援"));
+		assertEquals("朝阳区建国门外大街1号国贸大厦", text(base, R.id.tv_address));
+	}
+
+	@Test
+	public void aNewOrderOverTheSocketShowsTheUrgentNoticeWhoseGrabOpensDispatch() throws Exception {
+		Map<String, Object> boss = loggedInBoss();
+		HomeActivity home = show(HomeActivity.class, new Intent(app(), HomeActivity.class));
+		socketOf(boss);
+		String order = customerOrder(boss);
+		Intent[] notice = new Intent[1];
+		waitUntil("the urgent notice", () -> (notice[0] = nextStarted(home)) != null);
+		UrgentScheduleActivity urgent = show(UrgentScheduleActivity.class, notice[0]);
+		View root = urgent.getWindow().getDecorView();
+		assertEquals(List.of("拖车", "朝阳区建国门外大街1号国贸大厦", "顺义区首都机场T3", "约¥0"), List.of(text(root, R.id.tvOrderType),
+				text(root, R.id.tvLocation), text(root, R.id.tvEndLocation), text(root, R.id.tvPrice)));
+		urgent.findViewById(R.id.ivGrab).performClick();
+		assertEquals(order, opened(urgent, RescutActivity.class.getName()).getStringExtra("orderId"));
+	}
+
+	@Test
+	public void dispatchingFromTheDispatchScreenTellsTheDriverOverTheSocket() throws Exception {
+		Map<String, Object> boss = loggedInBoss();
+		String order = customerOrder(boss, "order_type", "3", "oil_type", "92#", "oil_amount", "50");
+		Map<String, Object> busy = driver(boss, "王师傅", "116.461,39.911");
+		Map<String, Object> free = driver(boss, "张师傅", "116.47,39.92");
+		socketOf(boss);
+		RescutActivity dispatch = show(RescutActivity.class, new Intent(app(), RescutActivity.class).putExtra("orderId", order));
+		View root = dispatch.getWindow().getDecorView();
+		ListView drivers = ((PullToRefreshListView) dispatch.findViewById(R.id.div_list)).getRefreshableView();
+		waitUntil("the order and its drivers", () -> rows(drivers) == 2 && texts(root).containsAll(List.of("送油", "92# 50")));
+		assertEquals("王师傅", text(row(drivers, 0), R.id.driver_name));
+
+		busy.put("user_status", "1"); // the driver took another order meanwhile
+		row(drivers, 0).findViewById(R.id.dispatch).performClick();
+		Dialog progress = dialog();
+		waitForToast("该司机正在救援中");
+		assertFalse(progress.isShowing());
+		assertFalse(dispatch.isFinishing());
+
+		row(drivers, 1).findViewById(R.id.dispatch).performClick();
+		waitForToast("派工成功");
+		assertTrue(dispatch.isFinishing());
+		assertEquals(free.get("user_id"), backend.store.find("rescue_orders", "id", order).get("driver_id"));
+	}
+	/** The publish screen opened from the monitor's header, with an address and a car type picked. */
+	PublishRescueActivity publishWithAddressAndCarType(HomeActivity home) {
+		monitor(home).getView().findViewById(R.id.iv_head_right).performClick();
+		PublishRescueActivity publish = show(PublishRescueActivity.class, opened(home, PublishRescueActivity.class.getName()));
+		click(publish, R.id.tv_commit);
+		assertEquals("请选择添加地址", toast());
+		click(publish, R.id.rl_add);
+		shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, 30, new Intent()
+				.putExtra("location", new LocationEntity("北京市", "北京市", "朝阳区", "建国门外大街1号", "国贸大厦", 39.91, 116.46)));
+		click(publish, R.id.tv_commit);
+		assertEquals("请选择车辆类型", toast());
+		click(publish, R.id.rl_car_type);
+		shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("cartype", "重型货车"));
+		return publish;
+	}
+
+	@Test
+	public void publishingARescueOrderGivesItToTheChosenDriver() throws Exception {
+		Map<String, Object> boss = loggedInBoss();
+		Map<String, Object> driver = driver(boss, "张师傅", "116.47,39.92");
+		HomeActivity home = show(HomeActivity.class, new Intent(app(), HomeActivity.class));
+		socketOf(boss);
+		PublishRescueActivity publish = publishWithAddressAndCarType(home);
+		type(publish, R.id.et_car_num, "a12345");
+		type(publish, R.id.etPhoneNum, "138 0000 1111");
+		click(publish, R.id.rl_driver);
+		ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
+		assertEquals("116.46,39.91", pick.intent.getStringExtra("point"));
+		SelectDriverActivity select = show(SelectDriverActivity.class, pick.intent);
+		ListView drivers = ((PullToRefreshListView) select.findViewById(R.id.div_list)).getRefreshableView();
+		waitUntil("the nearby drivers", () -> rows(drivers) == 1);
+		assertEquals("张师傅", text(row(drivers, 0), R.id.tv_name));
+		row(drivers, 0).findViewById(R.id.iv_dispatch).performClick();
+		assertTrue(select.isFinishing());
+		shadowOf(publish).receiveResult(pick.intent, 1, shadowOf(select).getResultIntent());
+		assertEquals("张师傅 [京B 54321]", text(publish.getWindow().getDecorView(), R.id.tv_drvier));
+
+		click(publish, R.id.tv_commit);
+		waitUntil("the order published", () -> backend.store.find("rescue_orders", "user_truck_num", "京A12345") != null);
+		Map<String, Object> order = backend.store.find("rescue_orders", "user_truck_num", "京A12345");
+		assertEquals(List.of("13800001111", "重型货车", "国贸大厦"), List.of(order.get("mobile"), order.get("truck_model"), order.get("poi_name")));
+		idleFor(1000);
+		SendRescueSuccessActivity sent = show(SendRescueSuccessActivity.class, opened(publish, SendRescueSuccessActivity.class.getName()));
+		waitUntil("the order given to the chosen driver", () -> driver.get("user_id").equals(order.get("driver_id")));
+		assertTrue(texts(sent.getWindow().getDecorView()).containsAll(List.of("等待司机接单", "继续发布", "查看订单")));
+		click(sent, R.id.tv_share);
+		assertEquals(R.id.rb_my, ((RadioGroup) home.findViewById(R.id.main_radio)).getCheckedRadioButtonId());
+	}
+
+	@Test
+	public void publishingChecksThePlateThePhoneTheDriverAndTheSpareTyre() {
+		loggedInBoss();
+		PublishRescueActivity publish = publishWithAddressAndCarType(show(HomeActivity.class, new Intent(app(), HomeActivity.class)));
+		type(publish, R.id.et_car_num, "A123");
+		click(publish, R.id.tv_commit);
+		assertEquals("请输入正确的车牌号", toast());
+		type(publish, R.id.et_car_num, "A12345");
+		type(publish, R.id.etPhoneNum, "1380000");
+		click(publish, R.id.tv_commit);
+		assertEquals("请输入正确的手机号", toast());
+		type(publish, R.id.etPhoneNum, "+86 138-0000-1111");
+		click(publish, R.id.tv_commit);
+		assertEquals("请添加司机", toast());
+
+		click(publish, R.id.btn_huantai);
+		click(publish, R.id.btn_no);
+		click(publish, R.id.tv_commit);
+		Dialog tow = dialog();
+		assertEquals("没有备胎将转为拖车救援，是否继续？", text(tow.getWindow().getDecorView(), R.id.tvPrompt));
+		tow.findViewById(R.id.confirm).performClick();
+		assertTrue(publish.findViewById(R.id.btn_tuoche).isSelected());
+		assertFalse(publish.findViewById(R.id.btn_huantai).isSelected());
+	}
+
+	@Test
+	public void liveMapShowsTheDriversAsTheyChangeAndSwitchesItsLayers() throws Exception {
+		RescueMapActivity out = show(RescueMapActivity.class, new Intent(app(), RescueMapActivity.class));
+		int companies = backend.store.table("users").size();
+		waitUntil("the company count", () -> texts(out.getWindow().getDecorView()).contains(String.valueOf(companies)));
+
+		Map<String, Object> boss = loggedInBoss();
+		DriverCountShared.saveDriverCount(app(), 1); // as the login keeps true_driver_number
+		Map<String, Object> driver = driver(boss, "张师傅", "116.47,39.92");
+		// a goods source of the boss that an empty truck matches: the unread count only the home screen shows
+		backend.store.insert("goods", Store.row("com_id", boss.get("com_id"), "goods_type", "普货", "km", "1200", "city", "北京市",
+				"s_city", "上海市", "way_city", "北京市,上海市"));
+		backend.store.insert("empties", Store.row("com_id", "0", "km", "1200", "city", "北京市", "s_city", "上海市", "way_city", "北京市,上海市"));
+		HomeActivity home = show(HomeActivity.class, new Intent(app(), HomeActivity.class));
+		socketOf(boss);
+		monitor(home).getView().findViewById(R.id.linear_head_right).performClick();
+		RescueMapActivity live = show(RescueMapActivity.class, opened(home, RescueMapActivity.class.getName()));
+		MapView map = (MapView) live.findViewById(R.id.bmapView);
+		waitUntil("the driver's marker", () -> {
+			tap(map, map.getWidth() / 2f, map.getHeight() / 2f);
+			return texts(map).contains("张师傅");
+		});
+		assertTrue(texts(map).contains("0.0km/h"));
+		waitUntil("the company's address asked", () -> texts(live.getWindow().getDecorView()).contains("补充公司位置，会提高公司的接单率"));
+
+		String bid = String.valueOf(boss.get("user_id")), id = String.valueOf(driver.get("user_id"));
+		backend.socket.sendTo(bid, "{\"inname\":\"driver_online\",\"status\":1,\"data\":[{\"user_id\":\"" + id
+				+ "\",\"true_name\":\"张师傅\",\"user_status\":\"2\",\"point_str\":\"116.47,39.92\",\"speed\":0}]}");
+		waitUntil("the driver stopped listening", () -> texts(map).contains("未听单"));
+		backend.socket.sendTo(bid, "{\"inname\":\"dispatch_map_driver\",\"status\":1,\"data\":[{\"user_id\":\"" + id
+				+ "\",\"true_name\":\"张师傅\",\"user_status\":\"0\",\"point_str\":\"116.4701,39.9201\",\"speed\":36.5}]}");
+		waitUntil("the driver listening again", () -> texts(map).contains("36.5km/h"));
+
+		click(live, R.id.changstar);
+		assertEquals(0xFF3E5B3A, ((ColorDrawable) map.getBackground()).getColor());
+		click(live, R.id.changstar);
+		assertEquals(0xFFF2EFE6, ((ColorDrawable) map.getBackground()).getColor());
+		click(live, R.id.changtrack);
+		assertEquals(R.mipmap.traffic_on, shadowOf(live.findViewById(R.id.changtrack).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void drivingTrackIsDrawnFromTheMileageTab() {
+		Map<String, Object> boss = loggedInBoss();
+		finishedOrder(boss, driver(boss, "张师傅", "116.47,39.92"), true);
+		RescueDetailActivity detail = detailOfFirstRow();
+		View mileage = fragment(detail, RescueMileageFragment.class).getView();
+		waitUntil("the detail", () -> text(mileage, R.id.tv_distance).equals("35.2公里"));
+		mileage.findViewById(R.id.real).performClick();
+		TrackActivity track = show(TrackActivity.class, opened(detail, TrackActivity.class.getName()));
+		MapView map = (MapView) track.findViewById(R.id.bmapView);
+		// the track runs from 116.47,39.92 to 116.61,40.05: the map is fitted to its ends
+		waitUntil("the track drawn", () -> Math.abs(map.getMap().getMapStatus().target.longitude - 116.54) < 1e-6
+				&& Math.abs(map.getMap().getMapStatus().target.latitude - 39.985) < 1e-6);
+
+		// a dispatched order whose driver has sent no track yet shows where he took it and the customer
+		Map<String, Object> untracked = backend.store.find("rescue_orders", "id", finishedOrder(boss, driver(boss, "李师傅", "116.48,39.93"), false));
+		TrackActivity none = show(TrackActivity.class, new Intent(app(), TrackActivity.class).putExtra("rescutID", String.valueOf(untracked.get("id"))));
+		MapView empty = (MapView) none.findViewById(R.id.bmapView);
+		waitUntil("the two points shown", () -> Math.abs(empty.getMap().getMapStatus().target.longitude - 116.465) < 1e-6
+				&& Math.abs(empty.getMap().getMapStatus().target.latitude - 39.915) < 1e-6);
 	}
 }
