@@ -214,6 +214,9 @@ public class EditeCarActivity extends Activity implements View.OnClickListener {
         }
 
         truck_pic=bundle.getString("truck_pic");    //车辆照片
+        // The file is named before the load, which calls back at once for a picture already in memory.
+        driver_carm_path=CommonParameter.getCameraCacheFile(this)+File.separator+System.currentTimeMillis()+".jpg";
+        file=new File(driver_carm_path);
         ImageLoader.getInstance().displayImage(truck_pic, iv_pic, ImageLoaderOptions.list_options,new ImageLoadingListener() {
 
             @Override
@@ -244,8 +247,6 @@ public class EditeCarActivity extends Activity implements View.OnClickListener {
             }
         });
 
-        driver_carm_path=CommonParameter.getCameraCacheFile(this)+File.separator+System.currentTimeMillis()+".jpg";
-        file=new File(driver_carm_path);
         truck_id = bundle.getString("truck_id");    //车辆id
         truck_tonnage = bundle.getString("truck_tonnage");  //车吨位
         truck_modle = bundle.getString("truck_models");    //车型

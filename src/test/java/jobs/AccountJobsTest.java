@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -39,7 +38,6 @@ import java.util.Map;
 
 import backend.Store;
 import cn.jpush.android.api.JPushInterface;
-import global.MyApplication;
 import ixvevik.AnimSplash_activity;
 import ixvevik.HomeActivity;
 import ixvevik.LoginActivity;
@@ -51,10 +49,8 @@ import server.DownLoadServer;
 import ui.AdlaunchActivity;
 import ui.AdlaunchClickActivity;
 import ui.GoodsDetailActivity;
-import utils.SocketClient;
 
 /** The account jobs: the later-run start, the version check, login, registration, the bound phone, logout, push. */
-@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class AccountJobsTest extends JobTest {
 
 	/** A 1x1 PNG, the launch ad's image. */
@@ -77,14 +73,6 @@ public class AccountJobsTest extends JobTest {
 		}
 	}
 
-	/** A new mobile number of 11 digits (newMobile's middle part may be shorter). */
-	private static String mobile() {
-		String mobile;
-		do {
-			mobile = newMobile();
-		} while (mobile.length() != 11);
-		return mobile;
-	}
 
 	/** An account whose company is complete (or not), not logged in. */
 	private static Map<String, Object> account(String mobile, int details) {
@@ -142,6 +130,7 @@ public class AccountJobsTest extends JobTest {
 	@Test
 	public void laterRunShowsTheLaunchAdAndItsPage() {
 		backend.store.uploads.put("uploads/ad.png", PNG);
+		// the ad comes in one entry per screen scale
 		for (String size : new String[] {"3", "2"}) {
 			backend.store.insert("ads", Store.row("img_url", backend.url("uploads/ad.png"),
 					"url", backend.url("Index/ad"), "title", "新春救援", "size", size));
@@ -190,7 +179,7 @@ public class AccountJobsTest extends JobTest {
 		backend.store.uploads.put("uploads/boss-9.9.apk", apk);
 		backend.store.insert("versions", Store.row("version", "9.9", "version_subject", "9.9", "version_content",
 				"修复问题", "version_file_apk", backend.url("uploads/boss-9.9.apk"), "filesize", "0.01", "force_update", "2"));
-		HomeActivity home = start(HomeActivity.class);
+		start(HomeActivity.class);
 		waitUntil("the update prompt", () -> shownDialog(R.id.tvPrompt) != null);
 		Dialog prompt = shownDialog(R.id.tvPrompt);
 		assertEquals("已经有新版，点击确定开始更新", text(prompt.getWindow().getDecorView(), R.id.tvPrompt));
@@ -230,7 +219,7 @@ public class AccountJobsTest extends JobTest {
 
 	@Test
 	public void logInFromTheMyTabWithAnSmsCodeAndBindThePushAlias() {
-		String mobile = mobile();
+		String mobile = newMobile();
 		Map<String, Object> user = account(mobile, 1);
 		shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 		HomeActivity home = start(HomeActivity.class);
@@ -268,7 +257,7 @@ public class AccountJobsTest extends JobTest {
 		assertEquals("手机号格式错误", toast());
 		click(login, R.id.tv_auth);
 		assertEquals("手机格式错误", toast());
-		String stranger = mobile();
+		String stranger = newMobile();
 		type(login, R.id.et_username, stranger);
 		type(login, R.id.et_auth, "12");
 		click(login, R.id.bt_login);
@@ -279,7 +268,7 @@ public class AccountJobsTest extends JobTest {
 		click(login, R.id.bt_login);
 		waitForToast("该账号不存在 ");
 
-		String mobile = mobile();
+		String mobile = newMobile();
 		account(mobile, 1);
 		type(login, R.id.et_username, mobile);
 		click(login, R.id.tv_auth);
@@ -290,7 +279,7 @@ public class AccountJobsTest extends JobTest {
 		assertFalse(login.isFinishing());
 
 		// an account whose company is not complete goes on to the company profile screen
-		String newcomer = mobile();
+		String newcomer = newMobile();
 		Map<String, Object> user = account(newcomer, 0);
 		type(login, R.id.et_username, newcomer);
 		click(login, R.id.tv_auth);
@@ -311,7 +300,7 @@ public class AccountJobsTest extends JobTest {
 		Intent next = nextStarted(login);
 		assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
 		RegisterActivity register = start(RegisterActivity.class, next);
-		String mobile = mobile();
+		String mobile = newMobile();
 		type(register, R.id.et_username, mobile);
 		click(register, R.id.bt_code);
 		waitForToast("验证短信已发送，请查收");
@@ -350,7 +339,7 @@ public class AccountJobsTest extends JobTest {
 		Intent next = nextStarted(settings);
 		assertEquals(UpdatePhoneActivity.class.getName(), next.getComponent().getClassName());
 		UpdatePhoneActivity phone = start(UpdatePhoneActivity.class, next);
-		String mobile = mobile();
+		String mobile = newMobile();
 		type(phone, R.id.et_username, mobile);
 		click(phone, R.id.tv_auth);
 		waitForToast("验证码已发送，请查收");
@@ -411,13 +400,7 @@ public class AccountJobsTest extends JobTest {
 	}
 
 	@Test
-	public void zLoggedInElsewhere() throws Exception {
-		// a new app process: the socket client singleton (kept by the JVM across tests) starts over
-		Field instance = SocketClient.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		MyApplication.isConnect = false;
-		MyApplication.isConnecting = false;
+	public void loggedInElsewhereTheSocketSendsBackToLogin() throws Exception {
 		Map<String, Object> user = loggedInBoss();
 		String id = (String) user.get("user_id");
 		HomeActivity home = start(HomeActivity.class);

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -36,14 +37,21 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import backend.Store;
+import ixvevik.AddCarActivity;
 import ixvevik.AddDriverActivity;
+import ixvevik.CarInfoActivity;
+import ixvevik.CarManagerActivity;
+import ixvevik.CarTypeActivity;
+import ixvevik.ChooseProvins;
 import ixvevik.CompanyInfoActivity;
 import ixvevik.DriverInfoActivity;
 import ixvevik.DriverManager;
+import ixvevik.EditeCarActivity;
 import ixvevik.EditerDriverActivity;
 import ixvevik.LoginActivity;
 import ixvevik.NewCompanyActivity;
 import ixvevik.RegisterActivity;
+import ixvevik.ReleaseGoodsActivity;
 import ixvevik.SelectPositionActivity;
 import ixvevik.HomeActivity;
 import ui.BussInsuranceActivity;
@@ -63,7 +71,9 @@ public class CompanyJobsTest extends JobTest {
 		return activity.getWindow().getDecorView();
 	}
 
+	/** Taps a view of the dialog on screen (a frame later, as a finger would: ButterKnife drops a second tap in one frame). */
 	static void dialogClick(int id) {
+		ShadowLooper.idleMainLooper();
 		ShadowDialog.getLatestDialog().findViewById(id).performClick();
 	}
 
@@ -412,10 +422,16 @@ public class CompanyJobsTest extends JobTest {
 		return texts(list.getAdapter().getView(position + 1, null, list));
 	}
 
+	/** The manager's list (its first and last rows are the pull header and footer), or null while the list is not on screen. */
 	static ListView listOf(Activity manager) {
-		return manager.findViewById(R.id.div_list).findViewById(android.R.id.list) != null
-				? (ListView) manager.findViewById(R.id.div_list).findViewById(android.R.id.list)
-				: ((com.handmark.pulltorefresh.library.PullToRefreshListView) manager.findViewById(R.id.div_list)).getRefreshableView();
+		View shown = manager.findViewById(R.id.div_list);
+		return shown == null ? null : ((com.handmark.pulltorefresh.library.PullToRefreshListView) shown).getRefreshableView();
+	}
+
+	/** How many rows the manager lists, -1 while it shows no list. */
+	static int listed(Activity manager) {
+		ListView list = listOf(manager);
+		return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getCount() - 2;
 	}
 
 	/** Adds a driver from the manager's add entry, with both photos. */
@@ -432,8 +448,7 @@ public class CompanyJobsTest extends JobTest {
 
 	static DriverManager drivers(int count) {
 		DriverManager manager = start(DriverManager.class);
-		waitUntil(count + " drivers", () -> manager.findViewById(R.id.div_list) != null && listOf(manager).getAdapter() != null
-				&& listOf(manager).getAdapter().getCount() == count + 1);
+		waitUntil(count + " drivers", () -> count == 0 ? manager.findViewById(R.id.nodata) != null : listed(manager) == count);
 		return manager;
 	}
 
@@ -471,7 +486,7 @@ public class CompanyJobsTest extends JobTest {
 		loggedInBoss();
 		DriverManager manager = drivers(0);
 		addDriver(manager, R.id.linear_head_right, "王五", "13800138001");
-		waitUntil("listed", () -> listOf(manager).getAdapter().getCount() == 2);
+		waitUntil("listed", () -> listed(manager) == 1);
 		itemClick(listOf(manager), 1);
 		DriverInfoActivity info = start(DriverInfoActivity.class, nextStarted(manager));
 		assertEquals("王五", text(root(info), R.id.car_palte));
@@ -490,7 +505,7 @@ public class CompanyJobsTest extends JobTest {
 		loggedInBoss();
 		DriverManager manager = drivers(0);
 		addDriver(manager, R.id.linear_head_right, "王五", "13800138002");
-		waitUntil("listed", () -> listOf(manager).getAdapter().getCount() == 2);
+		waitUntil("listed", () -> listed(manager) == 1);
 		itemClick(listOf(manager), 1);
 		DriverInfoActivity info = start(DriverInfoActivity.class, nextStarted(manager));
 		click(info, R.id.linear_head_right);
@@ -536,5 +551,114 @@ public class CompanyJobsTest extends JobTest {
 			}
 		}
 		throw new AssertionError("司机0 not shown: " + texts(list));
+	}
+
+	/** Picks the plate province in ChooseProvins, started by the screen's province view. */
+	static void chooseProvince(Activity screen, int view, String province) {
+		click(screen, view);
+		Intent request = nextStarted(screen);
+		ChooseProvins choose = start(ChooseProvins.class, request);
+		android.widget.GridView grid = choose.findViewById(garvivel.com.library.R.id.gridview);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if (province.equals(grid.getAdapter().getItem(i))) {
+				grid.performItemClick(null, i, 0);
+			}
+		}
+		shadowOf(screen).receiveResult(request, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+	}
+
+	static void noCars(CarManagerActivity manager) {
+		waitUntil("no cars", () -> manager.findViewById(R.id.nodata) != null
+				&& "您还未添加车辆,点击添加".equals(text(root(manager), R.id.nodata)));
+	}
+
+	@Test
+	public void carIsAddedWithProvinceTypeAndPhoto() {
+		loggedInBoss(); // no city: the server knows no plate province for the company
+		CarManagerActivity manager = start(CarManagerActivity.class);
+		noCars(manager);
+		click(manager, R.id.nodata);
+		AddCarActivity add = start(AddCarActivity.class, nextStarted(manager));
+		click(add, R.id.tv_save);
+		assertEquals("没有选择车辆图片", toast());
+		pickAndCrop(add, R.id.iv_pic, Color.ORANGE);
+		type(add, R.id.carnum, "a12345");
+		assertEquals("A12345", text(root(add), R.id.carnum));
+		click(add, R.id.choose);
+		dialogClick(R.id.tv_b);
+		click(add, R.id.rl_tone);
+		dialogClick(R.id.tone_a);
+		click(add, R.id.tv_save);
+		assertEquals("请选择省份", toast());
+		idleFor(1000);
+		assertTrue(!add.isFinishing() && backend.store.table("trucks").stream().noneMatch(t -> "A12345".equals(t.get("truck_license_plate"))));
+		chooseProvince(add, R.id.tv_choose, "粤");
+		click(add, R.id.tv_save);
+		waitForToast("添加车辆成功");
+		waitUntil("list reloaded", () -> text(root(manager), R.id.tv_title).equals("车辆管理(1)"));
+		assertEquals(java.util.Arrays.asList("粤A12345", "箱车 3T"), row(listOf(manager), 0).subList(0, 2));
+	}
+
+	@Test
+	public void carIsViewedEditedAndDeleted() {
+		loggedInBoss().put("city", "北京市");
+		CarManagerActivity manager = start(CarManagerActivity.class);
+		noCars(manager);
+		click(manager, R.id.linear_head_right);
+		AddCarActivity add = start(AddCarActivity.class, nextStarted(manager));
+		waitUntil("plate province", () -> text(root(add), R.id.tv_choose).equals("京"));
+		pickAndCrop(add, R.id.iv_pic, Color.ORANGE);
+		type(add, R.id.carnum, "B23456");
+		click(add, R.id.choose);
+		dialogClick(R.id.tv_b);
+		click(add, R.id.rl_tone);
+		dialogClick(R.id.tone_b);
+		click(add, R.id.tv_save);
+		waitUntil("listed", () -> listed(manager) == 1);
+		itemClick(listOf(manager), 1);
+		CarInfoActivity info = start(CarInfoActivity.class, nextStarted(manager));
+		assertEquals("京B23456", text(root(info), R.id.car_palte));
+		assertEquals("箱车 5T", text(root(info), R.id.car_type));
+
+		click(info, R.id.linear_head_right);
+		EditeCarActivity edit = start(EditeCarActivity.class, nextStarted(info));
+		waitUntil("photo loaded", () -> showsPicture(edit.findViewById(R.id.iv_pic)));
+		type(edit, R.id.carnum, "");
+		click(edit, R.id.tv_save);
+		assertEquals("车牌号不能为空", toast());
+		type(edit, R.id.carnum, "B65432");
+		chooseProvince(edit, R.id.tv_choosesf, "津");
+		click(edit, R.id.rl_tone);
+		dialogClick(R.id.tone_a);
+		click(edit, R.id.tv_save);
+		System.out.println("DEBUG8 " + toast());
+		waitForToast("编辑车辆成功");
+		waitUntil("info reloaded", () -> text(root(info), R.id.car_palte).equals("津B65432"));
+		assertEquals("箱车 3T", text(root(info), R.id.car_type));
+		waitUntil("list reloaded", () -> row(listOf(manager), 0).contains("津B65432"));
+
+		click(info, R.id.linear_head_right);
+		EditeCarActivity delete = start(EditeCarActivity.class, nextStarted(info));
+		click(delete, R.id.bt_delect);
+		dialogClick(R.id.confirm);
+		waitForToast("删除成功");
+		assertTrue(delete.isFinishing() && info.isFinishing());
+		noCars(manager);
+	}
+
+	@Test
+	public void truckBrandIsPickedFromTheServerList() {
+		loggedInBoss();
+		ReleaseGoodsActivity goods = start(ReleaseGoodsActivity.class);
+		click(goods, R.id.choosetype);
+		Intent request = nextStarted(goods);
+		CarTypeActivity brands = start(CarTypeActivity.class, request);
+		ListView list = brands.findViewById(R.id.cartypelist);
+		waitUntil("brands", () -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+		assertEquals(java.util.Arrays.asList("D", "东风"), texts(list.getAdapter().getView(1, null, list)));
+		assertEquals(java.util.Arrays.asList("大运"), texts(list.getAdapter().getView(2, null, list)));
+		itemClick(list, 2);
+		shadowOf(goods).receiveResult(request, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
+		assertEquals("大运", text(root(goods), R.id.car_type));
 	}
 }

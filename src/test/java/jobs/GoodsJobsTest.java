@@ -11,8 +11,6 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
@@ -31,12 +29,17 @@ import java.util.function.Predicate;
 
 import backend.Store;
 import bean.CityBean;
+import cn.jpush.android.api.JPushInterface;
+import dralebex.AllUrLl;
 import fragment.EmptyFragment;
 import fragment.GoodsFragment;
 import ixvevik.HomeActivity;
 import ixvevik.ReleaseEmptyActivity;
 import ixvevik.ReleaseGoodsActivity;
 import ixvevik.SelectCityInfoStart;
+import ui.MyEmptyActivity;
+import ui.MyGoodsActivity;
+import wheel.widget.WheelView;
 
 /** The goods-source and empty-truck jobs (issue 8). */
 public class GoodsJobsTest extends JobTest {
@@ -52,12 +55,16 @@ public class GoodsJobsTest extends JobTest {
 		}
 	}
 
-	/** Taps the view and gives the activity it starts (the ones started before are dropped). */
 	static Intent tap(Activity activity, View view) {
+		return after(activity, view::performClick);
+	}
+
+	/** Runs the action and gives the activity it starts (dropping the ones started before). */
+	static Intent after(Activity activity, Runnable action) {
 		while (nextStarted(activity) != null) {
 			continue;
 		}
-		view.performClick();
+		action.run();
 		return nextStarted(activity);
 	}
 
@@ -65,19 +72,22 @@ public class GoodsJobsTest extends JobTest {
 		return tap(activity, activity.findViewById(id));
 	}
 
+	/** Taps the named rows of a city list in turn. */
+	static void choose(ListView cities, String... names) {
+		for (String name : names) {
+			int i = 0;
+			while (!name.equals(((CityBean.CityEntity) cities.getAdapter().getItem(i)).getValue())) {
+				i++;
+			}
+			cities.performItemClick(cities.getAdapter().getView(i, null, cities), i, i);
+		}
+	}
+
 	/** Taps opener, picks the named rows in the city picker it starts and hands the result back to caller. */
 	static Intent pickCity(Activity caller, View opener, String... names) {
 		Intent request = tap(caller, opener);
 		Activity picker = open(request);
-		ListView cities = picker.findViewById(R.id.lvCity);
-		for (String name : names) {
-			ListAdapter adapter = cities.getAdapter();
-			int i = 0;
-			while (!name.equals(((CityBean.CityEntity) adapter.getItem(i)).getValue())) {
-				i++;
-			}
-			cities.performItemClick(adapter.getView(i, null, cities), i, i);
-		}
+		choose(picker.findViewById(R.id.lvCity), names);
 		assertTrue(picker.isFinishing());
 		Intent result = shadowOf(picker).getResultIntent();
 		shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), result);
@@ -88,7 +98,7 @@ public class GoodsJobsTest extends JobTest {
 	static void pickFirst(Activity caller, int opener) {
 		Intent request = tap(caller, caller.findViewById(opener));
 		Activity picker = open(request);
-		ListView list = picker.findViewById(R.id.div_list) != null ? list(picker.getWindow().getDecorView())
+		ListView list = picker.findViewById(R.id.div_list) != null ? list(picker)
 				: picker.findViewById(R.id.cartypelist);
 		waitUntil("rows of " + picker, () -> rowCount(list) > 0);
 		int first = list.getHeaderViewsCount();
@@ -96,21 +106,20 @@ public class GoodsJobsTest extends JobTest {
 		shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
+	static ListView list(Activity activity) {
+		return list(activity.getWindow().getDecorView());
+	}
+
 	static ListView list(View root) {
 		return ((PullToRefreshListView) root.findViewById(R.id.div_list)).getRefreshableView();
 	}
 
-	static ListAdapter data(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-	}
-
 	static int rowCount(ListView list) {
-		return data(list) == null ? 0 : data(list).getCount();
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	static View row(ListView list, int i) {
-		return data(list).getView(i, null, list);
+		return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
 	}
 
 	/** The texts each row of the list shows. */
@@ -130,9 +139,9 @@ public class GoodsJobsTest extends JobTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
 	}
 
-	/** The text of the hint dialog the code shows last. */
-	static String hint() {
-		return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv);
+	/** Waits for the hint dialog (HintDialog) to show the text. */
+	static void waitForHint(String hint) {
+		waitUntil("the hint " + hint, () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(hint));
 	}
 
 	/** Drags the list's end (up) or start (down) far enough to refresh it. */
@@ -161,7 +170,7 @@ public class GoodsJobsTest extends JobTest {
 		throw new AssertionError("no " + type);
 	}
 
-	/** Fills ReleaseGoodsActivity up to the submit: the two cities, tomorrow noon, the first brand and goods type. */
+	/** Fills ReleaseGoodsActivity: the two cities, the default time, the first brand and goods type. */
 	static ReleaseGoodsActivity fillGoods(String[] from, String[] to) {
 		ReleaseGoodsActivity release = start(ReleaseGoodsActivity.class);
 		waitUntil("unit price and goods types", () -> text(release, R.id.tv_price).equals("2.5")
@@ -172,8 +181,7 @@ public class GoodsJobsTest extends JobTest {
 		sure();
 		pickFirst(release, R.id.choosetype);
 		click(release, R.id.sorceType);
-		ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
-		types.performItemClick(null, 0, 0);
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 0, 0);
 		return release;
 	}
 
@@ -211,9 +219,31 @@ public class GoodsJobsTest extends JobTest {
 		return nextStarted(release);
 	}
 
+	/** Opens a find tab of home and filters it by the city on one side; gives the tab's view. */
+	static View filter(HomeActivity home, int tab, Class<? extends Fragment> type, int side, String... city) {
+		View root = tab(home, tab, type).getView();
+		loaded();
+		pickCity(home, root.findViewById(side), city);
+		loaded();
+		return root;
+	}
+
+	/** Taps the first row of the list, and gives the first row of the list (of one) on the screen it opens. */
+	static View open(HomeActivity home, ListView list) {
+		ListView next = list(open(after(home, () -> list.performItemClick(row(list, 0), 1, 0))));
+		waitUntil("the rows", () -> rowCount(next) == 1);
+		return row(next, 0);
+	}
+
 	/** Waits until the loading dialog the screen shows is gone. */
 	static void loaded() {
 		waitUntil("loaded", () -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** Taps submit and checks the toast it shows. */
+	static void rejects(Activity activity, int submit, String toast) {
+		click(activity, submit);
+		assertEquals(toast, toast());
 	}
 
 	static long count(String table, Predicate<Map<String, Object>> which) {
@@ -253,15 +283,7 @@ public class GoodsJobsTest extends JobTest {
 		// no screen starts SelectCityInfoStart; it is started as its own start() does
 		Intent request = new Intent(app(), SelectCityInfoStart.class).putExtra("flag", "");
 		SelectCityInfoStart start = start(SelectCityInfoStart.class, request);
-		ListView cities = start.findViewById(R.id.lvCity);
-		for (String name : new String[]{"浙江省", "杭州市", "西湖区"}) {
-			for (int i = 0; i < cities.getAdapter().getCount(); i++) {
-				if (name.equals(((CityBean.CityEntity) cities.getAdapter().getItem(i)).getValue())) {
-					cities.performItemClick(cities.getAdapter().getView(i, null, cities), i, i);
-					break;
-				}
-			}
-		}
+		choose(start.findViewById(R.id.lvCity), "浙江省", "杭州市", "西湖区");
 		assertEquals("浙江省 杭州市 西湖区", shadowOf(start).getResultIntent().getStringExtra("key_entity"));
 	}
 
@@ -294,15 +316,34 @@ public class GoodsJobsTest extends JobTest {
 		assertEquals("上海市", stops.get(stops.size() - 1));
 
 		Activity mine = open(tap(success, R.id.looklist));
-		waitUntil("my goods", () -> rowCount(list(mine.getWindow().getDecorView())) > 0);
-		assertTrue(rows(list(mine.getWindow().getDecorView())).get(0).contains("东莞市 东莞市 → 上海市 黄浦区"));
+		waitUntil("my goods", () -> rowCount(list(mine)) > 0);
+		assertTrue(rows(list(mine)).get(0).contains("东莞市 东莞市 → 上海市 黄浦区"));
 
-		HomeActivity home = start(HomeActivity.class);
-		GoodsFragment find = tab(home, R.id.rb_empty, GoodsFragment.class);
-		pickCity(home, find.getView().findViewById(R.id.rl_start_city), "广东省", "东莞市");
-		ListView found = list(find.getView());
-		waitUntil("found goods", () -> rowCount(found) > 0 && rows(found).stream().allMatch(r -> r.contains("东莞市")));
+		ListView found = list(filter(start(HomeActivity.class), R.id.rb_empty, GoodsFragment.class, R.id.rl_start_city, "广东省", "东莞市"));
+		assertTrue(rows(found).stream().allMatch(r -> r.contains("东莞市")));
 		assertTrue(rows(found).get(0).contains("顺达救援有限公司"));
+	}
+
+	/** On a find tab: filters by the two cities, pages past ten rows, swaps them (nothing goes back) and calls from the first row. */
+	static Intent findAndCall(int tab, Class<? extends Fragment> type, String table, String[] from, String[] to) {
+		HomeActivity home = start(HomeActivity.class);
+		View root = filter(home, tab, type, R.id.rl_start_city, from[0], from[1]);
+		pickCity(home, root.findViewById(R.id.rl_end_city), to[0], to[1]);
+		loaded();
+		ListView found = list(root);
+		assertEquals(10, rowCount(found));
+		assertTrue(rows(found).stream().allMatch(r -> r.contains(from[1] + " " + from[2] + " → " + to[1] + " " + to[2])));
+		pull((PullToRefreshListView) root.findViewById(R.id.div_list), true);
+		long total = count(table, r -> from[1].equals(r.get("city")) && to[1].equals(r.get("s_city")));
+		waitUntil("the second page", () -> rowCount(found) == total);
+		root.findViewById(R.id.empty_refresh).performClick();
+		assertEquals(to[1] + " " + from[1], text(root, R.id.tv_send) + " " + text(root, R.id.tv_end));
+		waitForHint("没有搜索到结果");
+		assertEquals(total, rowCount(found));
+		View first = row(found, 0);
+		Intent dial = tap(home, first.findViewById(R.id.linear_call));
+		assertEquals(View.VISIBLE, first.findViewById(R.id.tv_contanted).getVisibility());
+		return dial;
 	}
 
 	@Test
@@ -312,31 +353,8 @@ public class GoodsJobsTest extends JobTest {
 		for (int i = 0; i < 11; i++) {
 			publishGoods(from, to);
 		}
-		HomeActivity home = start(HomeActivity.class);
-		View root = tab(home, R.id.rb_empty, GoodsFragment.class).getView();
-		loaded();
-		pickCity(home, root.findViewById(R.id.rl_start_city), "河北省", "石家庄市");
-		loaded();
-		pickCity(home, root.findViewById(R.id.rl_end_city), "浙江省", "宁波市");
-		loaded();
-		ListView found = list(root);
-		assertEquals(10, rowCount(found));
-		assertTrue(rows(found).stream().allMatch(r -> r.contains("石家庄市 长安区 → 宁波市 海曙区")));
-		pull((PullToRefreshListView) root.findViewById(R.id.div_list), true);
-		long total = count("goods", g -> "石家庄市".equals(g.get("city")) && "宁波市".equals(g.get("s_city")));
-		waitUntil("the second page", () -> rowCount(found) == total);
-
-		// the swap: nothing goes from 宁波 to 石家庄, so the rows stay and a hint says so
-		click(home, R.id.empty_refresh);
-		assertEquals("宁波市", text(root, R.id.tv_send));
-		assertEquals("石家庄市", text(root, R.id.tv_end));
-		waitUntil("the hint", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv) != null);
-		assertEquals("没有搜索到结果", hint());
-
-		View first = row(found, 0);
-		Intent dial = tap(home, first.findViewById(R.id.linear_call));
+		Intent dial = findAndCall(R.id.rb_empty, GoodsFragment.class, "goods", from, to);
 		assertEquals("tel:" + boss.get("user_mobile"), dial.getDataString());
-		assertEquals(View.VISIBLE, first.findViewById(R.id.tv_contanted).getVisibility());
 		waitUntil("the call logged", () -> count("calls", c -> "Goods".equals(c.get("node")) && boss.get("user_id").equals(c.get("user_id"))) == 1);
 	}
 
@@ -348,31 +366,10 @@ public class GoodsJobsTest extends JobTest {
 		for (int i = 0; i < 11; i++) {
 			publishEmpty(from, to);
 		}
-		HomeActivity home = start(HomeActivity.class);
-		View root = tab(home, R.id.rb_goods, EmptyFragment.class).getView();
-		loaded();
-		pickCity(home, root.findViewById(R.id.rl_start_city), "河北省", "保定市");
-		loaded();
-		pickCity(home, root.findViewById(R.id.rl_end_city), "浙江省", "杭州市");
-		loaded();
-		ListView found = list(root);
-		assertEquals(10, rowCount(found));
-		assertTrue(rows(found).stream().allMatch(r -> r.contains("保定市 竞秀区 → 杭州市 西湖区")));
-		pull((PullToRefreshListView) root.findViewById(R.id.div_list), true);
-		long total = count("empties", t -> "保定市".equals(t.get("city")) && "杭州市".equals(t.get("s_city")));
-		waitUntil("the second page", () -> rowCount(found) == total);
-
-		click(home, R.id.empty_refresh);
-		assertEquals("杭州市", text(root, R.id.tv_send));
-		waitUntil("the hint", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv) != null);
-		assertEquals("没有搜索到结果", hint());
-
-		View first = row(found, 0);
 		Map<String, Object> driver = backend.store.where("drivers", "com_id", boss.get("com_id")).get(0);
-		Intent dial = tap(home, first.findViewById(R.id.linear_call));
+		Intent dial = findAndCall(R.id.rb_goods, EmptyFragment.class, "empties", from, to);
 		assertEquals("tel:" + driver.get("mobile_num"), dial.getDataString());
-		waitUntil("the call logged", () -> count("calls", c -> "Matching".equals(c.get("node"))
-				&& driver.get("user_id").equals(c.get("to_user_id"))) == 1);
+		waitUntil("the call logged", () -> count("calls", c -> "Matching".equals(c.get("node")) && driver.get("user_id").equals(c.get("to_user_id"))) == 1);
 	}
 
 	@Test
@@ -386,16 +383,198 @@ public class GoodsJobsTest extends JobTest {
 		assertEquals("板牙平台将为您匹配货源", text(success, R.id.pipei));
 
 		Activity mine = open(tap(success, R.id.looklist));
-		ListView rows = list(mine.getWindow().getDecorView());
+		ListView rows = list(mine);
 		waitUntil("my empty trucks", () -> rowCount(rows) > 0);
 		assertTrue(rows(rows).get(0).contains("南京市 玄武区 → 深圳市 南山区 1389km 20吨平板车 [京A 1***5] 王师傅"));
 
-		HomeActivity home = start(HomeActivity.class);
-		View root = tab(home, R.id.rb_goods, EmptyFragment.class).getView();
-		loaded();
-		pickCity(home, root.findViewById(R.id.rl_start_city), "江苏省", "南京市");
-		loaded();
+		View root = filter(start(HomeActivity.class), R.id.rb_goods, EmptyFragment.class, R.id.rl_start_city, "江苏省", "南京市");
 		assertTrue(rows(list(root)).get(0).contains("顺达救援有限公司"));
 		assertTrue(rows(list(root)).stream().allMatch(r -> r.contains("南京市")));
+	}
+
+	@Test
+	public void myGoodsAndMyEmptyTrucksDeleteALongPressedRow() {
+		Map<String, Object> boss = loggedInBoss();
+		driverAndTruck(boss);
+		String[] from = {"浙江省", "宁波市", "江北区"}, to = {"江苏省", "南京市", "秦淮区"};
+		publishGoods(from, to);
+		publishEmpty(from, to);
+		for (Class<? extends Activity> type : List.of(MyGoodsActivity.class, MyEmptyActivity.class)) {
+			Activity mine = start(type);
+			ListView rows = list(mine);
+			waitUntil("my rows", () -> rowCount(rows) == 1);
+			assertTrue(rows(rows).get(0).contains("宁波市 江北区 → 南京市 秦淮区"));
+			idleFor(100);
+			rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(1), 1, 0);
+			ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+			idleFor(1000);
+			assertEquals(0, rowCount(rows));
+			String table = type == MyGoodsActivity.class ? "goods" : "empties";
+			waitUntil("deleted on the server", () -> backend.store.where(table, "com_id", boss.get("com_id")).isEmpty());
+			Activity reloaded = start(type);
+			waitUntil("the empty list", () -> reloaded.findViewById(R.id.nodata) != null);
+			assertEquals(type == MyGoodsActivity.class ? "暂无货源订单" : "暂无空车订单", text(reloaded, R.id.nodata));
+		}
+	}
+
+	@Test
+	public void shareAListingFromTheSuccessScreenRecordsTheShare() {
+		Map<String, Object> boss = loggedInBoss();
+		Activity success = open(publishGoods(new String[]{"江苏省", "苏州市", "姑苏区"}, SHANGHAI));
+		String id = (String) backend.store.where("goods", "com_id", boss.get("com_id")).get(0).get("id");
+		click(success, R.id.tv_share);
+		Dialog share = ShadowDialog.getLatestDialog();
+		share.findViewById(R.id.img_wechat).performClick();
+		assertTrue(!share.isShowing());
+		waitUntil("the share recorded", () -> count("shares", r -> id.equals(r.get("share_id"))) == 1);
+	}
+
+	/** Opens the detail a push names, waits for its matches and taps share. */
+	static void sharePushed(String jump, String id) {
+		HomeActivity home = start(HomeActivity.class);
+		Activity pushed = open(after(home, () -> {
+			app().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+					.putExtra(JPushInterface.EXTRA_EXTRA, "{\"jump\":\"" + jump + "\",\"id\":\"" + id + "\",\"content\":\"新匹配\"}"));
+			ShadowLooper.idleMainLooper();
+		}));
+		ListView matches = ((PullToRefreshListView) pushed.findViewById(R.id.refreshView)).getRefreshableView();
+		waitUntil("the pushed detail", () -> rowCount(matches) > 1);
+		click(pushed, R.id.linear_head_right);
+		assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.img_qq).getVisibility());
+	}
+
+	/** My row opens its detail, whose match is read there; then the row's count opens the matches along the way. */
+	static List<String> detailThenAlong(Activity mine, String newText, String countText, int count, String goods, String truck) {
+		ListView rows = list(mine);
+		waitUntil("my row", () -> rowCount(rows) == 1);
+		assertTrue(rows(rows).get(0).contains(newText));
+		Activity detail = open(tap(mine, row(rows, 0).findViewById(R.id.linear)));
+		ListView matches = ((PullToRefreshListView) detail.findViewById(R.id.refreshView)).getRefreshableView();
+		waitUntil("the matches", () -> rowCount(matches) == 2);
+		assertTrue(rows(matches).get(1).contains("100%"));
+		waitUntil("the match read", () -> count("reads", r -> goods.equals(r.get("goods_id")) && truck.equals(r.get("truck_id"))) == 1);
+		waitUntil("the row updated", () -> rows(rows).get(0).contains(countText));
+		Activity along = open(tap(mine, row(rows, 0).findViewById(count)));
+		ListView found = list(along);
+		waitUntil("the matches along the way", () -> rowCount(found) == 1);
+		return rows(found);
+	}
+
+	static String id(String table, Map<String, Object> boss) {
+		return (String) backend.store.where(table, "com_id", boss.get("com_id")).get(0).get("id");
+	}
+
+	@Test
+	public void myGoodsOpensItsMatchedTrucksAndAPushedDetailShares() {
+		Map<String, Object> boss = loggedInBoss();
+		driverAndTruck(boss);
+		String[] from = {"河北省", "石家庄市", "新华区"}, to = {"河北省", "保定市", "莲池区"};
+		publishEmpty(from, to);
+		publishGoods(from, to);
+		String goods = id("goods", boss);
+		List<String> trucks = detailThenAlong(start(MyGoodsActivity.class), "新匹配空车", "匹配空车: 1 个", R.id.comecar, goods, id("empties", boss));
+		assertTrue(trucks.get(0).contains("石家庄市 新华区"));
+		assertTrue(trucks.get(0).contains("保定市 莲池区"));
+		sharePushed("goods_details", goods);
+	}
+
+	@Test
+	public void myEmptyTruckOpensItsMatchedGoodsAndAPushedDetailShares() {
+		Map<String, Object> boss = loggedInBoss();
+		driverAndTruck(boss);
+		String[] from = {"广东省", "深圳市", "福田区"}, to = {"广东省", "广州市", "越秀区"};
+		publishGoods(from, to);
+		publishEmpty(from, to);
+		String truck = id("empties", boss);
+		List<String> goods = detailThenAlong(start(MyEmptyActivity.class), "新匹配货源", "匹配货源: 1 个", R.id.cuont, id("goods", boss), truck);
+		assertTrue(goods.get(0).contains("深圳市"));
+		assertTrue(goods.get(0).contains("广州市"));
+		sharePushed("truck_details", truck);
+	}
+
+	@Test
+	public void pushMyGoodsToAFoundTruckAndDispatchMyTruckToFoundGoods() {
+		Map<String, Object> a = loggedInBoss();
+		driverAndTruck(a);
+		String[] from = {"浙江省", "杭州市", "萧山区"}, to = {"北京市", "北京市", "丰台区"};
+		publishGoods(from, to);
+		publishEmpty(from, to);
+		Map<String, Object> b = loggedInBoss();
+		driverAndTruck(b);
+		String[] own = {"浙江省", "杭州市", "滨江区"};
+		publishGoods(own, SHANGHAI);
+		publishEmpty(own, SHANGHAI);
+
+		HomeActivity home = start(HomeActivity.class);
+		View myGoods = open(home, list(filter(home, R.id.rb_goods, EmptyFragment.class, R.id.rl_end_city, "北京市", "北京市")));
+		myGoods.findViewById(R.id.tv_push).performClick();
+		waitForToast("推送成功");
+		assertEquals(1, count("pushes", r -> id("goods", b).equals(r.get("goods_id")) && id("empties", a).equals(r.get("truck_id"))));
+
+		View goods = filter(home, R.id.rb_empty, GoodsFragment.class, R.id.rl_end_city, "北京市", "北京市");
+		open(home, list(goods)).findViewById(R.id.dispatch).performClick();
+		waitForToast("派工成功");
+		assertEquals(1, count("dispatches", r -> id("goods", a).equals(r.get("goods_id")) && id("empties", b).equals(r.get("truck_id"))));
+
+		// my own goods can't be given to my own truck
+		pickCity(home, goods.findViewById(R.id.rl_end_city), "上海市", "上海市");
+		loaded();
+		open(home, list(goods)).findViewById(R.id.dispatch).performClick();
+		waitForToast("不能将自己的货源派给自己的司机");
+	}
+
+	@Test
+	public void publishScreensToastEachMissingFieldAndTheStaffContactPhone() {
+		Map<String, Object> boss = loggedInBoss();
+		driverAndTruck(boss);
+		// a staff account must give the contact's phone
+		app().getSharedPreferences("user_token", 0).edit().putString("user_mobile", AllUrLl.kefu).commit();
+		ReleaseGoodsActivity goods = start(ReleaseGoodsActivity.class);
+		waitUntil("goods types", () -> !((List<?>) field(goods, "sourceData")).isEmpty());
+		rejects(goods, R.id.tv_send, "请选择出发地");
+		pickCity(goods, goods.findViewById(R.id.send_place), BEIJING);
+		rejects(goods, R.id.tv_send, "请选目的地");
+		pickCity(goods, goods.findViewById(R.id.endplace), "江苏省", "苏州市", "昆山市");
+		rejects(goods, R.id.tv_send, "请选择发货时间");
+		click(goods, R.id.start_time);
+		Dialog time = ShadowDialog.getLatestDialog();
+		((WheelView) time.findViewById(R.id.wheel1)).setSelection(0, false);
+		((WheelView) time.findViewById(R.id.wheel2)).setSelection(0, false);
+		sure();
+		rejects(goods, R.id.tv_send, "不能早于当前时间");
+		click(goods, R.id.start_time);
+		sure();
+		rejects(goods, R.id.tv_send, "请选择货源车型");
+		pickFirst(goods, R.id.choosetype);
+		rejects(goods, R.id.tv_send, "请选择货源类型");
+		click(goods, R.id.sorceType);
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 0, 0);
+		rejects(goods, R.id.tv_send, "请输入联系人手机号");
+		type(goods, R.id.etPhone, "1391234");
+		rejects(goods, R.id.tv_send, "请输入正确的联系人手机号");
+		type(goods, R.id.etPhone, "13912345678");
+		click(goods, R.id.tv_send);
+		waitUntil("published", goods::isFinishing);
+		assertEquals("13912345678", backend.store.where("goods", "com_id", boss.get("com_id")).get(0).get("user_mobile"));
+
+		ReleaseEmptyActivity empty = start(ReleaseEmptyActivity.class);
+		rejects(empty, R.id.tv_resources, "请选择出发地");
+		pickCity(empty, empty.findViewById(R.id.send_place), BEIJING);
+		rejects(empty, R.id.tv_resources, "请选择目的地");
+		pickCity(empty, empty.findViewById(R.id.end_place), "江苏省", "苏州市", "昆山市");
+		rejects(empty, R.id.tv_resources, "请选择出发时间");
+		click(empty, R.id.expect_time);
+		sure();
+		rejects(empty, R.id.tv_resources, "请选择司机");
+		pickFirst(empty, R.id.choose_driver);
+		rejects(empty, R.id.tv_resources, "请选择车辆");
+		pickFirst(empty, R.id.car_type);
+		rejects(empty, R.id.tv_resources, "请输入联系人手机号");
+		type(empty, R.id.etPhone, "139123456789");
+		rejects(empty, R.id.tv_resources, "请输入正确的联系人手机号");
+		type(empty, R.id.etPhone, "13912345678");
+		click(empty, R.id.tv_resources);
+		waitUntil("published", empty::isFinishing);
+		assertEquals("13912345678", backend.store.where("empties", "com_id", boss.get("com_id")).get(0).get("mobile_num"));
 	}
 }

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +32,9 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.Store;
+import de.greenrobot.event.EventBus;
+import global.MyApplication;
+import utils.SocketClient;
 import dralebex.AllUrLl;
 
 /** Runs the app in Robolectric against the backend stand-in on the ports the pom sets. */
@@ -61,9 +65,17 @@ public abstract class JobTest {
 	}
 
 	@Before
-	public void mediaPlays() {
+	public void newProcess() throws Exception {
 		// the new-order tone (res/raw/new_oerder) plays for 300 ms
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+		// each test is a new app process: the singletons the JVM keeps across tests start over
+		for (Object[] field : new Object[][] {{SocketClient.class, "instance"}, {EventBus.class, "defaultInstance"}}) {
+			Field singleton = ((Class<?>) field[0]).getDeclaredField((String) field[1]);
+			singleton.setAccessible(true);
+			singleton.set(null, null);
+		}
+		MyApplication.isConnect = false;
+		MyApplication.isConnecting = false;
 	}
 
 	protected static Context app() {
@@ -72,7 +84,7 @@ public abstract class JobTest {
 
 	/** A new mobile number that no account has yet. */
 	protected static String newMobile() {
-		return "139" + System.nanoTime() % 100000 + String.format("%03d", mobiles++ % 1000);
+		return String.format("139%05d%03d", System.nanoTime() % 100000, mobiles++ % 1000);
 	}
 
 	/** A boss whose company is complete, logged in on the server and in the app's preferences. */

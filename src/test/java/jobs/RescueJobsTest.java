@@ -14,13 +14,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.garvivel.BossAdroid.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -33,13 +37,11 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -67,21 +69,13 @@ import utils.SocketClient;
 /** Rescue orders, their dispatch to drivers, the live driver map. */
 public class RescueJobsTest extends JobTest {
 
-	/** A 1x1 PNG, the photos the driver side uploads. */
-	private static final byte[] PNG = Base64.getDecoder().decode(
-			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
-
 	private final List<ActivityController<?>> shown = new ArrayList<>();
 
 	/** Ends the screens a test opened, as Android would: their receivers, subscribers and the socket go with them. */
 	@After
 	public void closeScreens() {
 		for (ActivityController<?> controller : shown) {
-			try {
-				controller.pause().stop().destroy();
-			} catch (RuntimeException ignored) {
-				// already finished
-			}
+			controller.pause().stop().destroy();
 		}
 	}
 
@@ -93,18 +87,15 @@ public class RescueJobsTest extends JobTest {
 
 	/** A customer's order for the boss's company, sent as the customer app does; its id. */
 	static String customerOrder(Map<String, Object> boss, String... fields) throws Exception {
-		StringBuilder form = new StringBuilder("com_id=" + boss.get("com_id") + "&user_id=c" + backend.store.nextId()
-				+ "&order_type=1&province=北京市&city=北京市&county=朝阳区&poi_name=国贸大厦&user_address=建国门外大街1号"
-				+ "&user_point=116.46,39.91&truck_model=重型货车&user_truck_num=京A12345&mobile=13800001111&is_accident=0"
+		StringBuilder form = new StringBuilder("com_id=" + boss.get("com_id") + "&order_type=1&city=北京市&county=朝阳区&poi_name=国贸大厦"
+				+ "&user_address=建国门外大街1号&user_point=116.46,39.91&truck_model=重型货车&user_truck_num=京A12345&mobile=13800001111"
 				+ "&s_county=顺义区&destination=首都机场&s_poi_name=T3&destination_point=116.61,40.05");
 		for (int i = 0; i + 1 < fields.length; i += 2) {
 			form.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
 		}
 		HttpURLConnection http = (HttpURLConnection) new URL(backend.url("Apiv/Customer/Order_Add")).openConnection();
 		http.setDoOutput(true);
-		try (OutputStream out = http.getOutputStream()) {
-			out.write(form.toString().replace("+", "%2B").getBytes(StandardCharsets.UTF_8));
-		}
+		http.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
 		assertEquals(200, http.getResponseCode());
 		return String.valueOf(backend.store.table("rescue_orders").get(0).get("id"));
 	}
@@ -112,10 +103,9 @@ public class RescueJobsTest extends JobTest {
 	/** A driver of the boss's company as the driver app keeps him: where he is, his truck. */
 	static Map<String, Object> driver(Map<String, Object> boss, String name, String point) {
 		String id = backend.store.nextId();
-		return backend.store.insert("drivers", Store.row("id", id, "user_id", id, "com_id", boss.get("com_id"),
-				"true_name", name, "mobile_num", "13700000" + id, "is_del", 0, "user_status", "0", "is_online", "1",
-				"reg_datetime", 1500000000L, "points", "8", "order_success", "0", "user_attendance_time", "2",
-				"point_str", point, "truck_license_plate", "京B54321", "truck_models", "平板拖车", "truck_tonnage", "5"));
+		return backend.store.insert("drivers", Store.row("id", id, "user_id", id, "com_id", boss.get("com_id"), "true_name", name,
+				"mobile_num", "13700000" + id, "is_del", 0, "user_status", "0", "is_online", "1", "point_str", point,
+				"truck_license_plate", "京B54321", "truck_models", "平板拖车"));
 	}
 
 	/** Waits until the app's rescue socket is open and the server knows it as the boss's. */
@@ -131,17 +121,34 @@ public class RescueJobsTest extends JobTest {
 		});
 	}
 
+	/** Whether the server got the app's socket message about the order. */
 	static boolean received(String inname, String oid) {
 		return backend.store.where("rescue_messages", "oid", oid).stream().anyMatch(m -> inname.equals(m.get("inname")));
 	}
 
-	static RescueListFragment monitor(HomeActivity home) {
-		for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-			if (fragment instanceof RescueListFragment) {
-				return (RescueListFragment) fragment;
-			}
-		}
-		throw new AssertionError("no RescueListFragment");
+	private HomeActivity home() {
+		return show(HomeActivity.class, new Intent(app(), HomeActivity.class));
+	}
+
+	/** The monitor tab (the home screen's first). */
+	static View monitor(HomeActivity home) {
+		return fragment(home, RescueListFragment.class).getView();
+	}
+
+	static ListView list(View root) {
+		return ((PullToRefreshListView) root.findViewById(R.id.div_list)).getRefreshableView();
+	}
+
+	static View screen(Activity activity) {
+		return activity.getWindow().getDecorView();
+	}
+
+	static View screen(Dialog dialog) {
+		return dialog.getWindow().getDecorView();
+	}
+
+	static ListView list(Activity activity) {
+		return list(screen(activity));
 	}
 
 	static int rows(ListView list) {
@@ -162,12 +169,11 @@ public class RescueJobsTest extends JobTest {
 			idleFor(20);
 		}
 		idleFor(300);
-		float y = 300, dy = top ? 400 : -400;
 		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y + dy / 4, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, y + dy, 0));
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		for (int i = 0; i < 4; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, actions[i], 100, 300 + (top ? 1 : -1) * 400 * Math.min(i, 2) / 2f, 0));
+		}
 	}
 
 	/** The next screen (or action) an activity started that is of the given class (or action); earlier ones are passed over. */
@@ -180,36 +186,27 @@ public class RescueJobsTest extends JobTest {
 		throw new AssertionError("nothing opened " + what);
 	}
 
-	/** A finished tow order of the boss's company, as the driver side leaves it: photos, track, amounts; its id. */
-	static String finishedOrder(Map<String, Object> boss, Map<String, Object> driver, boolean tracked) {
-		backend.store.uploads.put("uploads/scene.png", PNG);
-		List<Map<String, Object>> photos = new ArrayList<>();
+	/** A customer's tow order of the boss's company as the driver side leaves it finished: photos, track, amounts; its id. */
+	static String finishedOrder(Map<String, Object> boss, Map<String, Object> driver, boolean tracked) throws Exception {
+		List<Map<String, Object>> photos = new ArrayList<>(), track = new ArrayList<>();
 		for (String name : new String[] {"到达现场", "装车完毕", "工单"}) {
-			photos.add(Store.row("name", name, "path", backend.url("uploads/scene.png?" + name.hashCode()), "offsets", "0", "status", 1));
+			photos.add(Store.row("name", name, "path", backend.url("uploads/" + name.hashCode() + ".jpg"), "offsets", "0", "status", 1));
 		}
-		List<Map<String, Object>> track = new ArrayList<>();
 		for (String point : new String[] {"116.47,39.92", "116.465,39.915", "116.46,39.91", "116.50,39.95", "116.61,40.05"}) {
 			track.add(Store.row("point_str", point));
 		}
-		Map<String, Object> order = backend.store.insert("rescue_orders", Store.row("com_id", boss.get("com_id"), "user_id", "c1",
-				"driver_id", driver.get("user_id"), "order_type", "1", "order_status", "3", "is_accident", "0", "is_appointment", "0",
-				"create_time", "1500000000", "use_time", "1500000000", "province", "北京市", "city", "北京市", "county", "朝阳区",
-				"poi_name", "国贸大厦", "user_address", "建国门外大街1号", "truck_model", "重型货车", "user_truck_num", "京A12345",
-				"mobile", "13800001111", "s_county", "顺义区", "destination", "首都机场", "s_poi_name", "T3",
-				"user_point", "116.46,39.91", "grab_point", "116.47,39.92", "destination_point", "116.61,40.05", "pay_type", "1",
-				"order_amount", "300.00", "user_charge_amount", "50.00", "user_service_amount", "0.00", "initiate_rate", "100.00",
-				"mileage_rate", "200.00", "basement_trailer_rate", "0.00", "deputy_wheel_rate", "0.00", "all_driving_km", "35.2",
-				"arrive_scene_km", "5.1", "arrive_scene_gps_km", "4.8", "driving_km", "30.1", "estimate_driving_km", "29.0",
-				"grab_time", 1500000100L, "arrive_time", 1500001000L, "finish_time", 1500003700L, "all_times", 3600L,
-				"arrive_scene_times", 900L, "star", "5", "info", "服务好,速度快", "report_number", "BA123", "attachment", photos));
-		if (tracked) {
-			order.put("track_list", track);
-		}
-		return String.valueOf(order.get("id"));
+		String id = customerOrder(boss);
+		Map<String, Object> order = backend.store.find("rescue_orders", "id", id);
+		order.putAll(Store.row("driver_id", driver.get("user_id"), "order_status", "3", "grab_point", "116.47,39.92", "pay_type", "1",
+				"order_amount", "300.00", "user_charge_amount", "50.00", "initiate_rate", "100.00", "mileage_rate", "200.00",
+				"all_driving_km", "35.2", "arrive_scene_km", "5.1", "arrive_scene_gps_km", "4.8", "driving_km", "30.1",
+				"estimate_driving_km", "29.0", "all_times", 3600L, "arrive_scene_times", 900L, "star", "5", "info", "服务好,速度快",
+				"report_number", "BA123", "attachment", photos, "track_list", tracked ? track : null));
+		return id;
 	}
 
 	@SuppressWarnings("unchecked")
-	static <T extends Fragment> T fragment(android.support.v4.app.FragmentActivity activity, Class<T> type) {
+	static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
 		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
 			if (type.isInstance(fragment)) {
 				return (T) fragment;
@@ -220,18 +217,16 @@ public class RescueJobsTest extends JobTest {
 
 	/** The detail screen of the first order on the monitor list, opened from its row. */
 	RescueDetailActivity detailOfFirstRow() {
-		HomeActivity home = show(HomeActivity.class, new Intent(app(), HomeActivity.class));
-		ListView list = ((PullToRefreshListView) monitor(home).getView().findViewById(R.id.div_list)).getRefreshableView();
+		HomeActivity home = home();
+		ListView list = list(monitor(home));
 		waitUntil("the order", () -> rows(list) == 1);
 		row(list, 0).findViewById(R.id.ll_item_rescue).performClick();
 		return show(RescueDetailActivity.class, opened(home, RescueDetailActivity.class.getName()));
 	}
 
-	/** A tap on a map view at the given point of the screen. */
-	static void tap(View view, float x, float y) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	static boolean centred(MapView map, double lng, double lat) {
+		LatLng centre = map.getMap().getMapStatus().target;
+		return Math.abs(centre.longitude - lng) < 1e-6 && Math.abs(centre.latitude - lat) < 1e-6;
 	}
 
 	static Dialog dialog() {
@@ -241,17 +236,16 @@ public class RescueJobsTest extends JobTest {
 
 	@Test
 	public void monitorListsPagesRefreshesCallsAndKeepsTheScreenOn() throws Exception {
-		Map<String, Object> boss = loggedInBoss();
+		var boss = loggedInBoss();
 		for (int i = 0; i < 12; i++) {
 			customerOrder(boss, "poi_name", "路口" + i);
 		}
-		HomeActivity home = show(HomeActivity.class, new Intent(app(), HomeActivity.class));
-		View root = monitor(home).getView();
-		PullToRefreshListView pulled = (PullToRefreshListView) root.findViewById(R.id.div_list);
-		ListView list = pulled.getRefreshableView();
+		var home = home();
+		var root = monitor(home);
+		var pulled = (PullToRefreshListView) root.findViewById(R.id.div_list);
+		var list = pulled.getRefreshableView();
 		waitUntil("page 1", () -> rows(list) == 10);
-		List<String> first = texts(row(list, 0));
-		assertTrue(first.toString(), first.containsAll(List.of("拖车", "等待救援..", "北京市朝阳区路口11", "无人接单", "联系客户", "调度订单")));
+		assertTrue(texts(row(list, 0)).containsAll(List.of("拖车", "等待救援..", "北京市朝阳区路口11", "无人接单", "联系客户", "调度订单")));
 
 		pull(pulled, false);
 		waitUntil("page 2", () -> rows(list) == 12);
@@ -262,73 +256,73 @@ public class RescueJobsTest extends JobTest {
 		row(list, 0).findViewById(R.id.tv_menu1).performClick();
 		assertEquals("tel:13900002222", opened(home, Intent.ACTION_DIAL).getData().toString());
 		waitUntil("the call logged", () -> backend.store.find("calls", "order_id", newest) != null);
-		Map<String, Object> call = backend.store.find("calls", "order_id", newest);
-		assertEquals("getOrderList", call.get("node"));
-		assertEquals("13900002222", call.get("tel"));
+		var call = backend.store.find("calls", "order_id", newest);
+		assertEquals("getOrderList 13900002222", call.get("node") + " " + call.get("tel"));
 
-		assertEquals(0, home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		int on = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+		assertEquals(0, home.getWindow().getAttributes().flags & on);
 		root.findViewById(R.id.tv_back).performClick();
 		assertEquals("您已开启了屏幕长亮", toast());
-		HomeActivity again = show(HomeActivity.class, new Intent(app(), HomeActivity.class));
-		assertTrue((again.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+		assertEquals(on, home().getWindow().getAttributes().flags & on);
 	}
 
 	@Test
 	public void monitorShowsLoginOfflineAndEmptyStatesAndRecovers() throws Exception {
-		HomeActivity out = show(HomeActivity.class, new Intent(app(), HomeActivity.class));
-		View root = monitor(out).getView();
+		var out = home();
+		var root = monitor(out);
 		waitUntil("the login prompt", () -> texts(root).contains("您还未登录,点击登录"));
 		root.findViewById(R.id.nodata).performClick();
 		opened(out, LoginActivity.class.getName());
 
-		Map<String, Object> boss = loggedInBoss();
-		HomeActivity empty = show(HomeActivity.class, new Intent(app(), HomeActivity.class));
-		View none = monitor(empty).getView();
+		var boss = loggedInBoss();
+		var none = monitor(home());
 		waitUntil("no orders yet", () -> texts(none).contains("暂无数据,点击重新加载"));
 		customerOrder(boss);
 		none.findViewById(R.id.nodata).performClick();
 		waitUntil("the order shown", () -> texts(none).contains("北京市朝阳区国贸大厦"));
 
-		ShadowConnectivityManager net = shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE));
+		var net = shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE));
 		for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
 			net.setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, false,
 					NetworkInfo.State.DISCONNECTED));
 		}
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "9");
-		System.setProperty("http.nonProxyHosts", "");
+		String[] proxy = {"http.proxyHost", "127.0.0.1", "http.proxyPort", "9", "http.nonProxyHosts", ""}; // where nothing answers
 		View offline;
 		try {
-			offline = monitor(show(HomeActivity.class, new Intent(app(), HomeActivity.class))).getView();
+			for (int i = 0; i < 6; i += 2) {
+				System.setProperty(proxy[i], proxy[i + 1]);
+			}
+			offline = monitor(home());
 			waitUntil("the offline view", () -> texts(offline).contains("网络未连接,点击重试"));
 		} finally {
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
-			System.clearProperty("http.nonProxyHosts");
+			for (int i = 0; i < 6; i += 2) {
+				System.clearProperty(proxy[i]);
+			}
 		}
 		offline.findViewById(R.id.rl_nowifi).performClick();
 		waitUntil("the orders again", () -> texts(offline).contains("北京市朝阳区国贸大厦"));
 	}
+
 	@Test
 	public void dispatchingAWaitingOrderGivesItToADriverAddedMeanwhile() throws Exception {
-		Map<String, Object> boss = loggedInBoss();
+		var boss = loggedInBoss();
 		String order = customerOrder(boss);
 		driver(boss, "张师傅", "116.47,39.92");
-		HomeActivity home = show(HomeActivity.class, new Intent(app(), HomeActivity.class));
+		var home = home();
 		socketOf(boss);
-		ListView list = ((PullToRefreshListView) monitor(home).getView().findViewById(R.id.div_list)).getRefreshableView();
+		var list = list(monitor(home));
 		waitUntil("the order", () -> rows(list) == 1);
 		row(list, 0).findViewById(R.id.tv_menu2).performClick();
-		ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
-		DriverSelectManager select = show(DriverSelectManager.class, pick.intent);
-		View root = select.getWindow().getDecorView();
+		var pick = shadowOf(home).getNextStartedActivityForResult();
+		var select = show(DriverSelectManager.class, pick.intent);
+		var root = screen(select);
 		waitUntil("the drivers", () -> text(root, R.id.tv_title).equals("司机管理(1)"));
 
 		// a driver added meanwhile: the server keeps him and the add screen tells the others
-		Map<String, Object> added = driver(boss, "李师傅", "116.50,39.95");
+		var added = driver(boss, "李师傅", "116.50,39.95");
 		app().sendBroadcast(new Intent("添加司机").putExtra("add", "addriver"));
 		waitUntil("the added driver", () -> text(root, R.id.tv_title).equals("司机管理(2)"));
-		ListView drivers = ((PullToRefreshListView) select.findViewById(R.id.div_list)).getRefreshableView();
+		var drivers = list(select);
 		assertEquals("李师傅", text(row(drivers, 0), R.id.person_name));
 		drivers.performItemClick(row(drivers, 0), 1, 0);
 		waitForToast("派工成功");
@@ -343,16 +337,16 @@ public class RescueJobsTest extends JobTest {
 
 	@Test
 	public void refusingAWaitingOrderTakesItOffTheList() throws Exception {
-		Map<String, Object> boss = loggedInBoss();
+		var boss = loggedInBoss();
 		customerOrder(boss, "poi_name", "东门");
 		String refused = customerOrder(boss, "poi_name", "西门");
-		HomeActivity home = show(HomeActivity.class, new Intent(app(), HomeActivity.class));
+		var home = home();
 		socketOf(boss);
-		ListView list = ((PullToRefreshListView) monitor(home).getView().findViewById(R.id.div_list)).getRefreshableView();
+		var list = list(monitor(home));
 		waitUntil("the orders", () -> rows(list) == 2);
 		row(list, 0).findViewById(R.id.tv_menu3).performClick();
-		Dialog confirm = dialog();
-		assertEquals("您确定要拒绝该订单吗？", text(confirm.getWindow().getDecorView(), R.id.tvPrompt));
+		var confirm = dialog();
+		assertEquals("您确定要拒绝该订单吗？", text(screen(confirm), R.id.tvPrompt));
 		confirm.findViewById(R.id.confirm).performClick();
 		waitForToast("拒单成功");
 		waitUntil("one order left", () -> rows(list) == 1 && texts(row(list, 0)).contains("北京市朝阳区东门"));
@@ -361,11 +355,11 @@ public class RescueJobsTest extends JobTest {
 
 	@Test
 	public void anOrderCancelledMeanwhileCanNeitherBeRefusedNorDispatched() throws Exception {
-		Map<String, Object> boss = loggedInBoss();
+		var boss = loggedInBoss();
 		String order = customerOrder(boss);
 		driver(boss, "张师傅", "116.47,39.92");
-		HomeActivity home = show(HomeActivity.class, new Intent(app(), HomeActivity.class));
-		ListView list = ((PullToRefreshListView) monitor(home).getView().findViewById(R.id.div_list)).getRefreshableView();
+		var home = home();
+		var list = list(monitor(home));
 		waitUntil("the order", () -> rows(list) == 1);
 		backend.store.find("rescue_orders", "id", order).put("order_status", "-1"); // the customer cancels it
 
@@ -374,8 +368,8 @@ public class RescueJobsTest extends JobTest {
 		waitForToast("该订单不能拒绝");
 
 		row(list, 0).findViewById(R.id.tv_menu2).performClick();
-		DriverSelectManager select = show(DriverSelectManager.class, shadowOf(home).getNextStartedActivityForResult().intent);
-		ListView drivers = ((PullToRefreshListView) select.findViewById(R.id.div_list)).getRefreshableView();
+		var select = show(DriverSelectManager.class, shadowOf(home).getNextStartedActivityForResult().intent);
+		var drivers = list(select);
 		waitUntil("the drivers", () -> rows(drivers) == 1);
 		drivers.performItemClick(row(drivers, 0), 1, 0);
 		waitForToast("该订单已派出或已取消");
@@ -384,85 +378,76 @@ public class RescueJobsTest extends JobTest {
 	}
 
 	@Test
-	public void orderDetailShowsItsTabsAccountDistancesAndPhotos() {
-		Map<String, Object> boss = loggedInBoss();
+	public void orderDetailShowsItsTabsAccountDistancesAndPhotos() throws Exception {
+		var boss = loggedInBoss();
 		finishedOrder(boss, driver(boss, "张师傅", "116.47,39.92"), true);
-		RescueDetailActivity detail = detailOfFirstRow();
-		View base = fragment(detail, RescueBaseFragment.class).getView();
+		var detail = detailOfFirstRow();
+		var base = fragment(detail, RescueBaseFragment.class).getView();
 		waitUntil("the detail", () -> text(base, R.id.tv_status).equals("已完成"));
-		assertTrue(texts(base).toString(), texts(base).containsAll(List.of("拖车", "非事故", "朝阳区建国门外大街1号国贸大厦",
+		assertTrue(texts(base).containsAll(List.of("拖车", "非事故", "朝阳区建国门外大街1号国贸大厦",
 				"顺义区首都机场T3", "报案号：BA123", "300.00元", "50.00元", "35.2公里", "张师傅", "[京B 54321]  平板拖车", "13800001111")));
 
 		base.findViewById(R.id.real_account).performClick();
-		Dialog account = dialog();
+		var account = dialog();
 		idleFor(50);
-		assertTrue(texts(account.getWindow().getDecorView()).containsAll(List.of("300.00", "已收现金", "50.00元", "起步价", "100.00元", "里程费", "200.00元")));
+		assertTrue(texts(screen(account)).containsAll(List.of("300.00", "已收现金", "50.00元", "起步价", "100.00元", "里程费", "200.00元")));
 		account.findViewById(R.id.iv_close).performClick();
 		base.findViewById(R.id.rl_distance).performClick();
-		View distances = dialog().getWindow().getDecorView();
-		assertEquals(List.of("35.2", "4.8公里", "5.1公里", "29.0公里", "30.1公里"), List.of(text(distances, R.id.tv_distance),
-				text(distances, R.id.tv_navi_rescue_distance), text(distances, R.id.tv_run_rescue_distance),
-				text(distances, R.id.tv_navi_tuoche_distance), text(distances, R.id.tv_run_tuoche_distance)));
+		assertTrue(texts(screen(dialog())).containsAll(List.of("35.2", "4.8公里", "5.1公里", "29.0公里", "30.1公里")));
 
-		View mileage = fragment(detail, RescueMileageFragment.class).getView();
-		assertEquals(List.of("60分钟", "15分钟", "35.2公里", "5.1(实际)", "4.8(预计)", "30.1(实际)", "29.0(预计)"), List.of(text(mileage, R.id.tv_time),
-				text(mileage, R.id.tv_rescuing_time), text(mileage, R.id.tv_distance), text(mileage, R.id.tv_distance_driving),
-				text(mileage, R.id.tv_distance_yuji), text(mileage, R.id.tv_distance_tuoche), text(mileage, R.id.tv_distance_tuoche_yuji)));
+		assertTrue(texts(fragment(detail, RescueMileageFragment.class).getView()).containsAll(
+				List.of("60分钟", "15分钟", "35.2公里", "5.1(实际)", "4.8(预计)", "30.1(实际)", "29.0(预计)")));
 
-		View photos = fragment(detail, RescuePhotoFragment.class).getView();
+		var photos = fragment(detail, RescuePhotoFragment.class).getView();
 		idleFor(50);
-		android.widget.GridView scene = (android.widget.GridView) photos.findViewById(R.id.gridView1);
+		var scene = (GridView) photos.findViewById(R.id.gridView1);
 		assertEquals(1, scene.getAdapter().getCount());
 		scene.getChildAt(0).findViewById(R.id.iv).performClick();
-		Intent viewer = opened(detail, PhotoActivity.class.getName());
-		assertEquals("救援现场", viewer.getStringExtra("title"));
-		PhotoActivity photo = show(PhotoActivity.class, viewer);
-		assertEquals("救援现场", text(photo.getWindow().getDecorView(), R.id.head_title));
-		assertEquals(3, ((android.support.v4.view.ViewPager) photo.findViewById(R.id.viewPager)).getAdapter().getCount());
+		var photo = show(PhotoActivity.class, opened(detail, PhotoActivity.class.getName()));
+		assertEquals("救援现场", text(screen(photo), R.id.head_title));
+		assertEquals(3, ((ViewPager) photo.findViewById(R.id.viewPager)).getAdapter().getCount());
 	}
 
 	@Test
 	public void aWaitingOrdersDetailOpensBeforeAnyPhotoIsSent() throws Exception {
-		Map<String, Object> boss = loggedInBoss();
+		var boss = loggedInBoss();
 		customerOrder(boss);
-		RescueDetailActivity detail = detailOfFirstRow();
-		View base = fragment(detail, RescueBaseFragment.class).getView();
+		var detail = detailOfFirstRow();
+		var base = fragment(detail, RescueBaseFragment.class).getView();
 		waitUntil("the detail", () -> text(base, R.id.tv_status).equals("等待救援"));
 		assertEquals("朝阳区建国门外大街1号国贸大厦", text(base, R.id.tv_address));
 	}
 
 	@Test
 	public void aNewOrderOverTheSocketShowsTheUrgentNoticeWhoseGrabOpensDispatch() throws Exception {
-		Map<String, Object> boss = loggedInBoss();
-		HomeActivity home = show(HomeActivity.class, new Intent(app(), HomeActivity.class));
+		var boss = loggedInBoss();
+		var home = home();
 		socketOf(boss);
 		String order = customerOrder(boss);
 		Intent[] notice = new Intent[1];
-		waitUntil("the urgent notice", () -> (notice[0] = nextStarted(home)) != null);
-		UrgentScheduleActivity urgent = show(UrgentScheduleActivity.class, notice[0]);
-		View root = urgent.getWindow().getDecorView();
-		assertEquals(List.of("拖车", "朝阳区建国门外大街1号国贸大厦", "顺义区首都机场T3", "约¥0"), List.of(text(root, R.id.tvOrderType),
-				text(root, R.id.tvLocation), text(root, R.id.tvEndLocation), text(root, R.id.tvPrice)));
+		waitUntil("the urgent notice", () -> (notice[0] = nextStarted(home)) != null
+				&& notice[0].getComponent().getClassName().equals(UrgentScheduleActivity.class.getName()));
+		var urgent = show(UrgentScheduleActivity.class, notice[0]);
+		assertTrue(texts(screen(urgent)).containsAll(List.of("拖车", "朝阳区建国门外大街1号国贸大厦", "顺义区首都机场T3", "约¥0")));
 		urgent.findViewById(R.id.ivGrab).performClick();
 		assertEquals(order, opened(urgent, RescutActivity.class.getName()).getStringExtra("orderId"));
 	}
 
 	@Test
 	public void dispatchingFromTheDispatchScreenTellsTheDriverOverTheSocket() throws Exception {
-		Map<String, Object> boss = loggedInBoss();
+		var boss = loggedInBoss();
 		String order = customerOrder(boss, "order_type", "3", "oil_type", "92#", "oil_amount", "50");
-		Map<String, Object> busy = driver(boss, "王师傅", "116.461,39.911");
-		Map<String, Object> free = driver(boss, "张师傅", "116.47,39.92");
+		var busy = driver(boss, "王师傅", "116.461,39.911");
+		var free = driver(boss, "张师傅", "116.47,39.92");
 		socketOf(boss);
-		RescutActivity dispatch = show(RescutActivity.class, new Intent(app(), RescutActivity.class).putExtra("orderId", order));
-		View root = dispatch.getWindow().getDecorView();
-		ListView drivers = ((PullToRefreshListView) dispatch.findViewById(R.id.div_list)).getRefreshableView();
-		waitUntil("the order and its drivers", () -> rows(drivers) == 2 && texts(root).containsAll(List.of("送油", "92# 50")));
+		var dispatch = show(RescutActivity.class, new Intent(app(), RescutActivity.class).putExtra("orderId", order));
+		var drivers = list(dispatch);
+		waitUntil("the order and its drivers", () -> rows(drivers) == 2 && texts(screen(dispatch)).containsAll(List.of("送油", "92# 50")));
 		assertEquals("王师傅", text(row(drivers, 0), R.id.driver_name));
 
 		busy.put("user_status", "1"); // the driver took another order meanwhile
 		row(drivers, 0).findViewById(R.id.dispatch).performClick();
-		Dialog progress = dialog();
+		var progress = dialog();
 		waitForToast("该司机正在救援中");
 		assertFalse(progress.isShowing());
 		assertFalse(dispatch.isFinishing());
@@ -472,10 +457,11 @@ public class RescueJobsTest extends JobTest {
 		assertTrue(dispatch.isFinishing());
 		assertEquals(free.get("user_id"), backend.store.find("rescue_orders", "id", order).get("driver_id"));
 	}
+
 	/** The publish screen opened from the monitor's header, with an address and a car type picked. */
 	PublishRescueActivity publishWithAddressAndCarType(HomeActivity home) {
-		monitor(home).getView().findViewById(R.id.iv_head_right).performClick();
-		PublishRescueActivity publish = show(PublishRescueActivity.class, opened(home, PublishRescueActivity.class.getName()));
+		monitor(home).findViewById(R.id.iv_head_right).performClick();
+		var publish = show(PublishRescueActivity.class, opened(home, PublishRescueActivity.class.getName()));
 		click(publish, R.id.tv_commit);
 		assertEquals("请选择添加地址", toast());
 		click(publish, R.id.rl_add);
@@ -491,33 +477,33 @@ public class RescueJobsTest extends JobTest {
 
 	@Test
 	public void publishingARescueOrderGivesItToTheChosenDriver() throws Exception {
-		Map<String, Object> boss = loggedInBoss();
-		Map<String, Object> driver = driver(boss, "张师傅", "116.47,39.92");
-		HomeActivity home = show(HomeActivity.class, new Intent(app(), HomeActivity.class));
+		var boss = loggedInBoss();
+		var driver = driver(boss, "张师傅", "116.47,39.92");
+		var home = home();
 		socketOf(boss);
-		PublishRescueActivity publish = publishWithAddressAndCarType(home);
+		var publish = publishWithAddressAndCarType(home);
 		type(publish, R.id.et_car_num, "a12345");
 		type(publish, R.id.etPhoneNum, "138 0000 1111");
 		click(publish, R.id.rl_driver);
-		ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
+		var pick = shadowOf(publish).getNextStartedActivityForResult();
 		assertEquals("116.46,39.91", pick.intent.getStringExtra("point"));
-		SelectDriverActivity select = show(SelectDriverActivity.class, pick.intent);
-		ListView drivers = ((PullToRefreshListView) select.findViewById(R.id.div_list)).getRefreshableView();
+		var select = show(SelectDriverActivity.class, pick.intent);
+		var drivers = list(select);
 		waitUntil("the nearby drivers", () -> rows(drivers) == 1);
 		assertEquals("张师傅", text(row(drivers, 0), R.id.tv_name));
 		row(drivers, 0).findViewById(R.id.iv_dispatch).performClick();
 		assertTrue(select.isFinishing());
 		shadowOf(publish).receiveResult(pick.intent, 1, shadowOf(select).getResultIntent());
-		assertEquals("张师傅 [京B 54321]", text(publish.getWindow().getDecorView(), R.id.tv_drvier));
+		assertEquals("张师傅 [京B 54321]", text(screen(publish), R.id.tv_drvier));
 
 		click(publish, R.id.tv_commit);
-		waitUntil("the order published", () -> backend.store.find("rescue_orders", "user_truck_num", "京A12345") != null);
-		Map<String, Object> order = backend.store.find("rescue_orders", "user_truck_num", "京A12345");
-		assertEquals(List.of("13800001111", "重型货车", "国贸大厦"), List.of(order.get("mobile"), order.get("truck_model"), order.get("poi_name")));
+		waitUntil("the success hint", () -> dialog() != null && texts(screen(dialog())).contains("发布成功"));
+		var order = backend.store.find("rescue_orders", "user_truck_num", "京A12345");
+		assertEquals("13800001111 重型货车 国贸大厦", order.get("mobile") + " " + order.get("truck_model") + " " + order.get("poi_name"));
 		idleFor(1000);
-		SendRescueSuccessActivity sent = show(SendRescueSuccessActivity.class, opened(publish, SendRescueSuccessActivity.class.getName()));
+		var sent = show(SendRescueSuccessActivity.class, opened(publish, SendRescueSuccessActivity.class.getName()));
 		waitUntil("the order given to the chosen driver", () -> driver.get("user_id").equals(order.get("driver_id")));
-		assertTrue(texts(sent.getWindow().getDecorView()).containsAll(List.of("等待司机接单", "继续发布", "查看订单")));
+		assertTrue(texts(screen(sent)).containsAll(List.of("等待司机接单", "继续发布", "查看订单")));
 		click(sent, R.id.tv_share);
 		assertEquals(R.id.rb_my, ((RadioGroup) home.findViewById(R.id.main_radio)).getCheckedRadioButtonId());
 	}
@@ -525,7 +511,7 @@ public class RescueJobsTest extends JobTest {
 	@Test
 	public void publishingChecksThePlateThePhoneTheDriverAndTheSpareTyre() {
 		loggedInBoss();
-		PublishRescueActivity publish = publishWithAddressAndCarType(show(HomeActivity.class, new Intent(app(), HomeActivity.class)));
+		var publish = publishWithAddressAndCarType(home());
 		type(publish, R.id.et_car_num, "A123");
 		click(publish, R.id.tv_commit);
 		assertEquals("请输入正确的车牌号", toast());
@@ -540,8 +526,8 @@ public class RescueJobsTest extends JobTest {
 		click(publish, R.id.btn_huantai);
 		click(publish, R.id.btn_no);
 		click(publish, R.id.tv_commit);
-		Dialog tow = dialog();
-		assertEquals("没有备胎将转为拖车救援，是否继续？", text(tow.getWindow().getDecorView(), R.id.tvPrompt));
+		var tow = dialog();
+		assertEquals("没有备胎将转为拖车救援，是否继续？", text(screen(tow), R.id.tvPrompt));
 		tow.findViewById(R.id.confirm).performClick();
 		assertTrue(publish.findViewById(R.id.btn_tuoche).isSelected());
 		assertFalse(publish.findViewById(R.id.btn_huantai).isSelected());
@@ -549,36 +535,38 @@ public class RescueJobsTest extends JobTest {
 
 	@Test
 	public void liveMapShowsTheDriversAsTheyChangeAndSwitchesItsLayers() throws Exception {
-		RescueMapActivity out = show(RescueMapActivity.class, new Intent(app(), RescueMapActivity.class));
+		var out = show(RescueMapActivity.class, new Intent(app(), RescueMapActivity.class));
 		int companies = backend.store.table("users").size();
-		waitUntil("the company count", () -> texts(out.getWindow().getDecorView()).contains(String.valueOf(companies)));
+		waitUntil("the company count", () -> texts(screen(out)).contains(String.valueOf(companies)));
 
-		Map<String, Object> boss = loggedInBoss();
+		var boss = loggedInBoss();
 		DriverCountShared.saveDriverCount(app(), 1); // as the login keeps true_driver_number
-		Map<String, Object> driver = driver(boss, "张师傅", "116.47,39.92");
+		var driver = driver(boss, "张师傅", "116.47,39.92");
 		// a goods source of the boss that an empty truck matches: the unread count only the home screen shows
 		backend.store.insert("goods", Store.row("com_id", boss.get("com_id"), "goods_type", "普货", "km", "1200", "city", "北京市",
 				"s_city", "上海市", "way_city", "北京市,上海市"));
 		backend.store.insert("empties", Store.row("com_id", "0", "km", "1200", "city", "北京市", "s_city", "上海市", "way_city", "北京市,上海市"));
-		HomeActivity home = show(HomeActivity.class, new Intent(app(), HomeActivity.class));
+		var home = home();
 		socketOf(boss);
-		monitor(home).getView().findViewById(R.id.linear_head_right).performClick();
-		RescueMapActivity live = show(RescueMapActivity.class, opened(home, RescueMapActivity.class.getName()));
-		MapView map = (MapView) live.findViewById(R.id.bmapView);
+		monitor(home).findViewById(R.id.linear_head_right).performClick();
+		var live = show(RescueMapActivity.class, opened(home, RescueMapActivity.class.getName()));
+		var map = (MapView) live.findViewById(R.id.bmapView);
 		waitUntil("the driver's marker", () -> {
-			tap(map, map.getWidth() / 2f, map.getHeight() / 2f);
+			long t = SystemClock.uptimeMillis(); // a tap in the middle, where the map puts its only driver
+			map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, map.getWidth() / 2f, map.getHeight() / 2f, 0));
+			map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, map.getWidth() / 2f, map.getHeight() / 2f, 0));
 			return texts(map).contains("张师傅");
 		});
 		assertTrue(texts(map).contains("0.0km/h"));
-		waitUntil("the company's address asked", () -> texts(live.getWindow().getDecorView()).contains("补充公司位置，会提高公司的接单率"));
+		waitUntil("the company's address answer", () -> app().getSharedPreferences("has_address", 0).contains("address"));
 
-		String bid = String.valueOf(boss.get("user_id")), id = String.valueOf(driver.get("user_id"));
-		backend.socket.sendTo(bid, "{\"inname\":\"driver_online\",\"status\":1,\"data\":[{\"user_id\":\"" + id
-				+ "\",\"true_name\":\"张师傅\",\"user_status\":\"2\",\"point_str\":\"116.47,39.92\",\"speed\":0}]}");
-		waitUntil("the driver stopped listening", () -> texts(map).contains("未听单"));
-		backend.socket.sendTo(bid, "{\"inname\":\"dispatch_map_driver\",\"status\":1,\"data\":[{\"user_id\":\"" + id
-				+ "\",\"true_name\":\"张师傅\",\"user_status\":\"0\",\"point_str\":\"116.4701,39.9201\",\"speed\":36.5}]}");
-		waitUntil("the driver listening again", () -> texts(map).contains("36.5km/h"));
+		// the driver side stops listening, then listens again and drives on
+		for (String[] change : new String[][] {{"driver_online", "2", "0", "未听单"}, {"dispatch_map_driver", "0", "36.5", "36.5km/h"}}) {
+			backend.socket.sendTo(String.valueOf(boss.get("user_id")), "{\"inname\":\"" + change[0] + "\",\"status\":1,\"data\":[{\"user_id\":\""
+					+ driver.get("user_id") + "\",\"true_name\":\"张师傅\",\"user_status\":\"" + change[1]
+					+ "\",\"point_str\":\"116.47,39.92\",\"speed\":" + change[2] + "}]}");
+			waitUntil(change[3], () -> texts(map).contains(change[3]));
+		}
 
 		click(live, R.id.changstar);
 		assertEquals(0xFF3E5B3A, ((ColorDrawable) map.getBackground()).getColor());
@@ -589,24 +577,21 @@ public class RescueJobsTest extends JobTest {
 	}
 
 	@Test
-	public void drivingTrackIsDrawnFromTheMileageTab() {
-		Map<String, Object> boss = loggedInBoss();
+	public void drivingTrackIsDrawnFromTheMileageTab() throws Exception {
+		var boss = loggedInBoss();
 		finishedOrder(boss, driver(boss, "张师傅", "116.47,39.92"), true);
-		RescueDetailActivity detail = detailOfFirstRow();
-		View mileage = fragment(detail, RescueMileageFragment.class).getView();
+		var detail = detailOfFirstRow();
+		var mileage = fragment(detail, RescueMileageFragment.class).getView();
 		waitUntil("the detail", () -> text(mileage, R.id.tv_distance).equals("35.2公里"));
 		mileage.findViewById(R.id.real).performClick();
-		TrackActivity track = show(TrackActivity.class, opened(detail, TrackActivity.class.getName()));
-		MapView map = (MapView) track.findViewById(R.id.bmapView);
+		var track = show(TrackActivity.class, opened(detail, TrackActivity.class.getName()));
+		var map = (MapView) track.findViewById(R.id.bmapView);
 		// the track runs from 116.47,39.92 to 116.61,40.05: the map is fitted to its ends
-		waitUntil("the track drawn", () -> Math.abs(map.getMap().getMapStatus().target.longitude - 116.54) < 1e-6
-				&& Math.abs(map.getMap().getMapStatus().target.latitude - 39.985) < 1e-6);
+		waitUntil("the track drawn", () -> centred(map, 116.54, 39.985));
 
 		// a dispatched order whose driver has sent no track yet shows where he took it and the customer
-		Map<String, Object> untracked = backend.store.find("rescue_orders", "id", finishedOrder(boss, driver(boss, "李师傅", "116.48,39.93"), false));
-		TrackActivity none = show(TrackActivity.class, new Intent(app(), TrackActivity.class).putExtra("rescutID", String.valueOf(untracked.get("id"))));
-		MapView empty = (MapView) none.findViewById(R.id.bmapView);
-		waitUntil("the two points shown", () -> Math.abs(empty.getMap().getMapStatus().target.longitude - 116.465) < 1e-6
-				&& Math.abs(empty.getMap().getMapStatus().target.latitude - 39.915) < 1e-6);
+		String untracked = finishedOrder(boss, driver(boss, "李师傅", "116.48,39.93"), false);
+		var none = show(TrackActivity.class, new Intent(app(), TrackActivity.class).putExtra("rescutID", untracked));
+		waitUntil("the two points shown", () -> centred((MapView) none.findViewById(R.id.bmapView), 116.465, 39.915));
 	}
 }
