@@ -274,7 +274,7 @@ public class CarManagerActivity extends Activity implements View.OnClickListener
 			fram_replace.addView(nodata_view);
 			tv_data.setText("您还未登录,点击登录");
 			
-		}else if(list.size()<=0){
+		}else if(isfrst||list.size()<=0){
 			fram_replace.removeAllViews();
 			fram_replace.addView(nodata_view);
 			tv_data.setText("您还未添加车辆,点击添加");

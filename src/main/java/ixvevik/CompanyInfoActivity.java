@@ -659,10 +659,9 @@ public class CompanyInfoActivity extends Activity implements View.OnClickListene
                 break;
             case R.id.real_contact:
                 intent = new Intent(CompanyInfoActivity.this, CompanyContactActivity.class);
-                // getText() returns a CharSequence, so the receiver has to read these extras as
-                // CharSequence, not String.
-                intent.putExtra("name", tvContantName.getText());
-                intent.putExtra("phone", tvContantPhone.getText());
+                // Sent as Strings: CompanyContactActivity reads them with getStringExtra.
+                intent.putExtra("name", tvContantName.getText().toString());
+                intent.putExtra("phone", tvContantPhone.getText().toString());
                 startActivity(intent);
                 break;
             case R.id.real_contact_add:

@@ -540,8 +540,10 @@ public class CompanyJobsTest extends JobTest {
 		}
 		ListView list = listOf(drivers(9));
 		idleFor(100);
+		System.out.println("DEBUG9 " + list.getHeight() + " " + list.getChildCount() + " " + texts(list));
 		list.setSelection(9);
 		idleFor(100);
+		System.out.println("DEBUG9 " + list.getHeight() + " " + list.getChildCount() + " " + texts(list));
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View shown = list.getChildAt(i);
 			if (shown.findViewById(R.id.call) != null && text(shown, R.id.person_name).equals("司机0")) {
@@ -631,7 +633,6 @@ public class CompanyJobsTest extends JobTest {
 		click(edit, R.id.rl_tone);
 		dialogClick(R.id.tone_a);
 		click(edit, R.id.tv_save);
-		System.out.println("DEBUG8 " + toast());
 		waitForToast("编辑车辆成功");
 		waitUntil("info reloaded", () -> text(root(info), R.id.car_palte).equals("津B65432"));
 		assertEquals("箱车 3T", text(root(info), R.id.car_type));

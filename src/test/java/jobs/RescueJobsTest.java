@@ -395,8 +395,10 @@ public class RescueJobsTest extends JobTest {
 		base.findViewById(R.id.rl_distance).performClick();
 		assertTrue(texts(screen(dialog())).containsAll(List.of("35.2", "4.8公里", "5.1公里", "29.0公里", "30.1公里")));
 
-		assertTrue(texts(fragment(detail, RescueMileageFragment.class).getView()).containsAll(
-				List.of("60分钟", "15分钟", "35.2公里", "5.1(实际)", "4.8(预计)", "30.1(实际)", "29.0(预计)")));
+		var mileage = fragment(detail, RescueMileageFragment.class).getView();
+		assertTrue(texts(mileage).containsAll(List.of("60分钟", "15分钟", "35.2公里", "5.1(实际)", "4.8(预计)", "30.1(实际)", "29.0(预计)")));
+		// the last route drawn runs from the customer to the destination
+		waitUntil("the routes", () -> centred((MapView) mileage.findViewById(R.id.mapView), 116.535, 39.98));
 
 		var photos = fragment(detail, RescuePhotoFragment.class).getView();
 		idleFor(50);
