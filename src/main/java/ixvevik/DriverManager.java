@@ -403,17 +403,6 @@ public class DriverManager extends Activity implements View.OnClickListener, Ada
                 }
                 holder.call = (ImageView) convertView.findViewById(R.id.call);
                 holder.call.setBackgroundResource(R.drawable.tellphone_selector);
-            // Set on every bind, so a recycled row dials the driver it now shows.
-            holder.call.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent(
-                            "android.intent.action.DIAL", Uri.parse("tel:"
-                            + list.get(position).mobile_num));
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    mContext.startActivity(intent);
-                }
-            });
                 holder.person = (PhotoView) convertView.findViewById(R.id.person);
                 holder.status = (ImageView) convertView.findViewById(R.id.status);
                 holder.person_name = (TextView) convertView
@@ -435,6 +424,17 @@ public class DriverManager extends Activity implements View.OnClickListener, Ada
                 holder = (ViewHolder) convertView.getTag();
             }
             convertView.setBackgroundResource(R.color.listViewItemW);
+            // Set on every bind, so a recycled row dials the driver it now shows.
+            holder.call.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(
+                            "android.intent.action.DIAL", Uri.parse("tel:"
+                            + list.get(position).mobile_num));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mContext.startActivity(intent);
+                }
+            });
 
             loader.displayImage(list.get(position).head_pic, holder.person, yuan_options);
             DriverManagerBean.DriverInfo driverInfo = list.get(position);

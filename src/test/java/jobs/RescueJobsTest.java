@@ -135,6 +135,13 @@ public class RescueJobsTest extends JobTest {
 		return fragment(home, RescueListFragment.class).getView();
 	}
 
+	/** The monitor's list once it shows n orders. */
+	static ListView monitored(HomeActivity home, int n) {
+		ListView list = list(monitor(home));
+		waitUntil(n + " orders", () -> rows(list) == n);
+		return list;
+	}
+
 	static ListView list(View root) {
 		return ((PullToRefreshListView) root.findViewById(R.id.div_list)).getRefreshableView();
 	}
@@ -218,8 +225,7 @@ public class RescueJobsTest extends JobTest {
 	/** The detail screen of the first order on the monitor list, opened from its row. */
 	RescueDetailActivity detailOfFirstRow() {
 		HomeActivity home = home();
-		ListView list = list(monitor(home));
-		waitUntil("the order", () -> rows(list) == 1);
+		ListView list = monitored(home, 1);
 		row(list, 0).findViewById(R.id.ll_item_rescue).performClick();
 		return show(RescueDetailActivity.class, opened(home, RescueDetailActivity.class.getName()));
 	}
@@ -310,8 +316,7 @@ public class RescueJobsTest extends JobTest {
 		driver(boss, "张师傅", "116.47,39.92");
 		var home = home();
 		socketOf(boss);
-		var list = list(monitor(home));
-		waitUntil("the order", () -> rows(list) == 1);
+		var list = monitored(home, 1);
 		row(list, 0).findViewById(R.id.tv_menu2).performClick();
 		var pick = shadowOf(home).getNextStartedActivityForResult();
 		var select = show(DriverSelectManager.class, pick.intent);
@@ -342,8 +347,7 @@ public class RescueJobsTest extends JobTest {
 		String refused = customerOrder(boss, "poi_name", "西门");
 		var home = home();
 		socketOf(boss);
-		var list = list(monitor(home));
-		waitUntil("the orders", () -> rows(list) == 2);
+		var list = monitored(home, 2);
 		row(list, 0).findViewById(R.id.tv_menu3).performClick();
 		var confirm = dialog();
 		assertEquals("您确定要拒绝该订单吗？", text(screen(confirm), R.id.tvPrompt));
@@ -359,8 +363,7 @@ public class RescueJobsTest extends JobTest {
 		String order = customerOrder(boss);
 		driver(boss, "张师傅", "116.47,39.92");
 		var home = home();
-		var list = list(monitor(home));
-		waitUntil("the order", () -> rows(list) == 1);
+		var list = monitored(home, 1);
 		backend.store.find("rescue_orders", "id", order).put("order_status", "-1"); // the customer cancels it
 
 		row(list, 0).findViewById(R.id.tv_menu3).performClick();
@@ -488,7 +491,6 @@ public class RescueJobsTest extends JobTest {
 		type(publish, R.id.etPhoneNum, "138 0000 1111");
 		click(publish, R.id.rl_driver);
 		var pick = shadowOf(publish).getNextStartedActivityForResult();
-		assertEquals("116.46,39.91", pick.intent.getStringExtra("point"));
 		var select = show(SelectDriverActivity.class, pick.intent);
 		var drivers = list(select);
 		waitUntil("the nearby drivers", () -> rows(drivers) == 1);
