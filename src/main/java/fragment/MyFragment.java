@@ -556,6 +556,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ht
             case "delect_driver":
                 isRefresh = true;
                 break;
+            case "delect_car":
+                isRefresh = true;
+                break;
             case "update_company_info":
                 isRefresh = true;
                 break;
