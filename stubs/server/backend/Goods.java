@@ -356,7 +356,7 @@ public class Goods {
 			double off = Math.hypot(px - t * dx, py - t * dy) * 111;
 			if (t > 0.02 && t < 0.98 && off < Math.max(60, 0.1 * Math.sqrt(length) * 111)
 					&& !city.getKey().equals(name(from)) && !city.getKey().equals(name(to))) {
-				passed.put(t, city.getKey() + "市");
+				passed.put(t, city.getKey());
 			}
 		}
 		List<String> way = new ArrayList<>(Arrays.asList(from));

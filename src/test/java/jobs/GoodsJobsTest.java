@@ -44,7 +44,7 @@ import wheel.widget.WheelView;
 /** The goods-source and empty-truck jobs (issue 8). */
 public class GoodsJobsTest extends JobTest {
 
-	static final String[] BEIJING = {"北京市", "北京市", "东城区"}, SHANGHAI = {"上海市", "上海市", "黄浦区"};
+	static final String[] BEIJING = {"北京", "北京", "东城区"}, SHANGHAI = {"上海", "上海", "黄浦区"};
 
 	@SuppressWarnings("unchecked")
 	static <T extends Activity> T open(Intent intent) {
@@ -264,37 +264,39 @@ public class GoodsJobsTest extends JobTest {
 	public void cityPickersHandBackProvinceCityAndCounty() {
 		loggedInBoss();
 		ReleaseGoodsActivity release = start(ReleaseGoodsActivity.class);
-		Intent chosen = pickCity(release, release.findViewById(R.id.send_place), "广东省", "广州市", "天河区");
-		assertEquals("广东省 广州市 天河区", chosen.getStringExtra("key_entity"));
+		Intent chosen = pickCity(release, release.findViewById(R.id.send_place), "广东", "广州", "天河区");
+		assertEquals("广东 广州 天河区", chosen.getStringExtra("key_entity"));
 		assertEquals("天河区", text(release, R.id.tv_area));
+		assertEquals("广州市", text(release, R.id.more_send));
 		// a city without counties comes back at once, with the "1县" marker
-		chosen = pickCity(release, release.findViewById(R.id.endplace), "广东省", "东莞市");
-		assertEquals("广东省 东莞市 1县", chosen.getStringExtra("key_entity"));
-		assertEquals("东莞市", text(release, R.id.tv_end_area));
+		chosen = pickCity(release, release.findViewById(R.id.endplace), "广东", "东莞");
+		assertEquals("广东 东莞 1县", chosen.getStringExtra("key_entity"));
+		assertEquals("东莞", text(release, R.id.tv_end_area));
+		assertEquals("东莞市", text(release, R.id.more_end));
 
 		HomeActivity home = start(HomeActivity.class);
 		GoodsFragment goods = tab(home, R.id.rb_empty, GoodsFragment.class);
-		chosen = pickCity(home, goods.getView().findViewById(R.id.rl_start_city), "江苏省", "苏州市");
-		assertEquals("江苏省 苏州市 ", chosen.getStringExtra("key_entity"));
-		assertEquals("苏州市", text(goods.getView(), R.id.tv_send));
+		chosen = pickCity(home, goods.getView().findViewById(R.id.rl_start_city), "江苏", "苏州");
+		assertEquals("江苏 苏州 ", chosen.getStringExtra("key_entity"));
+		assertEquals("苏州", text(goods.getView(), R.id.tv_send));
 		chosen = pickCity(home, goods.getView().findViewById(R.id.rl_end_city), "全部");
 		assertEquals("全部 全部 全部", chosen.getStringExtra("key_entity"));
 
 		// no screen starts SelectCityInfoStart; it is started as its own start() does
 		Intent request = new Intent(app(), SelectCityInfoStart.class).putExtra("flag", "");
 		SelectCityInfoStart start = start(SelectCityInfoStart.class, request);
-		choose(start.findViewById(R.id.lvCity), "浙江省", "杭州市", "西湖区");
-		assertEquals("浙江省 杭州市 西湖区", shadowOf(start).getResultIntent().getStringExtra("key_entity"));
+		choose(start.findViewById(R.id.lvCity), "浙江", "杭州", "西湖区");
+		assertEquals("浙江 杭州 西湖区", shadowOf(start).getResultIntent().getStringExtra("key_entity"));
 	}
 
 	@Test
 	public void publishGoodsShowsPriceDistanceAndIsSeenInFindGoodsAndMyGoods() {
 		Map<String, Object> boss = loggedInBoss();
-		ReleaseGoodsActivity release = fillGoods(new String[]{"河北省", "保定市", "莲池区"}, SHANGHAI);
+		ReleaseGoodsActivity release = fillGoods(new String[]{"河北", "保定", "莲池区"}, SHANGHAI);
 		waitUntil("distance", () -> text(release, R.id.tvDistance).endsWith("km"));
 		String km = text(release, R.id.tvDistance);
 		// a second look-up after the start changes: the distance and total follow the new route
-		pickCity(release, release.findViewById(R.id.send_place), "广东省", "东莞市");
+		pickCity(release, release.findViewById(R.id.send_place), "广东", "东莞");
 		waitUntil("new distance", () -> !text(release, R.id.tvDistance).equals(km));
 		String distance = text(release, R.id.tvDistance).replace("km", "");
 		click(release, R.id.iv_add);
@@ -304,23 +306,23 @@ public class GoodsJobsTest extends JobTest {
 		waitUntil("published", release::isFinishing);
 
 		Map<String, Object> goods = backend.store.where("goods", "com_id", boss.get("com_id")).get(0);
-		assertEquals("东莞市", goods.get("city"));
-		assertEquals("东莞市", goods.get("county"));
+		assertEquals("东莞", goods.get("city"));
+		assertEquals("东莞", goods.get("county"));
 		assertEquals("2.6", goods.get("unit_price"));
 		Activity success = open(nextStarted(release));
 		assertEquals("板牙平台将为您匹配空车", text(success, R.id.pipei));
 		Activity way = open(tap(success, R.id.tv_city));
 		waitUntil("way cities", () -> text(way, R.id.tv_km).equals(distance + "km"));
 		List<String> stops = rows(way.findViewById(R.id.lv_way));
-		assertEquals("东莞市", stops.get(0));
-		assertEquals("上海市", stops.get(stops.size() - 1));
+		assertEquals("东莞", stops.get(0));
+		assertEquals("上海", stops.get(stops.size() - 1));
 
 		Activity mine = open(tap(success, R.id.looklist));
 		waitUntil("my goods", () -> rowCount(list(mine)) > 0);
-		assertTrue(rows(list(mine)).get(0).contains("东莞市 东莞市 → 上海市 黄浦区"));
+		assertTrue(rows(list(mine)).get(0).contains("东莞 东莞 → 上海 黄浦区"));
 
-		ListView found = list(filter(start(HomeActivity.class), R.id.rb_empty, GoodsFragment.class, R.id.rl_start_city, "广东省", "东莞市"));
-		assertTrue(rows(found).stream().allMatch(r -> r.contains("东莞市")));
+		ListView found = list(filter(start(HomeActivity.class), R.id.rb_empty, GoodsFragment.class, R.id.rl_start_city, "广东", "东莞"));
+		assertTrue(rows(found).stream().allMatch(r -> r.contains("东莞")));
 		assertTrue(rows(found).get(0).contains("顺达救援有限公司"));
 	}
 
@@ -349,7 +351,7 @@ public class GoodsJobsTest extends JobTest {
 	@Test
 	public void findGoodsPagesFiltersBothWaysAndCallsTheShipper() {
 		Map<String, Object> boss = loggedInBoss();
-		String[] from = {"河北省", "石家庄市", "长安区"}, to = {"浙江省", "宁波市", "海曙区"};
+		String[] from = {"河北", "石家庄", "长安区"}, to = {"浙江", "宁波", "海曙区"};
 		for (int i = 0; i < 11; i++) {
 			publishGoods(from, to);
 		}
@@ -362,7 +364,7 @@ public class GoodsJobsTest extends JobTest {
 	public void findEmptyTrucksPagesFiltersBothWaysAndCallsTheDriver() {
 		Map<String, Object> boss = loggedInBoss();
 		driverAndTruck(boss);
-		String[] from = {"河北省", "保定市", "竞秀区"}, to = {"浙江省", "杭州市", "西湖区"};
+		String[] from = {"河北", "保定", "竞秀区"}, to = {"浙江", "杭州", "西湖区"};
 		for (int i = 0; i < 11; i++) {
 			publishEmpty(from, to);
 		}
@@ -376,7 +378,7 @@ public class GoodsJobsTest extends JobTest {
 	public void publishEmptyTruckWithDriverAndCarIsSeenInFindEmptyAndMyEmpty() {
 		Map<String, Object> boss = loggedInBoss();
 		driverAndTruck(boss);
-		Activity success = open(publishEmpty(new String[]{"江苏省", "南京市", "玄武区"}, new String[]{"广东省", "深圳市", "南山区"}));
+		Activity success = open(publishEmpty(new String[]{"江苏", "南京", "玄武区"}, new String[]{"广东", "深圳", "南山区"}));
 		Map<String, Object> truck = backend.store.where("empties", "com_id", boss.get("com_id")).get(0);
 		assertEquals("王师傅", truck.get("true_name"));
 		assertEquals("京A12345", truck.get("truck_license_plate"));
@@ -385,25 +387,25 @@ public class GoodsJobsTest extends JobTest {
 		Activity mine = open(tap(success, R.id.looklist));
 		ListView rows = list(mine);
 		waitUntil("my empty trucks", () -> rowCount(rows) > 0);
-		assertTrue(rows(rows).get(0).contains("南京市 玄武区 → 深圳市 南山区 1389km 20吨平板车 [京A 1***5] 王师傅"));
+		assertTrue(rows(rows).get(0).contains("南京 玄武区 → 深圳 南山区 1389km 20吨平板车 [京A 1***5] 王师傅"));
 
-		View root = filter(start(HomeActivity.class), R.id.rb_goods, EmptyFragment.class, R.id.rl_start_city, "江苏省", "南京市");
+		View root = filter(start(HomeActivity.class), R.id.rb_goods, EmptyFragment.class, R.id.rl_start_city, "江苏", "南京");
 		assertTrue(rows(list(root)).get(0).contains("顺达救援有限公司"));
-		assertTrue(rows(list(root)).stream().allMatch(r -> r.contains("南京市")));
+		assertTrue(rows(list(root)).stream().allMatch(r -> r.contains("南京")));
 	}
 
 	@Test
 	public void myGoodsAndMyEmptyTrucksDeleteALongPressedRow() {
 		Map<String, Object> boss = loggedInBoss();
 		driverAndTruck(boss);
-		String[] from = {"浙江省", "宁波市", "江北区"}, to = {"江苏省", "南京市", "秦淮区"};
+		String[] from = {"浙江", "宁波", "江北区"}, to = {"江苏", "南京", "秦淮区"};
 		publishGoods(from, to);
 		publishEmpty(from, to);
 		for (Class<? extends Activity> type : List.of(MyGoodsActivity.class, MyEmptyActivity.class)) {
 			Activity mine = start(type);
 			ListView rows = list(mine);
 			waitUntil("my rows", () -> rowCount(rows) == 1);
-			assertTrue(rows(rows).get(0).contains("宁波市 江北区 → 南京市 秦淮区"));
+			assertTrue(rows(rows).get(0).contains("宁波 江北区 → 南京 秦淮区"));
 			idleFor(100);
 			rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(1), 1, 0);
 			ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
@@ -420,7 +422,7 @@ public class GoodsJobsTest extends JobTest {
 	@Test
 	public void shareAListingFromTheSuccessScreenRecordsTheShare() {
 		Map<String, Object> boss = loggedInBoss();
-		Activity success = open(publishGoods(new String[]{"江苏省", "苏州市", "姑苏区"}, SHANGHAI));
+		Activity success = open(publishGoods(new String[]{"江苏", "苏州", "姑苏区"}, SHANGHAI));
 		String id = (String) backend.store.where("goods", "com_id", boss.get("com_id")).get(0).get("id");
 		click(success, R.id.tv_share);
 		Dialog share = ShadowDialog.getLatestDialog();
@@ -468,13 +470,13 @@ public class GoodsJobsTest extends JobTest {
 	public void myGoodsOpensItsMatchedTrucksAndAPushedDetailShares() {
 		Map<String, Object> boss = loggedInBoss();
 		driverAndTruck(boss);
-		String[] from = {"河北省", "石家庄市", "新华区"}, to = {"河北省", "保定市", "莲池区"};
+		String[] from = {"河北", "石家庄", "新华区"}, to = {"河北", "保定", "莲池区"};
 		publishEmpty(from, to);
 		publishGoods(from, to);
 		String goods = id("goods", boss);
 		List<String> trucks = detailThenAlong(start(MyGoodsActivity.class), "新匹配空车", "匹配空车: 1 个", R.id.comecar, goods, id("empties", boss));
-		assertTrue(trucks.get(0).contains("石家庄市 新华区"));
-		assertTrue(trucks.get(0).contains("保定市 莲池区"));
+		assertTrue(trucks.get(0).contains("石家庄 新华区"));
+		assertTrue(trucks.get(0).contains("保定 莲池区"));
 		sharePushed("goods_details", goods);
 	}
 
@@ -482,13 +484,13 @@ public class GoodsJobsTest extends JobTest {
 	public void myEmptyTruckOpensItsMatchedGoodsAndAPushedDetailShares() {
 		Map<String, Object> boss = loggedInBoss();
 		driverAndTruck(boss);
-		String[] from = {"广东省", "深圳市", "福田区"}, to = {"广东省", "广州市", "越秀区"};
+		String[] from = {"广东", "深圳", "福田区"}, to = {"广东", "广州", "越秀区"};
 		publishGoods(from, to);
 		publishEmpty(from, to);
 		String truck = id("empties", boss);
 		List<String> goods = detailThenAlong(start(MyEmptyActivity.class), "新匹配货源", "匹配货源: 1 个", R.id.cuont, id("goods", boss), truck);
-		assertTrue(goods.get(0).contains("深圳市"));
-		assertTrue(goods.get(0).contains("广州市"));
+		assertTrue(goods.get(0).contains("深圳"));
+		assertTrue(goods.get(0).contains("广州"));
 		sharePushed("truck_details", truck);
 	}
 
@@ -496,28 +498,28 @@ public class GoodsJobsTest extends JobTest {
 	public void pushMyGoodsToAFoundTruckAndDispatchMyTruckToFoundGoods() {
 		Map<String, Object> a = loggedInBoss();
 		driverAndTruck(a);
-		String[] from = {"浙江省", "杭州市", "萧山区"}, to = {"北京市", "北京市", "丰台区"};
+		String[] from = {"浙江", "杭州", "萧山区"}, to = {"北京", "北京", "丰台区"};
 		publishGoods(from, to);
 		publishEmpty(from, to);
 		Map<String, Object> b = loggedInBoss();
 		driverAndTruck(b);
-		String[] own = {"浙江省", "杭州市", "滨江区"};
+		String[] own = {"浙江", "杭州", "滨江区"};
 		publishGoods(own, SHANGHAI);
 		publishEmpty(own, SHANGHAI);
 
 		HomeActivity home = start(HomeActivity.class);
-		View myGoods = open(home, list(filter(home, R.id.rb_goods, EmptyFragment.class, R.id.rl_end_city, "北京市", "北京市")));
+		View myGoods = open(home, list(filter(home, R.id.rb_goods, EmptyFragment.class, R.id.rl_end_city, "北京", "北京")));
 		myGoods.findViewById(R.id.tv_push).performClick();
 		waitForToast("推送成功");
 		assertEquals(1, count("pushes", r -> id("goods", b).equals(r.get("goods_id")) && id("empties", a).equals(r.get("truck_id"))));
 
-		View goods = filter(home, R.id.rb_empty, GoodsFragment.class, R.id.rl_end_city, "北京市", "北京市");
+		View goods = filter(home, R.id.rb_empty, GoodsFragment.class, R.id.rl_end_city, "北京", "北京");
 		open(home, list(goods)).findViewById(R.id.dispatch).performClick();
 		waitForToast("派工成功");
 		assertEquals(1, count("dispatches", r -> id("goods", a).equals(r.get("goods_id")) && id("empties", b).equals(r.get("truck_id"))));
 
 		// my own goods can't be given to my own truck
-		pickCity(home, goods.findViewById(R.id.rl_end_city), "上海市", "上海市");
+		pickCity(home, goods.findViewById(R.id.rl_end_city), "上海", "上海");
 		loaded();
 		open(home, list(goods)).findViewById(R.id.dispatch).performClick();
 		waitForToast("不能将自己的货源派给自己的司机");
@@ -533,8 +535,9 @@ public class GoodsJobsTest extends JobTest {
 		waitUntil("goods types", () -> !((List<?>) field(goods, "sourceData")).isEmpty());
 		rejects(goods, R.id.tv_send, "请选择出发地");
 		pickCity(goods, goods.findViewById(R.id.send_place), BEIJING);
+		assertEquals("北京市", text(goods, R.id.more_send));
 		rejects(goods, R.id.tv_send, "请选目的地");
-		pickCity(goods, goods.findViewById(R.id.endplace), "江苏省", "苏州市", "昆山市");
+		pickCity(goods, goods.findViewById(R.id.endplace), "江苏", "苏州", "昆山市");
 		rejects(goods, R.id.tv_send, "请选择发货时间");
 		click(goods, R.id.start_time);
 		Dialog time = ShadowDialog.getLatestDialog();
@@ -560,8 +563,9 @@ public class GoodsJobsTest extends JobTest {
 		ReleaseEmptyActivity empty = start(ReleaseEmptyActivity.class);
 		rejects(empty, R.id.tv_resources, "请选择出发地");
 		pickCity(empty, empty.findViewById(R.id.send_place), BEIJING);
+		assertEquals("北京市", text(empty, R.id.tv_start_place));
 		rejects(empty, R.id.tv_resources, "请选择目的地");
-		pickCity(empty, empty.findViewById(R.id.end_place), "江苏省", "苏州市", "昆山市");
+		pickCity(empty, empty.findViewById(R.id.end_place), "江苏", "苏州", "昆山市");
 		rejects(empty, R.id.tv_resources, "请选择出发时间");
 		click(empty, R.id.expect_time);
 		sure();

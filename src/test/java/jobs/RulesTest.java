@@ -41,9 +41,9 @@ public class RulesTest extends JobTest {
 	public void theCityDataGivesProvincesCitiesAndCounties() {
 		MyCity myCity = new MyCity(app());
 		List<String> provinces = values(myCity.getProvins());
-		assertTrue(provinces.contains("广东省"));
+		assertTrue(provinces.contains("广东"));
 		List<String> cities = values(myCity.getCityList("440000", "2"));
-		assertTrue(cities.contains("东莞市"));
+		assertTrue(cities.contains("东莞"));
 		assertTrue(values(myCity.getCountryList("441900", "3")).isEmpty());
 
 		CitySelecter selecter = new CitySelecter(app());
