@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
@@ -24,7 +23,6 @@ import com.garvivel.BossAdroid.R;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -63,25 +61,6 @@ public class AccountJobsTest extends JobTest {
 		backend.store.table("versions").clear();
 	}
 
-	private static Object field(Object owner, String name) {
-		try {
-			Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-
-	/** An account whose company is complete (or not), not logged in. */
-	private static Map<String, Object> account(String mobile, int details) {
-		String id = backend.store.nextId();
-		return backend.store.insert("users", Store.row("user_id", id, "com_id", id, "user_mobile", mobile,
-				"true_name", "老板", "type", 1, "status", 1, "is_details", details,
-				"company_name", "顺达救援有限公司", "company_shortname", "顺达救援"));
-	}
-
 	/** Whether the main looper holds a runnable that the class (or one of its inner classes) posted. */
 	private static boolean queued(Class<?> owner) {
 		MessageQueue queue = Looper.getMainLooper().getQueue();
@@ -112,10 +91,6 @@ public class AccountJobsTest extends JobTest {
 		return splash;
 	}
 
-	private static SharedPreferences session() {
-		return app().getSharedPreferences("user_token", 0);
-	}
-
 	/** The dialog last shown that is still showing and holds the view. */
 	private static Dialog shownDialog(int viewId) {
 		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
@@ -137,21 +112,15 @@ public class AccountJobsTest extends JobTest {
 		}
 		AnimSplash_activity splash = laterRun();
 		idleFor(1000);
-		Intent next = nextStarted(splash);
-		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("yes", next.getStringExtra("format"));
+		HomeActivity home = startNext(splash, HomeActivity.class);
+		assertEquals("yes", home.getIntent().getStringExtra("format"));
 
-		HomeActivity home = start(HomeActivity.class, next);
-		next = nextStarted(home);
-		assertEquals(AdlaunchActivity.class.getName(), next.getComponent().getClassName());
-		AdlaunchActivity ad = start(AdlaunchActivity.class, next);
+		AdlaunchActivity ad = startNext(home, AdlaunchActivity.class);
 		waitUntil("the ad image", () -> ad.findViewById(R.id.iv_close).getVisibility() == View.VISIBLE);
 		click(ad, R.id.iv);
-		next = nextStarted(ad);
-		assertEquals(AdlaunchClickActivity.class.getName(), next.getComponent().getClassName());
-		AdlaunchClickActivity page = start(AdlaunchClickActivity.class, next);
-		assertEquals("服务指南", text(page.getWindow().getDecorView(), R.id.tv_title));
-		String id = next.getStringExtra("id");
+		AdlaunchClickActivity page = startNext(ad, AdlaunchClickActivity.class);
+		assertEquals("服务指南", text(page, R.id.tv_title));
+		String id = page.getIntent().getStringExtra("id");
 		waitUntil("the ad click logged", () -> backend.store.find("ad_log", "ad_id", id) != null);
 		assertEquals("1", backend.store.find("ad_log", "ad_id", id).get("event_type"));
 	}
@@ -160,10 +129,8 @@ public class AccountJobsTest extends JobTest {
 	public void laterRunWithoutAnAdOpensHome() {
 		AnimSplash_activity splash = laterRun();
 		idleFor(2000);
-		Intent next = nextStarted(splash);
-		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-		assertNull(next.getStringExtra("format"));
-		HomeActivity home = start(HomeActivity.class, next);
+		HomeActivity home = startNext(splash, HomeActivity.class);
+		assertNull(home.getIntent().getStringExtra("format"));
 		assertEquals(R.id.rb_secut, ((android.widget.RadioGroup) home.findViewById(R.id.main_radio)).getCheckedRadioButtonId());
 		assertNull(nextStarted(home));
 	}
@@ -182,7 +149,7 @@ public class AccountJobsTest extends JobTest {
 		start(HomeActivity.class);
 		waitUntil("the update prompt", () -> shownDialog(R.id.tvPrompt) != null);
 		Dialog prompt = shownDialog(R.id.tvPrompt);
-		assertEquals("已经有新版，点击确定开始更新", text(prompt.getWindow().getDecorView(), R.id.tvPrompt));
+		assertEquals("已经有新版，点击确定开始更新", text(screen(prompt), R.id.tvPrompt));
 		prompt.findViewById(R.id.confirm).performClick();
 		Intent service = shadowOf((android.app.Application) app()).getNextStartedService();
 		assertEquals(DownLoadServer.class.getName(), service.getComponent().getClassName());
@@ -203,7 +170,7 @@ public class AccountJobsTest extends JobTest {
 		HomeActivity home = start(HomeActivity.class);
 		waitUntil("the forced update", () -> shownDialog(R.id.tvVersion) != null);
 		Dialog update = shownDialog(R.id.tvVersion);
-		assertEquals("发现新版本 V9.9", text(update.getWindow().getDecorView(), R.id.tvVersion));
+		assertEquals("发现新版本 V9.9", text(screen(update), R.id.tvVersion));
 		update.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		update.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(update.isShowing());
@@ -225,14 +192,8 @@ public class AccountJobsTest extends JobTest {
 		HomeActivity home = start(HomeActivity.class);
 		click(home, R.id.rb_my);
 		click(home, R.id.iv_no_login);
-		Intent next = nextStarted(home);
-		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-		LoginActivity login = start(LoginActivity.class, next);
-		type(login, R.id.et_username, mobile);
-		click(login, R.id.tv_auth);
-		waitForToast("验证码已发送，请查收");
-		type(login, R.id.et_auth, backend.store.codes.get(mobile));
-		click(login, R.id.bt_login);
+		LoginActivity login = startNext(home, LoginActivity.class);
+		logIn(login, mobile, true);
 		waitForToast("登录成功");
 		assertTrue(login.isFinishing());
 		assertEquals(user.get("user_token"), session().getString("user_token", null));
@@ -243,8 +204,7 @@ public class AccountJobsTest extends JobTest {
 		waitUntil("the push alias", () -> JPushInterface.getRegistrationID(app()).equals(user.get("jpush_id")));
 		assertEquals("860000000000001", user.get("alias"));
 		waitUntil("the My tab filled", () -> home.findViewById(R.id.real_login).getVisibility() == View.VISIBLE);
-		assertEquals("顺达救援有限公司", text(home.getWindow().getDecorView(), R.id.tv_company_name));
-		for (ShadowLog.LogItem item : ShadowLog.getLogs()) if (item.tag.contains("Socket") || item.tag.contains("Event") || item.tag.contains("Rescue") || item.throwable != null) System.out.println("DEBUG " + item.tag + " " + item.msg + " " + item.throwable);
+		assertEquals("顺达救援有限公司", text(home, R.id.tv_company_name));
 	}
 
 	@Test
@@ -270,22 +230,14 @@ public class AccountJobsTest extends JobTest {
 
 		String mobile = newMobile();
 		account(mobile, 1);
-		type(login, R.id.et_username, mobile);
-		click(login, R.id.tv_auth);
-		waitForToast("验证码已发送，请查收");
-		type(login, R.id.et_auth, "0000".equals(backend.store.codes.get(mobile)) ? "1111" : "0000");
-		click(login, R.id.bt_login);
+		logIn(login, mobile, false);
 		waitForToast("验证码不正确");
 		assertFalse(login.isFinishing());
 
 		// an account whose company is not complete goes on to the company profile screen
 		String newcomer = newMobile();
 		Map<String, Object> user = account(newcomer, 0);
-		type(login, R.id.et_username, newcomer);
-		click(login, R.id.tv_auth);
-		waitForToast("验证码已发送，请查收");
-		type(login, R.id.et_auth, backend.store.codes.get(newcomer));
-		click(login, R.id.bt_login);
+		logIn(login, newcomer, true);
 		waitForToast("请完善您的信息");
 		Intent next = nextStarted(login);
 		assertEquals(NewCompanyActivity.class.getName(), next.getComponent().getClassName());
@@ -297,9 +249,7 @@ public class AccountJobsTest extends JobTest {
 	public void registerThenLogInWithThatPhone() {
 		LoginActivity login = start(LoginActivity.class);
 		click(login, R.id.linear_head_right);
-		Intent next = nextStarted(login);
-		assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
-		RegisterActivity register = start(RegisterActivity.class, next);
+		RegisterActivity register = startNext(login, RegisterActivity.class);
 		String mobile = newMobile();
 		type(register, R.id.et_username, mobile);
 		click(register, R.id.bt_code);
@@ -311,7 +261,7 @@ public class AccountJobsTest extends JobTest {
 		type(register, R.id.et_password, "abc123");
 		click(register, R.id.bt_next);
 		waitUntil("the registration", register::isFinishing);
-		next = nextStarted(register);
+		Intent next = nextStarted(register);
 		assertEquals(NewCompanyActivity.class.getName(), next.getComponent().getClassName());
 		Map<String, Object> user = backend.store.users.byMobile(mobile);
 		assertEquals(user.get("user_token"), next.getStringExtra("token"));
@@ -321,11 +271,7 @@ public class AccountJobsTest extends JobTest {
 		click(again, R.id.bt_code);
 		waitForToast("该账号已经注册");
 
-		type(login, R.id.et_username, mobile);
-		click(login, R.id.tv_auth);
-		waitForToast("验证码已发送，请查收");
-		type(login, R.id.et_auth, backend.store.codes.get(mobile));
-		click(login, R.id.bt_login);
+		logIn(login, mobile, true);
 		waitForToast("请完善您的信息");
 		assertEquals(NewCompanyActivity.class.getName(), nextStarted(login).getComponent().getClassName());
 	}
@@ -336,18 +282,11 @@ public class AccountJobsTest extends JobTest {
 		String token = (String) user.get("user_token");
 		SetingActivity settings = start(SetingActivity.class);
 		click(settings, R.id.real_update_phone);
-		Intent next = nextStarted(settings);
-		assertEquals(UpdatePhoneActivity.class.getName(), next.getComponent().getClassName());
-		UpdatePhoneActivity phone = start(UpdatePhoneActivity.class, next);
+		UpdatePhoneActivity phone = startNext(settings, UpdatePhoneActivity.class);
 		String mobile = newMobile();
-		type(phone, R.id.et_username, mobile);
-		click(phone, R.id.tv_auth);
-		waitForToast("验证码已发送，请查收");
-		String code = backend.store.codes.get(mobile);
-		type(phone, R.id.et_auth, "0000".equals(code) ? "1111" : "0000");
-		click(phone, R.id.bt_login);
+		logIn(phone, mobile, false);
 		waitForToast("验证码不正确");
-		type(phone, R.id.et_auth, code);
+		type(phone, R.id.et_auth, backend.store.codes.get(mobile));
 		click(phone, R.id.bt_login);
 		waitForToast("修改成功");
 		waitUntil("the log-out", phone::isFinishing);
@@ -361,24 +300,21 @@ public class AccountJobsTest extends JobTest {
 	@Test
 	public void logOutFromTheSettingsAndTheMyTabShowsLoggedOut() {
 		Map<String, Object> user = loggedInBoss();
-		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-		HomeActivity home = controller.get();
+		HomeActivity home = start(HomeActivity.class);
 		click(home, R.id.rb_my);
 		waitUntil("the My tab filled", () -> home.findViewById(R.id.real_login).getVisibility() == View.VISIBLE);
 		click(home, R.id.real_setting);
-		Intent next = nextStarted(home);
-		assertEquals(SetingActivity.class.getName(), next.getComponent().getClassName());
-		controller.pause();
-		SetingActivity settings = start(SetingActivity.class, next);
+		controller(home).pause();
+		SetingActivity settings = startNext(home, SetingActivity.class);
 		click(settings, R.id.tv_login_out);
 		Dialog prompt = shownDialog(R.id.tvPrompt);
-		assertEquals("您确定要退出登录吗？", text(prompt.getWindow().getDecorView(), R.id.tvPrompt));
+		assertEquals("您确定要退出登录吗？", text(screen(prompt), R.id.tvPrompt));
 		prompt.findViewById(R.id.confirm).performClick();
 		waitUntil("the log-out", settings::isFinishing);
 		assertNull(backend.store.users.byToken((String) user.get("user_token")));
 		assertNull(session().getString("user_token", null));
 		assertFalse(app().getSharedPreferences("login", 0).getBoolean("isLogin", true));
-		controller.resume();
+		controller(home).resume();
 		assertEquals(View.VISIBLE, home.findViewById(R.id.iv_no_login).getVisibility());
 		assertEquals(View.GONE, home.findViewById(R.id.real_login).getVisibility());
 	}

@@ -19,14 +19,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.garvivel.BossAdroid.R;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.Color;
@@ -36,8 +32,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -75,48 +69,22 @@ public class CompanyJobsTest extends JobTest {
 	private static final String[] MAP = {"baidu.location", "116.404,39.915", "baidu.province", "北京市", "baidu.city", "北京市",
 			"baidu.district", "东城区", "baidu.street", "东长安街", "baidu.pois", "天安门,116.3975,39.9087"};
 	static final int YEAR = LocalDate.now().getYear();
-	private static final List<ActivityController<?>> screens = new ArrayList<>();
-
-	/** As JobTest's, but the screen is destroyed after the test, since EventBus would keep it receiving. */
-	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-		ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-		screens.add(screen);
-		return screen.get();
-	}
-
-	protected static <T extends Activity> T start(Class<T> type) {
-		return start(type, new Intent(app(), type));
-	}
 
 	@After
-	public void closeScreensAndClearMap() {
-		Collections.reverse(screens);
-		for (ActivityController<?> screen : screens) {
-			screen.pause().stop().destroy();
-		}
-		screens.clear();
+	public void clearMap() {
 		for (int i = 0; i < MAP.length; i += 2) {
 			System.clearProperty(MAP[i]);
 		}
 	}
 
-	static View root(Activity activity) {
-		return activity.getWindow().getDecorView();
-	}
-
 	/** Taps a view of the dialog on screen a frame later, as a finger would (ButterKnife drops a 2nd tap in one frame). */
 	static void dialogClick(int id) {
 		ShadowLooper.idleMainLooper();
-		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		dialogView(id).performClick();
 	}
 
 	static void itemClick(ListView list, int position) {
 		list.performItemClick(null, position, 0);
-	}
-
-	/** An 11-digit mobile number no account has yet. */
-	static String mobile() {
-		return String.format("137%08d", (System.nanoTime() / 1000) % 100000000L);
 	}
 
 	/** A small real picture (64 x 48) written where a picker or crop app hands it back. */
@@ -168,27 +136,27 @@ public class CompanyJobsTest extends JobTest {
 		ListView places = select.findViewById(R.id.lv_map);
 		waitUntil("places near", () -> places.getCount() > 1);
 		itemClick(places, 1);
-		shadowOf(caller).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		handBack(caller, request, select);
 	}
 
 	static CompanyInfoActivity companyInfo() {
 		CompanyInfoActivity info = start(CompanyInfoActivity.class);
-		waitUntil("company info", () -> !text(root(info), R.id.tv_phone).isEmpty());
+		waitUntil("company info", () -> !text(info, R.id.tv_phone).isEmpty());
 		return info;
 	}
 
 	static CompanyInfoActivity locatedCompany() {
 		CompanyInfoActivity info = companyInfo();
-		assertEquals("立即补充", text(root(info), R.id.tv_fail_tips));
+		assertEquals("立即补充", text(info, R.id.tv_fail_tips));
 		click(info, R.id.lin_fail);
 		pickPlace(info);
-		waitUntil("address saved", () -> text(root(info), R.id.tv_address).contains("天安门"));
+		waitUntil("address saved", () -> text(info, R.id.tv_address).contains("天安门"));
 		return info;
 	}
 
 	@Test
 	public void newBossCompletesTheProfileWithTheLicencePhoto() {
-		String mobile = mobile();
+		String mobile = newMobile();
 		RegisterActivity register = start(RegisterActivity.class);
 		type(register, R.id.et_username, mobile);
 		click(register, R.id.bt_code);
@@ -201,9 +169,9 @@ public class CompanyJobsTest extends JobTest {
 		NewCompanyActivity form = start(NewCompanyActivity.class, nextStarted(register));
 		waitUntil("company types", () -> {
 			click(form, R.id.real_company_type);
-			return ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).getCount() > 1;
+			return ((ListView) dialogView(R.id.listview)).getCount() > 1;
 		});
-		itemClick(ShadowDialog.getLatestDialog().findViewById(R.id.listview), 0);
+		itemClick((ListView) dialogView(R.id.listview), 0);
 		type(form, R.id.et_company_name, "顺达救援");
 		click(form, R.id.real_address);
 		pickPlace(form);
@@ -219,15 +187,15 @@ public class CompanyJobsTest extends JobTest {
 		assertEquals("116.3975,39.9087", user.get("point"));
 		assertTrue(String.valueOf(user.get("licence_pic")).startsWith(backend.url("uploads/")));
 		CompanyInfoActivity info = companyInfo();
-		assertEquals("救援公司", text(root(info), R.id.tv_company_type));
-		assertEquals("顺达救援", text(root(info), R.id.tv_company_name));
-		assertTrue(text(root(info), R.id.tv_address).contains("天安门"));
+		assertEquals("救援公司", text(info, R.id.tv_company_type));
+		assertEquals("顺达救援", text(info, R.id.tv_company_name));
+		assertTrue(text(info, R.id.tv_address).contains("天安门"));
 	}
 
 	@Test
 	public void unfinishedProfileKeepsItsTypeLicenceAndPointOnLogin() throws IOException {
 		// an account left with is_details 0 after an earlier profile: no screen of the app makes one
-		String mobile = mobile(), id = backend.store.nextId();
+		String mobile = newMobile(), id = backend.store.nextId();
 		File old = new File(app().getCacheDir(), "old.png");
 		picture(old, Color.RED);
 		backend.store.uploads.put("uploads/old.jpg", Files.readAllBytes(old.toPath()));
@@ -235,16 +203,12 @@ public class CompanyJobsTest extends JobTest {
 				"company_type", "物流公司", "company_shortname", "顺达物流", "city", "北京市", "county", "东城区", "area_name",
 				"北京市东城区", "address", "东长安街1号", "point", "116.3975,39.9087", "licence_pic", backend.url("uploads/old.jpg")));
 		LoginActivity login = start(LoginActivity.class);
-		type(login, R.id.et_username, mobile);
-		click(login, R.id.tv_auth);
-		waitForToast("验证码已发送，请查收");
-		type(login, R.id.et_auth, backend.store.codes.get(mobile));
-		click(login, R.id.bt_login);
+		logIn(login, mobile, true);
 		waitForToast("请完善您的信息");
 
 		NewCompanyActivity form = start(NewCompanyActivity.class, nextStarted(login));
-		assertEquals("物流公司", text(root(form), R.id.tv_company_type));
-		assertEquals("营业执照/身份证", text(root(form), R.id.businesslicence));
+		assertEquals("物流公司", text(form, R.id.tv_company_type));
+		assertEquals("营业执照/身份证", text(form, R.id.businesslicence));
 		waitUntil("licence shown", () -> showsPicture(form.findViewById(R.id.iv_photo)));
 		click(form, R.id.tv_commite);
 		waitForToast("资料上传成功");
@@ -259,8 +223,8 @@ public class CompanyJobsTest extends JobTest {
 		locatedCompany();
 		CompanyInfoActivity again = companyInfo();
 		assertEquals(View.GONE, again.findViewById(R.id.lin_fail).getVisibility());
-		assertEquals("北京市东城区\n北京市北京市东城区东长安街天安门", text(root(again), R.id.tv_address));
-		String token = app().getSharedPreferences("user_token", 0).getString("user_token", "");
+		assertEquals("北京市东城区\n北京市北京市东城区东长安街天安门", text(again, R.id.tv_address));
+		String token = session().getString("user_token", "");
 		assertEquals("116.3975,39.9087", backend.store.users.byToken(token).get("point"));
 	}
 
@@ -278,7 +242,7 @@ public class CompanyJobsTest extends JobTest {
 		click(bank, R.id.tv_save);
 		dialogClick(R.id.tvConfirm);
 		waitUntil("saved", bank::isFinishing);
-		waitUntil("reload", () -> text(root(info), R.id.tv_bank_info_name).equals("账号：6222020200112233(顺达救援)"));
+		waitUntil("reload", () -> text(info, R.id.tv_bank_info_name).equals("账号：6222020200112233(顺达救援)"));
 	}
 
 	@Test
@@ -294,13 +258,13 @@ public class CompanyJobsTest extends JobTest {
 		type(contact, R.id.et_phone, "138 0013-8000");
 		click(contact, R.id.tv_save);
 		waitUntil("saved", contact::isFinishing);
-		waitUntil("reload", () -> text(root(info), R.id.tv_contant_phone).equals("13800138000"));
-		assertEquals("李四", text(root(info), R.id.tv_contant_name));
+		waitUntil("reload", () -> text(info, R.id.tv_contant_phone).equals("13800138000"));
+		assertEquals("李四", text(info, R.id.tv_contant_name));
 
 		click(info, R.id.real_contact);
 		CompanyContactActivity edit = start(CompanyContactActivity.class, nextStarted(info));
-		assertEquals("李四", text(root(edit), R.id.et_name));
-		assertEquals("13800138000", text(root(edit), R.id.et_phone));
+		assertEquals("李四", text(edit, R.id.et_name));
+		assertEquals("13800138000", text(edit, R.id.et_phone));
 	}
 
 	@Test
@@ -337,14 +301,14 @@ public class CompanyJobsTest extends JobTest {
 
 		click(info, R.id.real_size_edit);
 		CompanySizeActivity edit = start(CompanySizeActivity.class, nextStarted(info));
-		assertEquals("5", text(root(edit), R.id.et_driver));
-		assertEquals("2", text(root(edit), R.id.et_pingban_car));
+		assertEquals("5", text(edit, R.id.et_driver));
+		assertEquals("2", text(edit, R.id.et_pingban_car));
 	}
 
 	/** Opens the date dialog from the row, steps its year to the given one and confirms. */
 	static void pickYear(Activity screen, int row, int year) {
 		click(screen, row);
-		int shown = Integer.parseInt(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_year).replace("年", ""));
+		int shown = Integer.parseInt(text(screen(dialog()), R.id.tv_year).replace("年", ""));
 		for (; shown != year; shown += shown < year ? 1 : -1) {
 			dialogClick(shown < year ? R.id.linear_year_add : R.id.linear_year_reduce);
 		}
@@ -372,11 +336,11 @@ public class CompanyJobsTest extends JobTest {
 		dialogClick(R.id.cancel);
 		pickYear(insurance, R.id.real_buss_time, YEAR + 2);
 		pickYear(insurance, R.id.real_qiang_time, YEAR + 1);
-		assertTrue(text(root(insurance), R.id.tv_qiang_time).startsWith((YEAR + 1) + "年"));
+		assertTrue(text(insurance, R.id.tv_qiang_time).startsWith((YEAR + 1) + "年"));
 		click(insurance, R.id.tv_save);
 		waitUntil("saved", insurance::isFinishing);
-		waitUntil("reload", () -> text(root(info), R.id.tv_buss).startsWith(String.valueOf(YEAR + 2)));
-		assertTrue(text(root(info), R.id.tv_qiang).startsWith(String.valueOf(YEAR + 1)));
+		waitUntil("reload", () -> text(info, R.id.tv_buss).startsWith(String.valueOf(YEAR + 2)));
+		assertTrue(text(info, R.id.tv_qiang).startsWith(String.valueOf(YEAR + 1)));
 		assertEquals(asList("20万"), texts(info.findViewById(R.id.flowLayout)));
 	}
 
@@ -388,18 +352,18 @@ public class CompanyJobsTest extends JobTest {
 		click(home, R.id.real_insurance);
 		CompanyInsuranceActivity summary = start(CompanyInsuranceActivity.class, nextStarted(home));
 		pickYear(summary, R.id.real_qiang_add, YEAR + 1);
-		waitUntil("compulsory added", () -> text(root(summary), R.id.tv_qiangxian).equals((YEAR + 1) + "年1月1日 到期"));
+		waitUntil("compulsory added", () -> text(summary, R.id.tv_qiangxian).equals((YEAR + 1) + "年1月1日 到期"));
 		click(summary, R.id.real_bussines_add);
 		BussInsuranceActivity add = start(BussInsuranceActivity.class, nextStarted(summary));
 		kinds(add).getChildAt(1).findViewById(R.id.bt).performClick();
 		pickYear(add, R.id.real_buss_time, YEAR + 2);
 		click(add, R.id.tv_save);
 		waitUntil("commercial added", () -> texts(summary.findViewById(R.id.flow_layout)).equals(asList("20万")));
-		assertEquals((YEAR + 2) + "年01月01日 到期", text(root(summary), R.id.tv_shangye));
+		assertEquals((YEAR + 2) + "年01月01日 到期", text(summary, R.id.tv_shangye));
 
 		click(summary, R.id.real_bussines);
 		BussInsuranceActivity edit = start(BussInsuranceActivity.class, nextStarted(summary));
-		assertEquals((YEAR + 2) + "年01月01日", text(root(edit), R.id.tv_buss_time));
+		assertEquals((YEAR + 2) + "年01月01日", text(edit, R.id.tv_buss_time));
 		ViewGroup kinds = kinds(edit);
 		assertTrue(kinds.getChildAt(1).findViewById(R.id.bt).isSelected());
 		kinds.getChildAt(3).findViewById(R.id.bt).performClick();
@@ -407,26 +371,19 @@ public class CompanyJobsTest extends JobTest {
 		waitUntil("edited", () -> texts(summary.findViewById(R.id.flow_layout)).equals(asList("20万", "100万")));
 	}
 
-	/** The manager's list (its first and last rows are the pull header and footer), null while it is not on screen. */
-	static ListView listOf(Activity manager) {
-		View shown = manager.findViewById(R.id.div_list);
-		return shown == null ? null : ((PullToRefreshListView) shown).getRefreshableView();
-	}
-
 	/** How many rows the manager lists, -1 while it shows no list. */
 	static int listed(Activity manager) {
-		ListView list = listOf(manager);
-		return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getCount() - 2;
+		return manager.findViewById(R.id.div_list) == null ? -1 : rowCount(list(manager));
 	}
 
 	static List<String> row(Activity manager, int position) {
-		ListView list = listOf(manager);
+		ListView list = list(manager);
 		return texts(list.getAdapter().getView(position + 1, null, list));
 	}
 
 	static <T extends Activity> T empty(Class<T> type, String tip) {
 		T manager = start(type);
-		waitUntil(tip, () -> manager.findViewById(R.id.nodata) != null && tip.equals(text(root(manager), R.id.nodata)));
+		waitUntil(tip, () -> manager.findViewById(R.id.nodata) != null && tip.equals(text(manager, R.id.nodata)));
 		return manager;
 	}
 
@@ -442,11 +399,10 @@ public class CompanyJobsTest extends JobTest {
 		return add;
 	}
 
-	static DriverInfoActivity addedDriverShown(String mobile) {
-		DriverManager manager = empty(DriverManager.class, "您还未添加司机,点击添加");
+	static DriverInfoActivity addedDriverShown(DriverManager manager, String mobile) {
 		waitUntil("added", addDriver(manager, R.id.linear_head_right, "王五", mobile)::isFinishing);
 		waitUntil("listed", () -> listed(manager) == 1);
-		itemClick(listOf(manager), 1);
+		itemClick(list(manager), 1);
 		return start(DriverInfoActivity.class, nextStarted(manager));
 	}
 
@@ -460,7 +416,7 @@ public class CompanyJobsTest extends JobTest {
 		click(add, R.id.tv_save);
 		waitForToast("添加司机成功");
 		assertTrue(add.isFinishing());
-		waitUntil("list reloaded", () -> text(root(manager), R.id.tv_title).equals("司机管理(1)"));
+		waitUntil("list reloaded", () -> text(manager, R.id.tv_title).equals("司机管理(1)"));
 		assertTrue(row(manager, 0).containsAll(asList("王五", "138 0013 8000")));
 		Map<String, Object> driver = backend.store.find("drivers", "mobile_num", "13800138000");
 		assertTrue(String.valueOf(driver.get("head_pic")).startsWith(backend.url("uploads/")));
@@ -470,22 +426,22 @@ public class CompanyJobsTest extends JobTest {
 	@Test
 	public void driverIsViewedAndSwitchedUnusable() {
 		loggedInBoss();
-		DriverInfoActivity info = addedDriverShown("13800138001");
-		assertEquals(asList("王五", "13800138001"), asList(text(root(info), R.id.car_palte), text(root(info), R.id.car_type)));
-		assertEquals("可用", text(root(info), R.id.info_iscould));
+		DriverInfoActivity info = addedDriverShown(empty(DriverManager.class, "您还未添加司机,点击添加"), "13800138001");
+		assertEquals(asList("王五", "13800138001"), asList(text(info, R.id.car_palte), text(info, R.id.car_type)));
+		assertEquals("可用", text(info, R.id.info_iscould));
 		click(info, R.id.canUse);
 		waitForToast("修改成功");
-		assertEquals("不可用", text(root(info), R.id.info_iscould));
+		assertEquals("不可用", text(info, R.id.info_iscould));
 		DriverManager again = start(DriverManager.class);
 		waitUntil("listed", () -> listed(again) == 1);
-		assertEquals(View.VISIBLE, listOf(again).getAdapter().getView(1, null, listOf(again)).findViewById(R.id.tv_stop).getVisibility());
+		assertEquals(View.VISIBLE, list(again).getAdapter().getView(1, null, list(again)).findViewById(R.id.tv_stop).getVisibility());
 	}
 
 	@Test
 	public void driverIsEditedThenDeleted() {
 		loggedInBoss();
-		DriverInfoActivity info = addedDriverShown("13800138002");
-		Activity manager = screens.get(0).get();
+		DriverManager manager = empty(DriverManager.class, "您还未添加司机,点击添加");
+		DriverInfoActivity info = addedDriverShown(manager, "13800138002");
 		click(info, R.id.linear_head_right);
 		EditerDriverActivity edit = start(EditerDriverActivity.class, nextStarted(info));
 		waitUntil("photos loaded", () -> showsPicture(edit.findViewById(R.id.driver_carm)) && showsPicture(edit.findViewById(R.id.licence)));
@@ -495,7 +451,7 @@ public class CompanyJobsTest extends JobTest {
 		type(edit, R.id.drivername, "赵六");
 		click(edit, R.id.tv_save);
 		waitForToast("编辑司机成功");
-		waitUntil("info reloaded", () -> text(root(info), R.id.car_palte).equals("赵六"));
+		waitUntil("info reloaded", () -> text(info, R.id.car_palte).equals("赵六"));
 		waitUntil("list reloaded", () -> row(manager, 0).contains("赵六"));
 
 		click(info, R.id.linear_head_right);
@@ -517,7 +473,7 @@ public class CompanyJobsTest extends JobTest {
 		}
 		DriverManager again = start(DriverManager.class);
 		waitUntil("listed", () -> listed(again) == 9);
-		ListView list = listOf(again);
+		ListView list = list(again);
 		idleFor(100);
 		while (list.getLastVisiblePosition() < 9) { // scrolled a finger's way, so rows are recycled
 			list.scrollListBy(50);
@@ -545,14 +501,14 @@ public class CompanyJobsTest extends JobTest {
 				grid.performItemClick(null, i, 0);
 			}
 		}
-		shadowOf(screen).receiveResult(request, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+		handBack(screen, request, choose);
 	}
 
 	/** Opens the add screen from the manager's entry (once the server named the plate province), fills in a box truck, saves. */
 	static AddCarActivity addCar(Activity manager, int entry, String province, String plate, int tonnage) {
 		click(manager, entry);
 		AddCarActivity add = start(AddCarActivity.class, nextStarted(manager));
-		waitUntil("plate province", () -> text(root(add), R.id.tv_choose).equals(province));
+		waitUntil("plate province", () -> text(add, R.id.tv_choose).equals(province));
 		pickPhoto(add, R.id.iv_pic, true);
 		type(add, R.id.carnum, plate);
 		click(add, R.id.choose);
@@ -565,17 +521,17 @@ public class CompanyJobsTest extends JobTest {
 
 	@Test
 	public void carIsAddedWithProvinceTypeAndPhoto() {
-		loggedInBoss(); // no city: the server knows no plate province for the company
+		Map<String, Object> boss = loggedInBoss(); // no city: the server knows no plate province for the company
 		CarManagerActivity manager = empty(CarManagerActivity.class, "您还未添加车辆,点击添加");
 		AddCarActivity add = addCar(manager, R.id.nodata, "", "a12345", R.id.tone_a);
-		assertEquals("A12345", text(root(add), R.id.carnum));
+		assertEquals("A12345", text(add, R.id.carnum));
 		assertEquals("请选择省份", toast());
 		idleFor(1000);
-		assertTrue(!add.isFinishing() && backend.store.find("trucks", "truck_license_plate", "A12345") == null);
+		assertTrue(!add.isFinishing() && backend.store.where("trucks", "com_id", boss.get("com_id")).isEmpty());
 		chooseProvince(add, R.id.tv_choose, "粤");
 		click(add, R.id.tv_save);
 		waitForToast("添加车辆成功");
-		waitUntil("list reloaded", () -> text(root(manager), R.id.tv_title).equals("车辆管理(1)"));
+		waitUntil("list reloaded", () -> text(manager, R.id.tv_title).equals("车辆管理(1)"));
 		assertEquals(asList("粤A12345", "箱车 3T"), row(manager, 0).subList(0, 2));
 	}
 
@@ -586,10 +542,10 @@ public class CompanyJobsTest extends JobTest {
 		CarManagerActivity manager = empty(CarManagerActivity.class, "您还未添加车辆,点击添加");
 		addCar(manager, R.id.linear_head_right, "京", "B23456", R.id.tone_b);
 		waitUntil("listed", () -> listed(manager) == 1);
-		itemClick(listOf(manager), 1);
+		itemClick(list(manager), 1);
 		CarInfoActivity info = start(CarInfoActivity.class, nextStarted(manager));
-		assertEquals("京B23456", text(root(info), R.id.car_palte));
-		assertEquals("箱车 5T", text(root(info), R.id.car_type));
+		assertEquals("京B23456", text(info, R.id.car_palte));
+		assertEquals("箱车 5T", text(info, R.id.car_type));
 
 		click(info, R.id.linear_head_right);
 		EditeCarActivity edit = start(EditeCarActivity.class, nextStarted(info));
@@ -603,8 +559,8 @@ public class CompanyJobsTest extends JobTest {
 		dialogClick(R.id.tone_a);
 		click(edit, R.id.tv_save);
 		waitForToast("编辑车辆成功");
-		waitUntil("info reloaded", () -> text(root(info), R.id.car_palte).equals("津B65432"));
-		assertEquals("箱车 3T", text(root(info), R.id.car_type));
+		waitUntil("info reloaded", () -> text(info, R.id.car_palte).equals("津B65432"));
+		assertEquals("箱车 3T", text(info, R.id.car_type));
 		waitUntil("list reloaded", () -> row(manager, 0).contains("津B65432"));
 
 		click(info, R.id.linear_head_right);
@@ -628,7 +584,7 @@ public class CompanyJobsTest extends JobTest {
 		assertEquals(asList("D", "东风"), texts(list.getAdapter().getView(1, null, list)));
 		assertEquals(asList("大运"), texts(list.getAdapter().getView(2, null, list)));
 		itemClick(list, 2);
-		shadowOf(goods).receiveResult(request, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
-		assertEquals("大运", text(root(goods), R.id.car_type));
+		handBack(goods, request, brands);
+		assertEquals("大运", text(goods, R.id.car_type));
 	}
 }

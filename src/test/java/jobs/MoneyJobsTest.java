@@ -19,23 +19,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.brivanor.banya.core.http.Security;
 import com.garvivel.BossAdroid.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -77,16 +66,10 @@ import utils.SharedPreferenceUtil;
 public class MoneyJobsTest extends JobTest {
 
 	/** Shows the home tab of the radio button; its fragment. */
-	@SuppressWarnings("unchecked")
 	static <T extends Fragment> T tab(HomeActivity home, int radio, Class<T> type) {
 		home.findViewById(radio).performClick();
 		idleFor(100);
-		for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(fragment)) {
-				return (T) fragment;
-			}
-		}
-		throw new AssertionError("no " + type.getSimpleName());
+		return fragment(home, type);
 	}
 
 	/** The screen the activity opened last (draining the others), as its class name or its action and data. */
@@ -103,9 +86,7 @@ public class MoneyJobsTest extends JobTest {
 	static <T extends Activity> T follow(Activity from, View view, Class<T> type) {
 		opened(from);
 		view.performClick();
-		Intent next = nextStarted(from);
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		return start(type, next);
+		return startNext(from, type);
 	}
 
 	static List<View> views(View root, int id) {
@@ -122,11 +103,7 @@ public class MoneyJobsTest extends JobTest {
 	}
 
 	static List<String> shown(Activity activity) {
-		return texts(activity.getWindow().getDecorView());
-	}
-
-	static View dialogView(int id) {
-		return ShadowDialog.getLatestDialog().findViewById(id);
+		return texts(screen(activity));
 	}
 
 	/** A rescue order of the boss's company taken on the day at 10:00 (finished when status is 3-5), as Rescue.java keeps it. */
@@ -136,28 +113,6 @@ public class MoneyJobsTest extends JobTest {
 				"order_status", status, "order_type", type, "order_amount", amount, "create_time", time, "use_time", time,
 				"driver_id", "", "poi_name", "京承高速", "user_truck_num", "京A12345", "mobile", "13800000000",
 				"attachment", new JSONArray(), "track_list", new JSONArray()));
-	}
-
-	/** GET (fields == null) or POST of a form to the backend; the body, decrypted when it is a reply. */
-	static String http(String url, String... fields) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL(URI.create(url).toASCIIString()).openConnection();
-		if (fields.length > 0) {
-			StringBuilder form = new StringBuilder();
-			for (int i = 0; i < fields.length; i += 2) {
-				form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-			}
-			conn.setDoOutput(true);
-			try (OutputStream out = conn.getOutputStream()) {
-				out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-			}
-		}
-		assertEquals(url, 200, conn.getResponseCode());
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		try (InputStream in = conn.getInputStream()) {
-			in.transferTo(body);
-		}
-		String text = body.toString("UTF-8");
-		return conn.getContentType().startsWith("text/html") ? text : Security.decrypt(text);
 	}
 
 	/** The page the screen's WebView loaded, as the backend serves it. */
@@ -235,7 +190,7 @@ public class MoneyJobsTest extends JobTest {
 		assertEquals("address", address.getStringExtra("flag"));
 
 		// logged out: the head and the entries that need an account go to the login
-		app().getSharedPreferences("user_token", 0).edit().clear().commit();
+		session().edit().clear().commit();
 		home = start(HomeActivity.class);
 		View out = tab(home, R.id.rb_my, MyFragment.class).getView();
 		assertEquals(View.VISIBLE, out.findViewById(R.id.iv_no_login).getVisibility());
@@ -282,8 +237,7 @@ public class MoneyJobsTest extends JobTest {
 	@Test
 	public void anEmptyMonthAndALoggedOutWalletShowNoRecordsAndTheLogin() {
 		loggedInBoss();
-		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-		HomeActivity home = controller.get();
+		HomeActivity home = start(HomeActivity.class);
 		View root = tab(home, R.id.rb_money, MoneyFragment.class).getView();
 		waitUntil("no records", () -> texts(root).contains("暂无收支记录"));
 		assertEquals("0.00", text(root, R.id.tv_money));
@@ -293,7 +247,7 @@ public class MoneyJobsTest extends JobTest {
 		click(settings, R.id.tv_login_out);
 		dialogView(R.id.confirm).performClick();
 		waitUntil("logged out", settings::isFinishing);
-		controller.pause().resume();
+		controller(home).pause().resume();
 		opened(home);
 		root.findViewById(R.id.real_tips).performClick();
 		assertEquals(LoginActivity.class.getName(), opened(home));
@@ -343,7 +297,7 @@ public class MoneyJobsTest extends JobTest {
 		idleFor(100);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		click(again, R.id.export);
-		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("月的账单"));
+		assertTrue(texts(screen(dialog())).toString().contains("月的账单"));
 		dialogView(R.id.tv_ok).performClick();
 		waitForToast("导出成功,请注意查看邮箱");
 		List<Map<String, Object>> sent = backend.store.where("bill_exports", "user_id", boss.get("user_id"));
@@ -391,7 +345,9 @@ public class MoneyJobsTest extends JobTest {
 		waitForToast("邮箱已存在");
 		assertEquals(1, backend.store.where("emails", "user_id", boss.get("user_id")).size());
 
+		// the refusal of the second can come back before the first address is listed
 		ListView list = (ListView) export.findViewById(R.id.listview);
+		waitUntil("the first address listed", () -> list.getAdapter().getCount() == 1);
 		idleFor(100);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		click(export, R.id.export);
@@ -421,14 +377,14 @@ public class MoneyJobsTest extends JobTest {
 		waitUntil("invoice", () -> shown(invoices).contains("300.00元"));
 		assertTrue(shown(invoices).contains("R20261201"));
 		assertTrue(shown(invoices).toString().contains("北京市 北京市 朝阳区 望京路1号"));
-		views(invoices.getWindow().getDecorView(), R.id.btInvoice).get(0).performClick();
+		views(screen(invoices), R.id.btInvoice).get(0).performClick();
 		waitUntil("issued", () -> shown(invoices).contains("已开票"));
 		assertFalse(shown(invoices).contains("开发票"));
 
 		InvoiceManagerActivity again = start(InvoiceManagerActivity.class);
 		waitUntil("reloaded", () -> shown(again).contains("300.00元"));
 		assertTrue(shown(again).contains("已开票"));
-		assertTrue(views(again.getWindow().getDecorView(), R.id.btInvoice).isEmpty());
+		assertTrue(views(screen(again), R.id.btInvoice).isEmpty());
 	}
 
 	@Test
@@ -441,9 +397,9 @@ public class MoneyJobsTest extends JobTest {
 		InvoiceManagerActivity first = start(InvoiceManagerActivity.class);
 		InvoiceManagerActivity stale = start(InvoiceManagerActivity.class);
 		waitUntil("lists", () -> shown(first).contains("9.00元") && shown(stale).contains("9.00元"));
-		views(first.getWindow().getDecorView(), R.id.btInvoice).get(0).performClick();
+		views(screen(first), R.id.btInvoice).get(0).performClick();
 		waitUntil("issued", () -> shown(first).contains("已开票"));
-		views(stale.getWindow().getDecorView(), R.id.btInvoice).get(0).performClick();
+		views(screen(stale), R.id.btInvoice).get(0).performClick();
 		waitForToast("该发票不能开具");
 		assertTrue(shown(stale).contains("开发票"));
 	}
@@ -471,7 +427,7 @@ public class MoneyJobsTest extends JobTest {
 
 		// prices shown to drivers: switching off asks first; cancelled, nothing changes
 		tap(again.findViewById(R.id.ss_switch));
-		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定司机端不显示价格吗？"));
+		assertTrue(texts(screen(dialog())).contains("确定司机端不显示价格吗？"));
 		dialogView(R.id.tv_cancel).performClick();
 		assertEquals("1", SharedPreferenceUtil.getString(again, "driver_price", ""));
 		tap(again.findViewById(R.id.ss_switch));
@@ -482,7 +438,7 @@ public class MoneyJobsTest extends JobTest {
 		// seen again: the switch is off, so a tap asks to show them
 		SetingActivity third = start(SetingActivity.class);
 		tap(third.findViewById(R.id.ss_switch));
-		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定司机端显示价格吗？"));
+		assertTrue(texts(screen(dialog())).contains("确定司机端显示价格吗？"));
 	}
 
 	@Test
@@ -494,7 +450,7 @@ public class MoneyJobsTest extends JobTest {
 		AccountRuleActivity bill = follow(settings, settings.findViewById(R.id.real_account_rule), AccountRuleActivity.class);
 		assertTrue(page(bill, garvivel.com.library.R.id.webview).contains("Index/getBillRule/is_app/1/city/"));
 		AboutUsActivity about = follow(settings, settings.findViewById(R.id.real_aboutus), AboutUsActivity.class);
-		assertTrue(text(about.getWindow().getDecorView(), R.id.tv_version).contains(" V"));
+		assertTrue(text(about, R.id.tv_version).contains(" V"));
 
 		HelpActivity help = start(HelpActivity.class);
 		assertTrue(page(help, R.id.wv).contains("<h1>帮助</h1>"));
@@ -515,7 +471,7 @@ public class MoneyJobsTest extends JobTest {
 		HomeActivity home = start(HomeActivity.class);
 		View my = tab(home, R.id.rb_my, MyFragment.class).getView();
 		BuyInsuranceActivity score = follow(home, my.findViewById(R.id.real_head), BuyInsuranceActivity.class);
-		assertEquals("服务评分", text(score.getWindow().getDecorView(), R.id.tv_title));
+		assertEquals("服务评分", text(score, R.id.tv_title));
 		String page = page(score, garvivel.com.library.R.id.webview);
 		assertTrue(page.contains("<h1>服务评分</h1>"));
 		tapBridge(score, page);
@@ -527,7 +483,7 @@ public class MoneyJobsTest extends JobTest {
 
 		CompanySizeActivity size = start(CompanySizeActivity.class);
 		BuyInsuranceActivity trucks = follow(size, size.findViewById(R.id.tv_tips), BuyInsuranceActivity.class);
-		assertEquals("车辆说明", text(trucks.getWindow().getDecorView(), R.id.tv_title));
+		assertEquals("车辆说明", text(trucks, R.id.tv_title));
 		assertTrue(page(trucks, garvivel.com.library.R.id.webview).contains("<h1>车型释义</h1>"));
 	}
 
@@ -541,7 +497,7 @@ public class MoneyJobsTest extends JobTest {
 		click(advice, R.id.bt_submit);
 		assertEquals("请输入内容", toast());
 		type(advice, R.id.feedbackitem, "导出账单希望能选多个月");
-		assertEquals("22/200", text(advice.getWindow().getDecorView(), R.id.feedbackcount));
+		assertEquals("22/200", text(advice, R.id.feedbackcount));
 		click(advice, R.id.bt_submit);
 		waitForToast("提交成功");
 		assertEquals("导出账单希望能选多个月", backend.store.where("feedback", "user_id", boss.get("user_id")).get(0).get("content"));

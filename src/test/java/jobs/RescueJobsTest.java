@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,19 +25,10 @@ import com.baidu.mapapi.model.LatLng;
 import com.garvivel.BossAdroid.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowConnectivityManager;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -69,34 +57,14 @@ import utils.SocketClient;
 /** Rescue orders, their dispatch to drivers, the live driver map. */
 public class RescueJobsTest extends JobTest {
 
-	private final List<ActivityController<?>> shown = new ArrayList<>();
-
-	/** Ends the screens a test opened, as Android would: their receivers, subscribers and the socket go with them. */
-	@After
-	public void closeScreens() {
-		for (ActivityController<?> controller : shown) {
-			controller.pause().stop().destroy();
-		}
-	}
-
-	private <T extends Activity> T show(Class<T> type, Intent intent) {
-		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-		shown.add(controller);
-		return controller.get();
-	}
-
 	/** A customer's order for the boss's company, sent as the customer app does; its id. */
 	static String customerOrder(Map<String, Object> boss, String... fields) throws Exception {
-		StringBuilder form = new StringBuilder("com_id=" + boss.get("com_id") + "&order_type=1&city=北京市&county=朝阳区&poi_name=国贸大厦"
-				+ "&user_address=建国门外大街1号&user_point=116.46,39.91&truck_model=重型货车&user_truck_num=京A12345&mobile=13800001111"
-				+ "&s_county=顺义区&destination=首都机场&s_poi_name=T3&destination_point=116.61,40.05");
-		for (int i = 0; i + 1 < fields.length; i += 2) {
-			form.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-		}
-		HttpURLConnection http = (HttpURLConnection) new URL(backend.url("Apiv/Customer/Order_Add")).openConnection();
-		http.setDoOutput(true);
-		http.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-		assertEquals(200, http.getResponseCode());
+		List<String> form = new ArrayList<>(List.of("com_id", String.valueOf(boss.get("com_id")), "order_type", "1", "city", "北京市",
+				"county", "朝阳区", "poi_name", "国贸大厦", "user_address", "建国门外大街1号", "user_point", "116.46,39.91", "truck_model", "重型货车",
+				"user_truck_num", "京A12345", "mobile", "13800001111", "s_county", "顺义区", "destination", "首都机场", "s_poi_name", "T3",
+				"destination_point", "116.61,40.05"));
+		form.addAll(List.of(fields));
+		http(backend.url("Apiv/Customer/Order_Add"), form.toArray(new String[0]));
 		return String.valueOf(backend.store.table("rescue_orders").get(0).get("id"));
 	}
 
@@ -126,8 +94,8 @@ public class RescueJobsTest extends JobTest {
 		return backend.store.where("rescue_messages", "oid", oid).stream().anyMatch(m -> inname.equals(m.get("inname")));
 	}
 
-	private HomeActivity home() {
-		return show(HomeActivity.class, new Intent(app(), HomeActivity.class));
+	static HomeActivity home() {
+		return start(HomeActivity.class);
 	}
 
 	/** The monitor tab (the home screen's first). */
@@ -138,28 +106,8 @@ public class RescueJobsTest extends JobTest {
 	/** The monitor's list once it shows n orders. */
 	static ListView monitored(HomeActivity home, int n) {
 		ListView list = list(monitor(home));
-		waitUntil(n + " orders", () -> rows(list) == n);
+		waitUntil(n + " orders", () -> rowCount(list) == n);
 		return list;
-	}
-
-	static ListView list(View root) {
-		return ((PullToRefreshListView) root.findViewById(R.id.div_list)).getRefreshableView();
-	}
-
-	static View screen(Activity activity) {
-		return activity.getWindow().getDecorView();
-	}
-
-	static View screen(Dialog dialog) {
-		return dialog.getWindow().getDecorView();
-	}
-
-	static ListView list(Activity activity) {
-		return list(screen(activity));
-	}
-
-	static int rows(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	/** Row i of a list as shown (the pull-to-refresh header is the list's first child). */
@@ -212,32 +160,17 @@ public class RescueJobsTest extends JobTest {
 		return id;
 	}
 
-	@SuppressWarnings("unchecked")
-	static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(fragment)) {
-				return (T) fragment;
-			}
-		}
-		throw new AssertionError("no " + type.getSimpleName());
-	}
-
 	/** The detail screen of the first order on the monitor list, opened from its row. */
 	RescueDetailActivity detailOfFirstRow() {
 		HomeActivity home = home();
 		ListView list = monitored(home, 1);
 		row(list, 0).findViewById(R.id.ll_item_rescue).performClick();
-		return show(RescueDetailActivity.class, opened(home, RescueDetailActivity.class.getName()));
+		return start(RescueDetailActivity.class, opened(home, RescueDetailActivity.class.getName()));
 	}
 
 	static boolean centred(MapView map, double lng, double lat) {
 		LatLng centre = map.getMap().getMapStatus().target;
 		return Math.abs(centre.longitude - lng) < 1e-6 && Math.abs(centre.latitude - lat) < 1e-6;
-	}
-
-	static Dialog dialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() ? dialog : null;
 	}
 
 	@Test
@@ -250,14 +183,14 @@ public class RescueJobsTest extends JobTest {
 		var root = monitor(home);
 		var pulled = (PullToRefreshListView) root.findViewById(R.id.div_list);
 		var list = pulled.getRefreshableView();
-		waitUntil("page 1", () -> rows(list) == 10);
+		waitUntil("page 1", () -> rowCount(list) == 10);
 		assertTrue(texts(row(list, 0)).containsAll(List.of("拖车", "等待救援..", "北京市朝阳区路口11", "无人接单", "联系客户", "调度订单")));
 
 		pull(pulled, false);
-		waitUntil("page 2", () -> rows(list) == 12);
+		waitUntil("page 2", () -> rowCount(list) == 12);
 		String newest = customerOrder(boss, "poi_name", "新路口", "mobile", "13900002222");
 		pull(pulled, true);
-		waitUntil("the refreshed page 1", () -> rows(list) == 10 && texts(row(list, 0)).contains("北京市朝阳区新路口"));
+		waitUntil("the refreshed page 1", () -> rowCount(list) == 10 && texts(row(list, 0)).contains("北京市朝阳区新路口"));
 
 		row(list, 0).findViewById(R.id.tv_menu1).performClick();
 		assertEquals("tel:13900002222", opened(home, Intent.ACTION_DIAL).getData().toString());
@@ -319,7 +252,7 @@ public class RescueJobsTest extends JobTest {
 		var list = monitored(home, 1);
 		row(list, 0).findViewById(R.id.tv_menu2).performClick();
 		var pick = shadowOf(home).getNextStartedActivityForResult();
-		var select = show(DriverSelectManager.class, pick.intent);
+		var select = start(DriverSelectManager.class, pick.intent);
 		var root = screen(select);
 		waitUntil("the drivers", () -> text(root, R.id.tv_title).equals("司机管理(1)"));
 
@@ -335,7 +268,7 @@ public class RescueJobsTest extends JobTest {
 		assertEquals(added.get("user_id"), backend.store.find("rescue_orders", "id", order).get("driver_id"));
 		waitUntil("the driver told", () -> received("bossDispatchToDriver", order));
 
-		shadowOf(home).receiveResult(pick.intent, 1, shadowOf(select).getResultIntent());
+		handBack(home, pick.intent, select);
 		waitUntil("the order dispatched", () -> texts(row(list, 0)).contains("救援中.."));
 		assertTrue(texts(row(list, 0)).contains("李师傅  [京B  54321]"));
 	}
@@ -353,7 +286,7 @@ public class RescueJobsTest extends JobTest {
 		assertEquals("您确定要拒绝该订单吗？", text(screen(confirm), R.id.tvPrompt));
 		confirm.findViewById(R.id.confirm).performClick();
 		waitForToast("拒单成功");
-		waitUntil("one order left", () -> rows(list) == 1 && texts(row(list, 0)).contains("北京市朝阳区东门"));
+		waitUntil("one order left", () -> rowCount(list) == 1 && texts(row(list, 0)).contains("北京市朝阳区东门"));
 		waitUntil("the refusal told", () -> received("comRefuseOrder", refused));
 	}
 
@@ -371,9 +304,9 @@ public class RescueJobsTest extends JobTest {
 		waitForToast("该订单不能拒绝");
 
 		row(list, 0).findViewById(R.id.tv_menu2).performClick();
-		var select = show(DriverSelectManager.class, shadowOf(home).getNextStartedActivityForResult().intent);
+		var select = start(DriverSelectManager.class, shadowOf(home).getNextStartedActivityForResult().intent);
 		var drivers = list(select);
-		waitUntil("the drivers", () -> rows(drivers) == 1);
+		waitUntil("the drivers", () -> rowCount(drivers) == 1);
 		drivers.performItemClick(row(drivers, 0), 1, 0);
 		waitForToast("该订单已派出或已取消");
 		assertFalse(select.isFinishing());
@@ -408,8 +341,8 @@ public class RescueJobsTest extends JobTest {
 		var scene = (GridView) photos.findViewById(R.id.gridView1);
 		assertEquals(1, scene.getAdapter().getCount());
 		scene.getChildAt(0).findViewById(R.id.iv).performClick();
-		var photo = show(PhotoActivity.class, opened(detail, PhotoActivity.class.getName()));
-		assertEquals("救援现场", text(screen(photo), R.id.head_title));
+		var photo = start(PhotoActivity.class, opened(detail, PhotoActivity.class.getName()));
+		assertEquals("救援现场", text(photo, R.id.head_title));
 		assertEquals(3, ((ViewPager) photo.findViewById(R.id.viewPager)).getAdapter().getCount());
 	}
 
@@ -432,7 +365,7 @@ public class RescueJobsTest extends JobTest {
 		Intent[] notice = new Intent[1];
 		waitUntil("the urgent notice", () -> (notice[0] = nextStarted(home)) != null
 				&& notice[0].getComponent().getClassName().equals(UrgentScheduleActivity.class.getName()));
-		var urgent = show(UrgentScheduleActivity.class, notice[0]);
+		var urgent = start(UrgentScheduleActivity.class, notice[0]);
 		assertTrue(texts(screen(urgent)).containsAll(List.of("拖车", "朝阳区建国门外大街1号国贸大厦", "顺义区首都机场T3", "约¥0")));
 		urgent.findViewById(R.id.ivGrab).performClick();
 		assertEquals(order, opened(urgent, RescutActivity.class.getName()).getStringExtra("orderId"));
@@ -445,9 +378,9 @@ public class RescueJobsTest extends JobTest {
 		var busy = driver(boss, "王师傅", "116.461,39.911");
 		var free = driver(boss, "张师傅", "116.47,39.92");
 		socketOf(boss);
-		var dispatch = show(RescutActivity.class, new Intent(app(), RescutActivity.class).putExtra("orderId", order));
+		var dispatch = start(RescutActivity.class, new Intent(app(), RescutActivity.class).putExtra("orderId", order));
 		var drivers = list(dispatch);
-		waitUntil("the order and its drivers", () -> rows(drivers) == 2 && texts(screen(dispatch)).containsAll(List.of("送油", "92# 50")));
+		waitUntil("the order and its drivers", () -> rowCount(drivers) == 2 && texts(screen(dispatch)).containsAll(List.of("送油", "92# 50")));
 		assertEquals("王师傅", text(row(drivers, 0), R.id.driver_name));
 
 		busy.put("user_status", "1"); // the driver took another order meanwhile
@@ -466,7 +399,7 @@ public class RescueJobsTest extends JobTest {
 	/** The publish screen opened from the monitor's header, with an address and a car type picked. */
 	PublishRescueActivity publishWithAddressAndCarType(HomeActivity home) {
 		monitor(home).findViewById(R.id.iv_head_right).performClick();
-		var publish = show(PublishRescueActivity.class, opened(home, PublishRescueActivity.class.getName()));
+		var publish = start(PublishRescueActivity.class, opened(home, PublishRescueActivity.class.getName()));
 		click(publish, R.id.tv_commit);
 		assertEquals("请选择添加地址", toast());
 		click(publish, R.id.rl_add);
@@ -491,21 +424,21 @@ public class RescueJobsTest extends JobTest {
 		type(publish, R.id.etPhoneNum, "138 0000 1111");
 		click(publish, R.id.rl_driver);
 		var pick = shadowOf(publish).getNextStartedActivityForResult();
-		var select = show(SelectDriverActivity.class, pick.intent);
+		var select = start(SelectDriverActivity.class, pick.intent);
 		var drivers = list(select);
-		waitUntil("the nearby drivers", () -> rows(drivers) == 1);
+		waitUntil("the nearby drivers", () -> rowCount(drivers) == 1);
 		assertEquals("张师傅", text(row(drivers, 0), R.id.tv_name));
 		row(drivers, 0).findViewById(R.id.iv_dispatch).performClick();
 		assertTrue(select.isFinishing());
-		shadowOf(publish).receiveResult(pick.intent, 1, shadowOf(select).getResultIntent());
-		assertEquals("张师傅 [京B 54321]", text(screen(publish), R.id.tv_drvier));
+		handBack(publish, pick.intent, select);
+		assertEquals("张师傅 [京B 54321]", text(publish, R.id.tv_drvier));
 
 		click(publish, R.id.tv_commit);
 		waitUntil("the success hint", () -> dialog() != null && texts(screen(dialog())).contains("发布成功"));
 		var order = backend.store.find("rescue_orders", "user_truck_num", "京A12345");
 		assertEquals("13800001111 重型货车 国贸大厦", order.get("mobile") + " " + order.get("truck_model") + " " + order.get("poi_name"));
 		idleFor(1000);
-		var sent = show(SendRescueSuccessActivity.class, opened(publish, SendRescueSuccessActivity.class.getName()));
+		var sent = start(SendRescueSuccessActivity.class, opened(publish, SendRescueSuccessActivity.class.getName()));
 		waitUntil("the order given to the chosen driver", () -> driver.get("user_id").equals(order.get("driver_id")));
 		assertTrue(texts(screen(sent)).containsAll(List.of("等待司机接单", "继续发布", "查看订单")));
 		click(sent, R.id.tv_share);
@@ -539,7 +472,7 @@ public class RescueJobsTest extends JobTest {
 
 	@Test
 	public void liveMapShowsTheDriversAsTheyChangeAndSwitchesItsLayers() throws Exception {
-		var out = show(RescueMapActivity.class, new Intent(app(), RescueMapActivity.class));
+		var out = start(RescueMapActivity.class);
 		int companies = backend.store.table("users").size();
 		waitUntil("the company count", () -> texts(screen(out)).contains(String.valueOf(companies)));
 
@@ -553,7 +486,7 @@ public class RescueJobsTest extends JobTest {
 		var home = home();
 		socketOf(boss);
 		monitor(home).findViewById(R.id.linear_head_right).performClick();
-		var live = show(RescueMapActivity.class, opened(home, RescueMapActivity.class.getName()));
+		var live = start(RescueMapActivity.class, opened(home, RescueMapActivity.class.getName()));
 		var map = (MapView) live.findViewById(R.id.bmapView);
 		waitUntil("the driver's marker", () -> {
 			long t = SystemClock.uptimeMillis(); // a tap in the middle, where the map puts its only driver
@@ -588,14 +521,14 @@ public class RescueJobsTest extends JobTest {
 		var mileage = fragment(detail, RescueMileageFragment.class).getView();
 		waitUntil("the detail", () -> text(mileage, R.id.tv_distance).equals("35.2公里"));
 		mileage.findViewById(R.id.real).performClick();
-		var track = show(TrackActivity.class, opened(detail, TrackActivity.class.getName()));
+		var track = start(TrackActivity.class, opened(detail, TrackActivity.class.getName()));
 		var map = (MapView) track.findViewById(R.id.bmapView);
 		// the track runs from 116.47,39.92 to 116.61,40.05: the map is fitted to its ends
 		waitUntil("the track drawn", () -> centred(map, 116.54, 39.985));
 
 		// a dispatched order whose driver has sent no track yet shows where he took it and the customer
 		String untracked = finishedOrder(boss, driver(boss, "李师傅", "116.48,39.93"), false);
-		var none = show(TrackActivity.class, new Intent(app(), TrackActivity.class).putExtra("rescutID", untracked));
+		var none = start(TrackActivity.class, new Intent(app(), TrackActivity.class).putExtra("rescutID", untracked));
 		waitUntil("the two points shown", () -> centred((MapView) none.findViewById(R.id.bmapView), 116.465, 39.915));
 	}
 }
