@@ -106,18 +106,6 @@ public class GoodsJobsTest extends JobTest {
 		shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
-	static ListView list(Activity activity) {
-		return list(activity.getWindow().getDecorView());
-	}
-
-	static ListView list(View root) {
-		return ((PullToRefreshListView) root.findViewById(R.id.div_list)).getRefreshableView();
-	}
-
-	static int rowCount(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
 	static View row(ListView list, int i) {
 		return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
 	}
@@ -129,10 +117,6 @@ public class GoodsJobsTest extends JobTest {
 			rows.add(String.join(" ", texts(row(list, i))));
 		}
 		return rows;
-	}
-
-	static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
 	}
 
 	static void sure() {
@@ -159,15 +143,9 @@ public class GoodsJobsTest extends JobTest {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	static <F extends Fragment> F tab(HomeActivity home, int tab, Class<F> type) {
 		((RadioGroup) home.findViewById(R.id.main_radio)).check(tab);
-		for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(fragment)) {
-				return (F) fragment;
-			}
-		}
-		throw new AssertionError("no " + type);
+		return fragment(home, type);
 	}
 
 	/** Fills ReleaseGoodsActivity: the two cities, the default time, the first brand and goods type. */
@@ -248,16 +226,6 @@ public class GoodsJobsTest extends JobTest {
 
 	static long count(String table, Predicate<Map<String, Object>> which) {
 		return backend.store.table(table).stream().filter(which).count();
-	}
-
-	static Object field(Object target, String name) {
-		try {
-			java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(target);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	@Test
