@@ -65,7 +65,7 @@ public class DownLoadServer extends Service {
             ToastUtils.showToast(this, "SD卡不存在，下载失败");
             return super.onStartCommand(intent, flags, startId);
         } else
-            fileName = getSDPath() + "/板牙救援.apk";// 保存在sd卡的名字
+            fileName = getSDPath() + "/示例救援.apk";// 保存在sd卡的名字
 
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.download(url, fileName, true, true, new RequestCallBack<File>() {
@@ -106,7 +106,7 @@ public class DownLoadServer extends Service {
 
     //安装apk
     public void installApk() {
-        apkfile = new File("/storage/emulated/0/板牙救援.apk");//存放apk的文件索引
+        apkfile = new File("/storage/emulated/0/示例救援.apk");//存放apk的文件索引
         if (!apkfile.exists()) {
             return;
         } else {

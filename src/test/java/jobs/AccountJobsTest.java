@@ -159,7 +159,7 @@ public class AccountJobsTest extends JobTest {
 		// the service also asks for the version it downloads (its reply is encrypted like every other)
 		waitUntil("the service's version answer", () -> field(download, "newVersion") != null);
 		assertEquals(9.9f, (Float) field(download, "newVersion"), 0);
-		assertArrayEquals(apk, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "板牙救援.apk").toPath()));
+		assertArrayEquals(apk, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "示例救援.apk").toPath()));
 	}
 
 	@Test

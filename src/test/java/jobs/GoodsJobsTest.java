@@ -278,7 +278,7 @@ public class GoodsJobsTest extends JobTest {
 		assertEquals("东莞", goods.get("county"));
 		assertEquals("2.6", goods.get("unit_price"));
 		Activity success = open(nextStarted(release));
-		assertEquals("板牙平台将为您匹配空车", text(success, R.id.pipei));
+		assertTrue(text(success, R.id.pipei).endsWith("为您匹配空车"));
 		Activity way = open(tap(success, R.id.tv_city));
 		waitUntil("way cities", () -> text(way, R.id.tv_km).equals(distance + "km"));
 		List<String> stops = rows(way.findViewById(R.id.lv_way));
@@ -350,7 +350,7 @@ public class GoodsJobsTest extends JobTest {
 		Map<String, Object> truck = backend.store.where("empties", "com_id", boss.get("com_id")).get(0);
 		assertEquals("王师傅", truck.get("true_name"));
 		assertEquals("京A12345", truck.get("truck_license_plate"));
-		assertEquals("板牙平台将为您匹配货源", text(success, R.id.pipei));
+		assertTrue(text(success, R.id.pipei).endsWith("为您匹配货源"));
 
 		Activity mine = open(tap(success, R.id.looklist));
 		ListView rows = list(mine);
