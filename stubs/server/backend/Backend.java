@@ -72,7 +72,7 @@ public class Backend {
 	public static Backend start(int httpPort, int socketPort) throws IOException {
 		Backend backend = new Backend();
 		backend.port = httpPort;
-		backend.socket = new SocketServer(backend, socketPort);
+		backend.socket = new SocketServer(socketPort);
 		Accounts.register(backend);
 		Company.register(backend);
 		Goods.register(backend);
@@ -177,6 +177,8 @@ public class Backend {
 				return;
 			}
 			Handler handler = routes.get(path);
+			// the web pages and the routes added with openRoute need no session
+			boolean needsUser = handler != null && !open.containsKey(path);
 			if (handler == null) {
 				handler = Pages.find(path);
 			}
@@ -184,7 +186,7 @@ public class Backend {
 				send(exchange, 404, "text/plain", ("no endpoint " + path).getBytes(StandardCharsets.UTF_8));
 				return;
 			}
-			Object answer = check(path, req);
+			Object answer = check(req, needsUser);
 			if (answer == null) {
 				answer = handler.apply(req);
 			}
@@ -202,13 +204,13 @@ public class Backend {
 	}
 
 	/** The signature and the session: null when the request may go on, else the error reply. */
-	private Object check(String path, Req req) {
+	private Object check(Req req, boolean needsUser) {
 		if (req.fields.containsKey("secret") && !signed(req)) {
 			return reply(0, "签名错误");
 		}
 		String token = req.fields.containsKey("user_token") ? req.get("user_token") : req.get("token");
 		req.user = store.users.byToken(token);
-		if (!open.containsKey(path) && req.user == null && !Pages.isPage(path)) {
+		if (needsUser && req.user == null) {
 			return reply(-11, "请先登录");
 		}
 		return null;

@@ -9,6 +9,7 @@ import static backend.Backend.BASE_V2;
 import static backend.Backend.ok;
 import static backend.Backend.reply;
 import static backend.Store.row;
+import static backend.Store.str;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -363,9 +364,5 @@ public class Company {
 			count += Goods.count(store, user, row, other, true);
 		}
 		return count;
-	}
-
-	static String str(Object value) {
-		return value == null ? "" : String.valueOf(value);
 	}
 }

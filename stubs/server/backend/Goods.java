@@ -6,6 +6,7 @@ import static backend.Backend.BASE_V2;
 import static backend.Backend.ok;
 import static backend.Backend.reply;
 import static backend.Store.row;
+import static backend.Store.str;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -339,9 +340,7 @@ public class Goods {
 	/** Road kilometres between two cities: the great-circle distance and a fifth more for the road. */
 	static int km(String from, String to) {
 		double[] a = point(from), b = point(to);
-		double lat = Math.toRadians(b[0] - a[0]), lng = Math.toRadians(b[1] - a[1]);
-		double h = Math.pow(Math.sin(lat / 2), 2) + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.pow(Math.sin(lng / 2), 2);
-		return (int) Math.round(2 * 6371 * Math.asin(Math.sqrt(h)) * 1.2);
+		return (int) Math.round(Store.greatCircleKm(a[0], a[1], b[0], b[1]) * 1.2);
 	}
 
 	/** "start,passed,...,end": the table's cities lying near the straight line from start to end, in order. */
@@ -373,10 +372,6 @@ public class Goods {
 		} catch (NumberFormatException e) {
 			return 0;
 		}
-	}
-
-	static String str(Object value) {
-		return value == null ? "" : String.valueOf(value);
 	}
 
 	static boolean same(Map<String, ?> a, Map<String, ?> b, String key) {

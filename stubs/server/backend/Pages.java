@@ -16,10 +16,6 @@ public class Pages {
 			{"", "首页"},
 	};
 
-	static boolean isPage(String path) {
-		return find(path) != null;
-	}
-
 	/** The page at path (its start decides), whose bridge button calls androidjs.showInfoFromJs. */
 	static Backend.Handler find(String path) {
 		for (String[] page : PAGES) {

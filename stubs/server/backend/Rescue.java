@@ -383,10 +383,7 @@ public class Rescue {
 		if (a == null || c == null) {
 			return "";
 		}
-		double dLat = Math.toRadians(c[1] - a[1]);
-		double dLng = Math.toRadians(c[0] - a[0]);
-		double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(a[1])) * Math.cos(Math.toRadians(c[1])) * Math.pow(Math.sin(dLng / 2), 2);
-		return String.format(Locale.ROOT, "%.1f", 2 * 6371 * Math.asin(Math.sqrt(h)));
+		return String.format(Locale.ROOT, "%.1f", Store.greatCircleKm(a[1], a[0], c[1], c[0]));
 	}
 
 	static double[] point(Object text) {

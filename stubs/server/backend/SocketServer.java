@@ -52,14 +52,12 @@ public class SocketServer extends Thread {
 		}
 	}
 
-	private final Backend backend;
 	private final ServerSocket server;
 	public final List<Conn> conns = new CopyOnWriteArrayList<>();
 	/** What the server does with each inname the app sends; the reply (if any) goes back as JSON. */
 	public final Map<String, BiFunction<Conn, JSONObject, Object>> handlers = new ConcurrentHashMap<>();
 
-	SocketServer(Backend backend, int port) throws IOException {
-		this.backend = backend;
+	SocketServer(int port) throws IOException {
 		server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		setDaemon(true);
 		handlers.put("heartbeat", (conn, data) -> null);

@@ -61,6 +61,18 @@ public class Store {
 		return table(table).removeIf(row -> String.valueOf(value).equals(String.valueOf(row.get(key))));
 	}
 
+	/** A field's value as text, "" for none. */
+	public static String str(Object value) {
+		return value == null ? "" : String.valueOf(value);
+	}
+
+	/** Great-circle kilometres between two points given as latitude and longitude. */
+	public static double greatCircleKm(double lat1, double lng1, double lat2, double lng2) {
+		double lat = Math.toRadians(lat2 - lat1), lng = Math.toRadians(lng2 - lng1);
+		double h = Math.pow(Math.sin(lat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(lng / 2), 2);
+		return 2 * 6371 * Math.asin(Math.sqrt(h));
+	}
+
 	public static Map<String, Object> row(Object... keysAndValues) {
 		Map<String, Object> row = new LinkedHashMap<>();
 		for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

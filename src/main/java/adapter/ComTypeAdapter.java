@@ -14,7 +14,8 @@ import bean.ComTypeBean;
 
 /**
  * Company types for the type picker dialog; each row shows the type name. The other one-line lists
- * (source types, managers, e-mail addresses) extend it with their own row layout and text.
+ * (source types, managers, e-mail addresses, company sizes, places) extend it with their own row
+ * layout and text.
  */
 public class ComTypeAdapter extends BaseAdapter {
     protected Context context;

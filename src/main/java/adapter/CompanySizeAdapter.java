@@ -3,7 +3,6 @@ package adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.garvivel.BossAdroid.R;
@@ -15,38 +14,21 @@ import bean.MyComInfo;
 /**
  * Company size entries (for example drivers and each kind of truck) with their counts.
  */
-public class CompanySizeAdapter extends BaseAdapter {
-    private Context context;
-    private List<MyComInfo.CompanySize> datas;
+public class CompanySizeAdapter extends ComTypeAdapter {
 
     public CompanySizeAdapter(Context context, List<MyComInfo.CompanySize> datas) {
-        this.context = context;
-        this.datas = datas;
+        super(context, datas, R.layout.item_money_details, R.id.tv_key);
     }
 
     @Override
-    public int getCount() {
-        return datas == null ? 0 : datas.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return datas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    protected CharSequence text(int position) {
+        return ((MyComInfo.CompanySize) datas.get(position)).name;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = View.inflate(context, R.layout.item_money_details, null);
-        }
-        MyComInfo.CompanySize size = datas.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_key)).setText(size.name);
-        ((TextView) convertView.findViewById(R.id.tv_value)).setText(size.value);
+        convertView = super.getView(position, convertView, parent);
+        ((TextView) convertView.findViewById(R.id.tv_value)).setText(((MyComInfo.CompanySize) datas.get(position)).value);
         return convertView;
     }
 }
