@@ -319,7 +319,7 @@ public class GoodsJobsTest extends JobTest {
 	@Test
 	public void findGoodsPagesFiltersBothWaysAndCallsTheShipper() {
 		Map<String, Object> boss = loggedInBoss();
-		String[] from = {"河北", "石家庄", "长安区"}, to = {"浙江", "宁波", "海曙区"};
+		String[] from = {"湖北", "武汉", "江汉区"}, to = {"浙江", "宁波", "海曙区"};
 		for (int i = 0; i < 11; i++) {
 			publishGoods(from, to);
 		}
@@ -332,7 +332,7 @@ public class GoodsJobsTest extends JobTest {
 	public void findEmptyTrucksPagesFiltersBothWaysAndCallsTheDriver() {
 		Map<String, Object> boss = loggedInBoss();
 		driverAndTruck(boss);
-		String[] from = {"河北", "保定", "竞秀区"}, to = {"浙江", "杭州", "西湖区"};
+		String[] from = {"河北", "保定", "竞秀区"}, to = {"河南", "郑州", "金水区"};
 		for (int i = 0; i < 11; i++) {
 			publishEmpty(from, to);
 		}

@@ -41,6 +41,8 @@ public class RulesTest extends JobTest {
 	public void theCityDataGivesProvincesCitiesAndCounties() {
 		MyCity myCity = new MyCity(app());
 		List<String> provinces = values(myCity.getProvins());
+		assertEquals(31, provinces.size());
+		assertTrue(values(myCity.getCityList("420000", "2")).contains("武汉"));
 		assertTrue(provinces.contains("广东"));
 		List<String> cities = values(myCity.getCityList("440000", "2"));
 		assertTrue(cities.contains("东莞"));
@@ -52,6 +54,7 @@ public class RulesTest extends JobTest {
 			names.add(info.getCity_name());
 		}
 		assertFalse(names.contains("全部"));
+		assertEquals(31, names.size());
 		for (Cityinfo info : selecter.getAreas("130100")) {
 			assertFalse("市辖区".equals(info.getCity_name()));
 		}
