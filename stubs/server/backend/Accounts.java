@@ -109,7 +109,7 @@ public class Accounts {
 			JSONObject data = new JSONObject(true);
 			data.put("has_update", 0);
 			data.put("force_update", "0");
-			if (!versions.isEmpty() && !versions.get(0).get("version").equals(ver)) {
+			if (!versions.isEmpty() && newer(Store.str(versions.get(0).get("version")), Store.str(ver))) {
 				data.putAll(versions.get(0));
 				data.put("has_update", 1);
 			}
@@ -124,11 +124,33 @@ public class Accounts {
 			store.insert("ad_log", row("ad_id", req.get("id"), "event_type", req.get("event_type")));
 			return reply(1, "成功");
 		});
-		b.openRoute(BASE_V2 + "System/Com_Type", req -> names("物流公司", "救援公司", "维修厂"));
+		// NewCompanyActivity puts 救援公司 first itself and shows 其他 as 个人货主
+		b.openRoute(BASE_V2 + "System/Com_Type", req -> names("物流公司", "维修厂", "其他"));
 		b.openRoute(BASE_V2 + "System/getSourceType", req -> names("普通货", "冷链货", "危险品", "大件货"));
 		b.openRoute(BASE_V2 + "System/getCommercialInsurance", req -> names("10万", "20万", "50万", "100万"));
 		b.openRoute(BASE_V2 + "System/getUnitPrice", req -> ok("2.5"));
 		b.openRoute(BASE_V2 + "System/Company_Num", req -> ok(row("company_num", store.table("users").size())));
+	}
+
+	/** Whether the dotted version a is newer than b, part by part (1.10 after 1.9). */
+	static boolean newer(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int order = Integer.compare(part(x, i), part(y, i));
+			if (order != 0) {
+				return order > 0;
+			}
+		}
+		return false;
+	}
+
+	/** Part i of a version as a number, 0 when it has none. */
+	static int part(String[] parts, int i) {
+		try {
+			return Integer.parseInt(parts[i].trim());
+		} catch (RuntimeException e) {
+			return 0;
+		}
 	}
 
 	/** A {data:[{name,value}], total} list whose values are 1, 2, ... */

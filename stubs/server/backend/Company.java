@@ -54,6 +54,11 @@ public class Company {
 				return reply(-4, "请选择公司所在城市");
 			}
 			copy(req, req.user, "company_type", "company_shortname", "city", "county", "address", "point");
+			// a profile corrected after a failed review (-1) goes back under review
+			if ("-1".equals(str(req.user.get("status")))) {
+				req.user.put("status", 0);
+				req.user.put("reason", "");
+			}
 			req.user.put("company_name", req.get("company_shortname"));
 			req.user.put("type", "救援公司".equals(req.get("company_type")) ? 3 : 6);
 			req.user.put("is_details", 1);
@@ -231,6 +236,12 @@ public class Company {
 
 		// ---- dispatchers ----
 		b.route(BASE_V2 + "Content/Dispatch_Add", req -> {
+			if (!req.get("admin_name").matches("1\\d{10}")) {
+				return reply(-1, "手机号码格式错误");
+			}
+			if (mine(store, "dispatchers", "admin_name", req.get("admin_name"), req) != null) {
+				return reply(-2, "该调度员已添加");
+			}
 			String id = store.nextId();
 			store.insert("dispatchers", row("id", id, "admin_id", id, "com_id", req.user.get("com_id"), "admin_name", req.get("admin_name")));
 			return ok(row("admin_id", id, "admin_name", req.get("admin_name")));

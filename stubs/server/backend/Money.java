@@ -9,6 +9,8 @@ import static backend.Backend.ok;
 import static backend.Backend.reply;
 import static backend.Store.row;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -39,10 +41,13 @@ public class Money {
 			Map<String, Object> email = store.insert("emails", row("user_id", req.user.get("user_id"), "email", req.get("email")));
 			return ok(row("id", email.get("id")));
 		});
-		b.route(BASE_V2 + "MyAccount/Del_Email", req -> {
-			boolean gone = store.table("emails").removeIf(email -> email.get("id").equals(req.get("id")) && email.get("user_id").equals(req.user.get("user_id")));
-			return gone ? reply(1, "删除成功") : reply(0, "邮箱不存在");
-		});
+		// the v1 and v2 deletes of one address may come in either order: an address already gone is no error
+		Backend.Handler delEmail = req -> {
+			store.table("emails").removeIf(email -> email.get("id").equals(req.get("id")) && email.get("user_id").equals(req.user.get("user_id")));
+			return reply(1, "删除成功");
+		};
+		b.route(BASE_V2 + "MyAccount/Del_Email", delEmail);
+		b.route(BASE_V1 + "BossMyAccount/Del_Email", delEmail);
 		b.route(BASE_V2 + "MyAccount/Export_Bills", req -> {
 			List<String> emails = new ArrayList<>();
 			for (String email : req.get("email").split(",")) {
@@ -64,7 +69,14 @@ public class Money {
 			return reply(1, "导出成功");
 		});
 		// invoices: in_status "0" asked for by the customer, "1" issued by the company
-		b.route(BASE_V1 + "BossMyAccount/Invoice", req -> Backend.page(req, store.where("invoices", "com_id", req.user.get("com_id"))));
+		b.route(BASE_V1 + "BossMyAccount/Invoice", req -> {
+			JSONObject answer = Backend.page(req, store.where("invoices", "com_id", req.user.get("com_id")));
+			// a page past the last one ends the paging
+			if (answer.getJSONArray("data").isEmpty()) {
+				answer.putAll(reply(0, "暂无数据"));
+			}
+			return answer;
+		});
 		b.route(BASE_V2 + "BossMyAccount/Make_Invoice", req -> {
 			Map<String, Object> invoice = store.find("invoices", "in_id", req.get("in_id"));
 			if (invoice == null || !invoice.get("com_id").equals(String.valueOf(req.user.get("com_id"))) || !"0".equals(invoice.get("in_status"))) {

@@ -82,7 +82,16 @@ public class Rescue {
 		});
 		b.route(BASE_V2 + "MyAccount/Driving_Track", req -> {
 			Map<String, Object> order = own(store, req, "id");
-			return order == null ? reply(0, "订单不存在") : ok(pick(order, "order_type,grab_point,user_point,destination_point,track_list"));
+			if (order == null) {
+				return reply(0, "订单不存在");
+			}
+			JSONObject track = pick(order, "order_type,grab_point,user_point,destination_point,track_list");
+			// no driving track yet on a taken order (none, or the grab point alone): a string, as TrackActivity reads it
+			Object points = order.get("track_list");
+			if (!Store.str(order.get("grab_point")).isEmpty() && !(points instanceof List && ((List<?>) points).size() > 1)) {
+				track.put("track_list", "");
+			}
+			return ok(track);
 		});
 		b.route(BASE_V1 + "Boss/Dispatch", req -> {
 			Map<String, Object> order = own(store, req, "id");
@@ -121,7 +130,7 @@ public class Rescue {
 		});
 		b.route(BASE_V2 + "Orders/confirmDispatch", req -> dispatch(store, own(store, req, "id"),
 				store.find("drivers", "user_id", req.get("driver_id")), req.user.get("com_id")));
-		// the company's free drivers, nearest first to the order (id) or to a point
+		// the company's free drivers who have a truck, nearest first to the order (id) or to a point
 		b.route(BASE_V2 + "Boss/Dispatch_Driver_List", req -> {
 			Map<String, Object> order = own(store, req, "id");
 			Object from = req.fields.containsKey("point") ? req.get("point") : order == null ? "" : order.get("user_point");
@@ -131,6 +140,9 @@ public class Rescue {
 			List<Map<String, Object>> drivers = new ArrayList<>();
 			for (Map<String, Object> driver : free(store, req.user.get("com_id"))) {
 				Map<String, Object> view = driverView(store, driver);
+				if (Store.str(view.get("truck_license_plate")).isEmpty()) {
+					continue;
+				}
 				view.put("distance", km(driver.get("point_str"), from));
 				drivers.add(pick(view, DRIVER_INFO));
 			}
@@ -364,9 +376,14 @@ public class Rescue {
 					+ "driver_id,order_amount,date"));
 		}
 		JSONObject data = Backend.page(req, list);
-		return ok(row("this_month_total", String.valueOf(rows.size()), "this_month_income", String.format(Locale.ROOT, "%.2f", income),
+		JSONObject answer = ok(row("this_month_total", String.valueOf(rows.size()), "this_month_income", String.format(Locale.ROOT, "%.2f", income),
 				"transfer_flag", "0", "goods_success_order_count", String.valueOf(finished), "is_send_sms", "0",
 				"wallet_list", data.get("data")));
+		// a page with no rows (an empty month, or past its last page) ends the paging; the month's totals stay
+		if (data.getJSONArray("data").isEmpty()) {
+			answer.putAll(reply(0, "暂无数据"));
+		}
+		return answer;
 	}
 
 	/** Keeps a socket message of the app about an order (the drivers' side is not part of this stand-in). */

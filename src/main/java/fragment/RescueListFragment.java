@@ -244,7 +244,8 @@ public class RescueListFragment extends BaseFragment implements View.OnClickList
 
     /**
      * Refusing applies only to orders with status "0"; any other status does nothing. After
-     * success, the socket is told about the order and page 1 is reloaded as a first load.
+     * success, the socket is told about the order, its row leaves the list and page 1 is reloaded
+     * as a first load.
      */
     private void cancelOrder(final int position) {
         if (TextUtils.equals(list.get(position).order_status, "0")) {
@@ -278,6 +279,8 @@ public class RescueListFragment extends BaseFragment implements View.OnClickList
                         if (bean.status == 1) {
                             ToastUtils.showToast(getContext(), "拒单成功");
                             socketClient.comRefuseOrder(list.get(position).id);
+                            list.remove(position);
+                            adapter.notifyDataSetChanged();
                             isfrst = true;
                             isCha = true;
                             getData(1);
@@ -652,11 +655,12 @@ public class RescueListFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * EventBus delivers this on the main thread because of the method name. "release_empty" puts
-     * the list view back and reloads page 1 as a refresh.
+     * EventBus delivers this on the main thread because of the method name. "login" and
+     * "release_empty" put the list view back and reload page 1 as a refresh.
      */
     public void onEventMainThread(EventEntity entity) {
         switch (entity.getType()) {
+            case "login":
             case "release_empty":
                 frameLayout.removeAllViews();
                 frameLayout.addView(refreshView);

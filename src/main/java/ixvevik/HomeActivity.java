@@ -520,6 +520,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 break;
             case "login":
                 sendOnlyId();
+                socketClient = SocketClient.getInstance(this);
+                socketClient.sendHeart();
                 break;
             default:
                 break;

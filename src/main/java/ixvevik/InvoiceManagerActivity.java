@@ -135,10 +135,12 @@ public class InvoiceManagerActivity extends Activity implements View.OnClickList
             case R.id.carmanager_back:
                 finish();
                 break;
-            // Tapping the no-data text restarts from page 1.
+            // Tapping the no-data text loads page 1 into the list, as the first load does.
             case R.id.nodata:
                 page = 1;
-                httpUtil.getInvoiceList(REFRESH, true, page);
+                frameLayout.removeAllViews();
+                frameLayout.addView(viewRefreshList);
+                httpUtil.getInvoiceList(GETDATA, true, page);
                 break;
         }
     }

@@ -158,14 +158,11 @@ public class ReleaseEmptyActivity extends Activity implements View.OnClickListen
                 province = cityinfo.split(" ")[0];
                 city = cityinfo.split(" ")[1];
                 area = cityinfo.split(" ")[2];
-                // For "1县" the city stands in as the area, the label shows the province, and the
-                // early return skips the distance lookup.
+                // For "1县" (a city without counties) the city stands in as the area.
                 if (area.equals("1县"))
                 {
                     area = city;
                     tv_area.setText(city);
-                    tv_start_place.setText(province + "省");
-                    return;
                 }
                 if (!TextUtils.isEmpty(area))
                 {
@@ -211,8 +208,6 @@ public class ReleaseEmptyActivity extends Activity implements View.OnClickListen
             {
                 areaend = cityend;
                 tv_end_area.setText(cityend);
-                tv_end_place.setText(provinceend + "省");
-                return;
             }
             if (!TextUtils.isEmpty(areaend))
             {

@@ -27,7 +27,7 @@ public class LongTimeDialog {
     private  SureListner listner;
 
     /**
-     * token and id name the address for the old v1 delete (deletEmail), which is no longer sent.
+     * token and id are fixed per instance and sent with every delete request.
      */
     public LongTimeDialog(Context context,String token,String id) {
         this.context=context;
@@ -43,7 +43,9 @@ public class LongTimeDialog {
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener sends the one delete request; the dialog closes and it fires at once.
+                // The request runs asynchronously. The dialog closes and the listener fires at
+                // once, without waiting for the server's answer.
+                deletEmail();
                 dialog.dismiss();
                 // The listener is optional.
                 if(listner!=null){

@@ -8,13 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
-import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -137,6 +135,9 @@ public class AccountJobsTest extends JobTest {
 
 	@Test
 	public void versionCheckFindsNoneThenAnUpdateThatDownloads() throws Exception {
+		// an older version than the app's (1.0) is no update
+		backend.store.insert("versions", Store.row("version", "0.9", "version_subject", "0.9", "version_content", "旧版",
+				"version_file_apk", backend.url("uploads/boss-0.9.apk"), "filesize", "0.01", "force_update", "2"));
 		start(HomeActivity.class);
 		waitUntil("the version answer", () -> !ShadowLog.getLogsForTag("Update").isEmpty());
 		assertNull(shownDialog(R.id.tvPrompt));
@@ -188,7 +189,6 @@ public class AccountJobsTest extends JobTest {
 	public void logInFromTheMyTabWithAnSmsCodeAndBindThePushAlias() {
 		String mobile = newMobile();
 		Map<String, Object> user = account(mobile, 1);
-		shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 		HomeActivity home = start(HomeActivity.class);
 		click(home, R.id.rb_my);
 		click(home, R.id.iv_no_login);

@@ -171,6 +171,8 @@ public class CompanyJobsTest extends JobTest {
 			click(form, R.id.real_company_type);
 			return ((ListView) dialogView(R.id.listview)).getCount() > 1;
 		});
+		idleFor(50);
+		assertEquals(asList("救援公司", "物流公司", "维修厂", "个人货主"), texts(dialogView(R.id.listview)));
 		itemClick((ListView) dialogView(R.id.listview), 0);
 		type(form, R.id.et_company_name, "顺达救援");
 		click(form, R.id.real_address);
@@ -190,6 +192,18 @@ public class CompanyJobsTest extends JobTest {
 		assertEquals("救援公司", text(info, R.id.tv_company_type));
 		assertEquals("顺达救援", text(info, R.id.tv_company_name));
 		assertTrue(text(info, R.id.tv_address).contains("天安门"));
+
+		// the review fails: the profile corrected from the banner goes back under review
+		user.put("status", -1);
+		user.put("reason", "执照不清晰");
+		CompanyInfoActivity failed = companyInfo();
+		assertEquals("审核失败 原因:执照不清晰", text(failed, R.id.tv_fail));
+		click(failed, R.id.lin_fail);
+		NewCompanyActivity fix = start(NewCompanyActivity.class, nextStarted(failed));
+		waitUntil("the saved licence", () -> field(fix, "file") != null);
+		click(fix, R.id.tv_commite);
+		waitUntil("resubmitted", fix::isFinishing);
+		assertEquals("待审核", text(companyInfo(), R.id.tv_status));
 	}
 
 	@Test

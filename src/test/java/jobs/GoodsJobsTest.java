@@ -241,6 +241,11 @@ public class GoodsJobsTest extends JobTest {
 		assertEquals("广东 东莞 1县", chosen.getStringExtra("key_entity"));
 		assertEquals("东莞", text(release, R.id.tv_end_area));
 		assertEquals("东莞市", text(release, R.id.more_end));
+		ReleaseEmptyActivity empty = start(ReleaseEmptyActivity.class);
+		pickCity(empty, empty.findViewById(R.id.send_place), "广东", "东莞");
+		pickCity(empty, empty.findViewById(R.id.end_place), "广东", "中山");
+		assertEquals("东莞市 中山市", text(empty, R.id.tv_start_place) + " " + text(empty, R.id.tv_end_place));
+		waitUntil("distance", () -> text(empty, R.id.tvDistance).endsWith("km"));
 
 		HomeActivity home = start(HomeActivity.class);
 		GoodsFragment goods = tab(home, R.id.rb_empty, GoodsFragment.class);
@@ -477,6 +482,7 @@ public class GoodsJobsTest extends JobTest {
 
 		HomeActivity home = start(HomeActivity.class);
 		View myGoods = open(home, list(filter(home, R.id.rb_goods, EmptyFragment.class, R.id.rl_end_city, "北京", "北京")));
+		assertEquals("推送", text(myGoods, R.id.tv_push));
 		myGoods.findViewById(R.id.tv_push).performClick();
 		waitForToast("推送成功");
 		assertEquals(1, count("pushes", r -> id("goods", b).equals(r.get("goods_id")) && id("empties", a).equals(r.get("truck_id"))));

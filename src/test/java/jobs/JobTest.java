@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -86,6 +87,8 @@ public abstract class JobTest {
 	public void newProcess() throws Exception {
 		// the new-order tone (res/raw/new_oerder) plays for 300 ms
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+		// a phone has a device id (the app signs and sends it)
+		shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 		// each test is a new app process: the singletons the JVM keeps across tests start over
 		for (Object[] field : new Object[][] {{SocketClient.class, "instance"}, {EventBus.class, "defaultInstance"}}) {
 			Field singleton = ((Class<?>) field[0]).getDeclaredField((String) field[1]);

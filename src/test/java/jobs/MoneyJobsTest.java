@@ -20,6 +20,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.garvivel.BossAdroid.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -273,6 +274,15 @@ public class MoneyJobsTest extends JobTest {
 		dialogView(R.id.sure).performClick();
 		waitUntil("last month", () -> shown(ledger).contains("210.00"));
 		assertFalse(shown(ledger).contains("搭电"));
+		// a month without orders: no records, its totals zero
+		click(ledger, R.id.reyear);
+		if (today.getMonthValue() <= 2) {
+			dialogView(R.id.yearreduce).performClick();
+		}
+		dialogView(R.id.mothreduce).performClick();
+		dialogView(R.id.mothreduce).performClick();
+		dialogView(R.id.sure).performClick();
+		waitUntil("the empty month", () -> shown(ledger).contains("0.00") && !shown(ledger).contains("210.00"));
 		follow(ledger, ledger.findViewById(R.id.outlist), ExportBillActivity.class);
 	}
 
@@ -305,11 +315,14 @@ public class MoneyJobsTest extends JobTest {
 		String month = LocalDate.now().getYear() + "-" + String.format("%02d", LocalDate.now().getMonthValue());
 		assertEquals(month, sent.get(0).get("month"));
 
-		// a long press deletes the address with one request, to Del_Email only
+		// a long press deletes the address with both requests, the v1 Del_Email and the v2 one, in either order
+		String v1 = Backend.BASE_V1 + "BossMyAccount/Del_Email";
+		Backend.Handler served = (Backend.Handler) ((Map<?, ?>) field(backend, "routes")).get(v1);
 		AtomicInteger old = new AtomicInteger();
-		backend.route(Backend.BASE_V1 + "BossMyAccount/Del_Email", req -> {
+		backend.route(v1, req -> {
+			Object answer = served.apply(req);
 			old.incrementAndGet();
-			return Backend.reply(0, "");
+			return answer;
 		});
 		String first = text(list.getChildAt(0), R.id.email_item);
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
@@ -317,7 +330,16 @@ public class MoneyJobsTest extends JobTest {
 		waitForToast("删除成功");
 		assertFalse(shown(again).contains(first));
 		assertEquals(1, backend.store.where("emails", "user_id", boss.get("user_id")).size());
-		assertEquals(0, old.get());
+		waitUntil("the v1 delete", () -> old.get() == 1);
+		backend.route(v1, served);
+
+		// the first screen still lists it (added last, its second row): deleting it there too is no error
+		ListView stale = (ListView) export.findViewById(R.id.listview);
+		assertEquals(first, text(stale.getChildAt(1), R.id.email_item));
+		stale.getOnItemLongClickListener().onItemLongClick(stale, stale.getChildAt(1), 1, 0);
+		dialogView(R.id.delete).performClick();
+		waitUntil("deleted there too", () -> !shown(export).contains(first));
+		assertEquals("删除成功", toast());
 	}
 
 	@Test
@@ -393,7 +415,13 @@ public class MoneyJobsTest extends JobTest {
 		InvoiceManagerActivity none = start(InvoiceManagerActivity.class);
 		waitUntil("no data", () -> shown(none).contains("暂无数据"));
 
+		http(backend.url("Apiv/Customer/Invoice_Add"), "com_id", String.valueOf(boss.get("com_id")), "in_amount", "12.00");
 		http(backend.url("Apiv/Customer/Invoice_Add"), "com_id", String.valueOf(boss.get("com_id")), "in_amount", "9.00");
+		// a tap on the no-data view loads them; past the last page there are no more
+		none.findViewById(R.id.nodata).performClick();
+		waitUntil("loaded", () -> shown(none).contains("9.00元") && shown(none).contains("12.00元"));
+		GoodsJobsTest.pull((PullToRefreshListView) none.findViewById(R.id.div_list), true);
+		waitForToast("没有更多数据哦");
 		InvoiceManagerActivity first = start(InvoiceManagerActivity.class);
 		InvoiceManagerActivity stale = start(InvoiceManagerActivity.class);
 		waitUntil("lists", () -> shown(first).contains("9.00元") && shown(stale).contains("9.00元"));
@@ -411,10 +439,19 @@ public class MoneyJobsTest extends JobTest {
 		View my = tab(home, R.id.rb_my, MyFragment.class).getView();
 		SetingActivity settings = follow(home, my.findViewById(R.id.real_setting), SetingActivity.class);
 		click(settings, R.id.real_add);
-		((EditText) dialogView(R.id.edit_add)).setText("139 0000 1111");
-		dialogView(R.id.sure).performClick();
+		Dialog add = dialog();
+		((EditText) add.findViewById(R.id.edit_add)).setText("abc");
+		add.findViewById(R.id.sure).performClick();
+		waitForToast("手机号码格式错误");
+		((EditText) add.findViewById(R.id.edit_add)).setText("139 0000 1111");
+		add.findViewById(R.id.sure).performClick();
 		waitForToast("添加成功");
 		assertTrue(shown(settings).contains("13900001111"));
+		click(settings, R.id.real_add);
+		((EditText) dialogView(R.id.edit_add)).setText("13900001111");
+		dialogView(R.id.sure).performClick();
+		waitForToast("该调度员已添加");
+		assertEquals(1, backend.store.where("dispatchers", "com_id", boss.get("com_id")).size());
 
 		SetingActivity again = start(SetingActivity.class);
 		waitUntil("dispatchers", () -> shown(again).contains("13900001111"));

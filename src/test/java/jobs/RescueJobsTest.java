@@ -156,7 +156,7 @@ public class RescueJobsTest extends JobTest {
 				"order_amount", "300.00", "user_charge_amount", "50.00", "initiate_rate", "100.00", "mileage_rate", "200.00",
 				"all_driving_km", "35.2", "arrive_scene_km", "5.1", "arrive_scene_gps_km", "4.8", "driving_km", "30.1",
 				"estimate_driving_km", "29.0", "all_times", 3600L, "arrive_scene_times", 900L, "star", "5", "info", "服务好,速度快",
-				"report_number", "BA123", "attachment", photos, "track_list", tracked ? track : null));
+				"report_number", "BA123", "attachment", photos, "track_list", tracked ? track : order.get("track_list")));
 		return id;
 	}
 
@@ -208,14 +208,15 @@ public class RescueJobsTest extends JobTest {
 	@Test
 	public void monitorShowsLoginOfflineAndEmptyStatesAndRecovers() throws Exception {
 		var out = home();
-		var root = monitor(out);
-		waitUntil("the login prompt", () -> texts(root).contains("您还未登录,点击登录"));
-		root.findViewById(R.id.nodata).performClick();
-		opened(out, LoginActivity.class.getName());
-
-		var boss = loggedInBoss();
-		var none = monitor(home());
+		var none = monitor(out);
+		waitUntil("the login prompt", () -> texts(none).contains("您还未登录,点击登录"));
+		none.findViewById(R.id.nodata).performClick();
+		String mobile = newMobile();
+		var boss = account(mobile, 1);
+		logIn(start(LoginActivity.class, opened(out, LoginActivity.class.getName())), mobile, true);
+		// the monitor and the rescue socket follow the login
 		waitUntil("no orders yet", () -> texts(none).contains("暂无数据,点击重新加载"));
+		waitUntil("the boss's socket", () -> backend.socket.conns.stream().anyMatch(c -> boss.get("user_id").equals(c.bid)));
 		customerOrder(boss);
 		none.findViewById(R.id.nodata).performClick();
 		waitUntil("the order shown", () -> texts(none).contains("北京市朝阳区国贸大厦"));
@@ -286,8 +287,12 @@ public class RescueJobsTest extends JobTest {
 		assertEquals("您确定要拒绝该订单吗？", text(screen(confirm), R.id.tvPrompt));
 		confirm.findViewById(R.id.confirm).performClick();
 		waitForToast("拒单成功");
-		waitUntil("one order left", () -> rowCount(list) == 1 && texts(row(list, 0)).contains("北京市朝阳区东门"));
+		// the reload (its loading dialog gone) leaves one order
+		waitUntil("one order left", () -> dialog() == null && rowCount(list) == 1 && texts(row(list, 0)).contains("北京市朝阳区东门"));
 		waitUntil("the refusal told", () -> received("comRefuseOrder", refused));
+		row(list, 0).findViewById(R.id.tv_menu3).performClick();
+		dialog().findViewById(R.id.confirm).performClick();
+		waitUntil("the empty list", () -> texts(monitor(home)).contains("暂无数据,点击重新加载"));
 	}
 
 	@Test
@@ -417,6 +422,7 @@ public class RescueJobsTest extends JobTest {
 	public void publishingARescueOrderGivesItToTheChosenDriver() throws Exception {
 		var boss = loggedInBoss();
 		var driver = driver(boss, "张师傅", "116.47,39.92");
+		driver(boss, "李师傅", "116.461,39.911").remove("truck_license_plate"); // added in the app, no truck yet
 		var home = home();
 		socketOf(boss);
 		var publish = publishWithAddressAndCarType(home);

@@ -55,6 +55,8 @@ public class StartTest extends JobTest {
 		show(login);
 		logIn(login, mobile, true);
 		waitForToast("登录成功");
+		// the home screen, told of the login, binds the phone's push alias
+		waitUntil("the push alias", () -> "860000000000001".equals(boss.get("alias")));
 
 		// the next launch asks for a launch ad, finds none and opens the home screen with the orders
 		AnimSplash_activity later = start(AnimSplash_activity.class);
