@@ -17,12 +17,14 @@ import java.util.Random;
 public class Accounts {
 
 	static final Random RANDOM = new Random();
+	/** A mainland mobile number, the rule every route that takes one applies. */
+	static final String MOBILE = "1\\d{10}";
 
 	static void register(Backend b) {
 		Store store = b.store;
 		b.openRoute(BASE_V2 + "Login/send_code", req -> {
 			String mobile = req.get("user_mobile");
-			if (!mobile.matches("1\\d{10}")) {
+			if (!mobile.matches(MOBILE)) {
 				return reply(-1, "手机号码格式错误");
 			}
 			Map<String, Object> user = store.users.byMobile(mobile);
@@ -77,7 +79,7 @@ public class Accounts {
 		});
 		b.route(BASE_V2 + "Login/Edit_mobile", req -> {
 			String mobile = req.get("user_mobile");
-			if (!mobile.matches("1\\d{10}")) {
+			if (!mobile.matches(MOBILE)) {
 				return reply(-1, "手机号码格式错误");
 			}
 			if (!req.get("code").equals(store.codes.get(mobile))) {

@@ -236,7 +236,7 @@ public class Company {
 
 		// ---- dispatchers ----
 		b.route(BASE_V2 + "Content/Dispatch_Add", req -> {
-			if (!req.get("admin_name").matches("1\\d{10}")) {
+			if (!req.get("admin_name").matches(Accounts.MOBILE)) {
 				return reply(-1, "手机号码格式错误");
 			}
 			if (mine(store, "dispatchers", "admin_name", req.get("admin_name"), req) != null) {
