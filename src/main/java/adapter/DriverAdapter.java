@@ -91,11 +91,10 @@ public class DriverAdapter extends BaseAdapter {
         viewHolder.tv_distance.setText("距" + data.distance + "km");
         try {
             // The plate is split after two characters, so "ABCDE" shows as "[AB CDE]". A null
-            // plate or one shorter than two characters throws, and the catch leaves the field as
-            // it was.
+            // plate or one shorter than two characters throws, and the catch clears the field.
             viewHolder.tv_car_type.setText("[" + data.truck_license_plate.substring(0, 2) + " " + data.truck_license_plate.substring(2) + "] " + data.truck_tonnage + " " + data.truck_models);
         } catch (Exception e) {
-
+            viewHolder.tv_car_type.setText("");
         }
         imageLoader.displayImage(data.head_pic, viewHolder.iv_icon, options);
         viewHolder.iv_tell.setOnClickListener(new View.OnClickListener() {
