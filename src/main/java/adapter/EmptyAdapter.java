@@ -116,6 +116,9 @@ public class EmptyAdapter extends BaseAdapter {
 					new BigImageDialog(mContext,list.get(position).truck_pic, finalHodler.im_carpic.getInfo(),null).showDialog();
 				}
 			});
+		} else {
+			hodler.im_carpic.setOnClickListener(null);
+			hodler.im_carpic.setClickable(false);
 		}
 		hodler.tv_date.setText(DateUtil.getFormat(myCarInfo.start_time));
 		hodler.tv_star.setText(myCarInfo.city);
@@ -123,12 +126,12 @@ public class EmptyAdapter extends BaseAdapter {
 		hodler.tv_end.setText(myCarInfo.s_city);
 		hodler.tv_scounty.setText(myCarInfo.s_county);
 		// For example, "ABCDEFG" becomes "[AB C***G]". A null plate or one shorter than three
-		// characters throws, and the catch leaves the text unchanged.
+		// characters throws, and the catch shows tonnage and model without the plate.
 		try {
 			// plate is masked: first three characters and the last one stay visible
 			hodler.tv_di.setText(myCarInfo.truck_tonnage + " " + myCarInfo.truck_models + " [" + myCarInfo.truck_license_plate.substring(0,2 )+ " " + myCarInfo.truck_license_plate.substring(2, 3) + "***" + myCarInfo.truck_license_plate.substring(myCarInfo.truck_license_plate.length() - 1) + "]");
 		} catch (Exception e) {
-
+			hodler.tv_di.setText(myCarInfo.truck_tonnage + " " + myCarInfo.truck_models);
 		}
 		hodler.tv_km.setText(myCarInfo.km + "km");
 		hodler.company_name.setText(myCarInfo.company_name);
