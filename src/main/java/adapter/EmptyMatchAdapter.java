@@ -224,14 +224,15 @@ public class EmptyMatchAdapter extends BaseAdapter {
                 }
                 // The click does nothing while no listener is set. After a call, is_contact is
                 // written back to the item so later rebinds keep the contacted state.
+                final ViewHolder holder = viewHolder;
                 viewHolder.realPhone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (onCallListener != null) {
                             onCallListener.call(datas.get(position));
                             datas.get(position).is_contact = "1";
-                            viewHolder.realPhoneEd.setVisibility(View.VISIBLE);
-                            viewHolder.realPhone.setVisibility(View.GONE);
+                            holder.realPhoneEd.setVisibility(View.VISIBLE);
+                            holder.realPhone.setVisibility(View.GONE);
                             notifyDataSetChanged();
                         }
                     }
@@ -239,7 +240,9 @@ public class EmptyMatchAdapter extends BaseAdapter {
                 viewHolder.realPhoneEd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        onCallListener.call(datas.get(position));
+                        if (onCallListener != null) {
+                            onCallListener.call(datas.get(position));
+                        }
                     }
                 });
                 // Only an empty price or the exact text "0.0" hides both amounts. "0" or "0.00"
