@@ -88,9 +88,13 @@ public class FindAdapter extends BaseAdapter {
         hodler.tv_end.setText(goodsInfo.s_city);
         if (!TextUtils.isEmpty(goodsInfo.county)){
             hodler.tv_country.setText(goodsInfo.county);
+        }else {
+            hodler.tv_country.setText("");
         }
         if (!TextUtils.isEmpty(goodsInfo.s_county)) {
             hodler.tv_scountry.setText(goodsInfo.s_county);
+        }else {
+            hodler.tv_scountry.setText("");
         }
         hodler.tv_allkm.setText(goodsInfo.km + "km");
         // The same non-null rule applies to is_contact.
