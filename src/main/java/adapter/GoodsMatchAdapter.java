@@ -189,7 +189,9 @@ public class GoodsMatchAdapter extends BaseAdapter{
                     // The plate keeps its first two characters and everything from index 6, with
                     // the middle masked: "AB12345" shows as "AB ***5".
                     viewHolder.tvCar.setText(bean.truck_tonnage+" "+bean.truck_models+" ["+bean.truck_license_plate.substring(0, 2) + " ***" + bean.truck_license_plate.substring(6)+"]");
-                }catch (Exception e){}
+                }catch (Exception e){
+                    viewHolder.tvCar.setText(bean.truck_tonnage+" "+bean.truck_models);
+                }
                 viewHolder.tvCompanyName.setText(bean.company_name);
                 imageLoader.displayImage(bean.truck_pic, viewHolder.ivCar, ImageLoaderOptions.list_options_car);
 
@@ -212,6 +214,7 @@ public class GoodsMatchAdapter extends BaseAdapter{
                 }else{
                     viewHolder.ivNew.setVisibility(View.GONE);
                 }
+                final ViewHolder holder = viewHolder;
                 viewHolder.realPhone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -223,7 +226,7 @@ public class GoodsMatchAdapter extends BaseAdapter{
                             // is rebound. notifyDataSetChanged then redraws the list from the
                             // data.
                             datas.get(position).is_contact="1";
-                            viewHolder.tvContact.setVisibility(View.VISIBLE);
+                            holder.tvContact.setVisibility(View.VISIBLE);
                             notifyDataSetChanged();
                         }
                     }
