@@ -39,6 +39,8 @@ public abstract class MengBaseAdapter<T> extends BaseAdapter {
 
 	private boolean mIsFailLoad;
 
+	private int mLoadGeneration = 0;
+
 	Handler mHandler = new Handler();
 
 	/**
@@ -99,6 +101,9 @@ public abstract class MengBaseAdapter<T> extends BaseAdapter {
 	public void setInitData(ArrayList<T> iniData) {
 		this.mResult = iniData;
 		this.mStart = 1;
+		this.mLoadGeneration++;
+		this.mIsFailLoad = false;
+		this.isLoadingData = false;
 		// New data restarts paging at page 1 and recomputes whether the footer is shown.
 		if (this.mResult.size() < mPageSize) {
 			this.mHasLeft = false;
@@ -227,11 +232,14 @@ public abstract class MengBaseAdapter<T> extends BaseAdapter {
 	 * so a retry asks for the same page.
 	 */
 	private void loadNextPage() {
+		final int generation = mLoadGeneration;
 		nextPage(++mStart, mPageSize, new ILoadNextPageData<T>() {
 
 			@Override
 			public void loadNextPageData(List<T> datas) {
-				handleNextPage(datas);
+				if (generation == mLoadGeneration) {
+					handleNextPage(datas);
+				}
 			}
 		});
 	}
