@@ -124,7 +124,7 @@ public class NewPhotoAdapter extends BaseAdapter {
 
             loader.displayImage(bean.path, iv,options);
 
-if(bean.status==-1 &&bean.status==0){
+if(bean.status==-1){
     tvFail.setVisibility(View.VISIBLE);
     tvOffest.setVisibility(View.GONE);
 }else{
