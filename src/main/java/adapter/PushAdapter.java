@@ -143,10 +143,10 @@ public class PushAdapter extends BaseAdapter {
 	private HintDialog1 dialog1;
 
 	/**
-	 * A new dialog is created on every tap. The callback below always refers to the latest one.
+	 * A new dialog is created on every tap. The callback below refers to the dialog of its own tap.
 	 */
 	private void commitInfo(int index) {
-		dialog1 = new HintDialog1(mContext);
+		final HintDialog1 dialog = dialog1 = new HintDialog1(mContext);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("truck_id", truk_id);
 		params.addBodyParameter("goods_id", list.get(index).id);
@@ -160,17 +160,17 @@ public class PushAdapter extends BaseAdapter {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				// A failed request only closes the dialog and shows no message.
-				dialog1.dismissDialog1();
+				dialog.dismissDialog1();
 			}
 
 			@Override
 			public void onStart() {
-				dialog1.showHintDialog("推送中...");
+				dialog.showHintDialog("推送中...");
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				dialog1.dismissDialog1();
+				dialog.dismissDialog1();
 				String result = responseInfo.result;
 				// Strips a leading byte order mark so the decrypted text parses as JSON.
 				if (result.startsWith("\uFEFF")) {
