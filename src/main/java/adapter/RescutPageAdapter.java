@@ -62,7 +62,7 @@ public class RescutPageAdapter extends BaseAdapter {
 			if (TextUtils.isEmpty(data.s_county)&& TextUtils.isEmpty(data.destination)& TextUtils.isEmpty(data.s_poi_name)){
 				hodler.rescut_destination.setText("待定");
 			}else {
-				hodler.rescut_destination.setText(data.s_county+""+data.destination+""+data.s_poi_name);
+				hodler.rescut_destination.setText((data.s_county==null?"":data.s_county)+""+(data.destination==null?"":data.destination)+""+(data.s_poi_name==null?"":data.s_poi_name));
 			}
 		}else if (data.order_type.equals("2")){
 			if (data.spares.equals("1")){
