@@ -94,10 +94,12 @@ public class SeeEmptyCarAdapter extends BaseAdapter {
         hodler.tv_end.setText(info.s_city);
         hodler.tv_cartype.setText(info.truck_type);
         hodler.tv_km.setText(info.km + "km");
-        // When this is null the text is left as it was, so a recycled row keeps the previous
+        // When this is null the text is cleared, so a recycled row does not keep the previous
         // listing's company.
         if (list.get(position).company_name != null) {
             hodler.tv_company.setText(list.get(position).company_name);
+        } else {
+            hodler.tv_company.setText("");
         }
         // A null status leaves the badge visibility as it was from the row's last use.
         if (list.get(position).com_status != null) {
