@@ -1,6 +1,7 @@
 package adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,8 @@ public class WaycityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Only the last city gets the fafa background on its arrow.
             if (i == datas.size() - 1) {
                 ((CityViewHolder) viewHolder).ivArrow.setBackgroundResource(R.color.fafa);
+            } else {
+                ((CityViewHolder) viewHolder).ivArrow.setBackgroundDrawable(((CityViewHolder) viewHolder).arrowBackground);
             }
         }
     }
@@ -66,11 +69,13 @@ public class WaycityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public class CityViewHolder extends RecyclerView.ViewHolder {
         ImageView ivArrow;
         TextView tvCity;
+        Drawable arrowBackground;
 
         public CityViewHolder(View view) {
             super(view);
             tvCity = (TextView) view.findViewById(R.id.tv_city);
             ivArrow = (ImageView) view.findViewById(R.id.iv_arrow);
+            arrowBackground = ivArrow.getBackground();
         }
     }
 }
