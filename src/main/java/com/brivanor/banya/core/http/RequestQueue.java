@@ -122,8 +122,8 @@ public <T> Request<T> add(String url,RequestParams params,final Class<T> clz,fin
 	}
 
 	/**
-	 * There is no catch here, so a parse failure in onSuccess never reaches errorListener, which
-	 * is called only from onFailure.
+	 * A parse failure in onSuccess is caught and reported to errorListener with a null error, as
+	 * onFailure does.
 	 */
 	public <T> Request<T> get(String url,RequestParams params,final Class<T> clz,final Response.Listener<T> listener,final Response.ErrorListener errorListener){
 		Log.d("log-url", url+"&"+params.toString());
@@ -132,7 +132,12 @@ public <T> Request<T> add(String url,RequestParams params,final Class<T> clz,fin
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				listener.onResponse(JSON.parseObject(new String(responseBody), clz));
+				try {
+					listener.onResponse(JSON.parseObject(new String(responseBody), clz));
+				} catch (Exception e) {
+					e.printStackTrace();
+					errorListener.onErrorResponse(null);
+				}
 				Log.d("log-content", new String(responseBody).toString());
 			}
 			
