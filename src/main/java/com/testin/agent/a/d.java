@@ -20,7 +20,7 @@ public class d implements Thread.UncaughtExceptionHandler {
 
 	public static BugoutUncaughtExceptionHandler a_4;
 
-	boolean e = false;
+	volatile boolean e = false;
 	boolean f = false;
 
 
