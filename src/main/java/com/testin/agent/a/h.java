@@ -102,8 +102,8 @@ public class h extends Application {
 			String action = intent.getAction();
 
 
-			if (action.equals("CONNECTIVITY_CHANGE_ACTION")) {
-				ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+			if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
+				ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo info = manager.getActiveNetworkInfo();
 
 				String currentState = "UNCONNECTED";
