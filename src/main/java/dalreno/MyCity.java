@@ -42,6 +42,7 @@ public class MyCity {
 		allCity.clear();
 		
 		allCity.addAll(bean.city);
+		provins.clear();
 
 		for (int i = 0; i < bean.city.size(); i++) {
 
@@ -57,6 +58,7 @@ public class MyCity {
 	 * @return
 	 */
 	public List getCityList(String id,String level){
+		city.clear();
 		for(int i=0;i<bean.city.size();i++){
 			if(allCity.get(i).getPid().equals(id)&&allCity.get(i).getLevel().equals("2")){
 				city.add(allCity.get(i));
@@ -70,6 +72,7 @@ public class MyCity {
 	 * @return
 	 */
 	public List getCountryList(String id,String levl){
+		contryList.clear();
 		for(int i=0;i<bean.city.size();i++){
 			if(allCity.get(i).getPid().equals(id)&&allCity.get(i).getLevel().equals("3")){
 				contryList.add(allCity.get(i));
