@@ -49,7 +49,8 @@ public abstract class BaseFragment extends Fragment {
 
 	@Override
 	public void setMenuVisibility(boolean menuVisible) {
-		// Does nothing before the view is created.
+		super.setMenuVisibility(menuVisible);
+		// The view is left alone before it is created.
 		if (this.getView() != null)
 			this.getView().setVisibility(menuVisible ? View.VISIBLE : View.GONE);
 	}
