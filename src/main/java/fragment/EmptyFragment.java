@@ -148,7 +148,9 @@ public class EmptyFragment extends BaseFragment implements View.OnClickListener,
         frameLayout.removeAllViews();
         frameLayout.addView(refreshView);
         linearHeadRight.setOnClickListener(this);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -286,6 +288,11 @@ public class EmptyFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.e(TAG, "onFailure: " + s);
+                isRefresh = false;
+                if (isPull) {
+                    isPull = false;
+                    EmptyFragment.this.page--;
+                }
                 // If rows are already shown, they are kept and only a hint is shown. With no rows,
                 // the offline view or the retry message replaces the list.
                 if (listView.isHeaderShown() || listView.isFooterShown()) {
@@ -361,9 +368,8 @@ public class EmptyFragment extends BaseFragment implements View.OnClickListener,
             if (bean.total > 0) {
                 if (isfrst) {
                     list.clear();
-                    // Set by the offline retry: the offline view is still showing, so the list is
-                    // put back.
-                    if (reLoad) {
+                    // Set by the offline retry, or the list is not showing: the list is put back.
+                    if (reLoad || refreshView.getParent() != frameLayout) {
                         frameLayout.removeAllViews();
                         frameLayout.addView(refreshView);
                         reLoad = false;
@@ -395,6 +401,10 @@ public class EmptyFragment extends BaseFragment implements View.OnClickListener,
                     isPull = false;
                     ToastUtils.showToast(mContext, "没有更多数据了哦");
                 } else {
+                    if (isfrst) {
+                        list.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                     if (list.size() <= 0) {
                         frameLayout.removeAllViews();
                         frameLayout.addView(rl_data);
@@ -579,7 +589,8 @@ public class EmptyFragment extends BaseFragment implements View.OnClickListener,
             adapter.notifyDataSetChanged();
         } else if (listView.isFooterShown()) {
             isPull = true;
-            // page advances before the request and is not rolled back on failure or an empty
+            isRefresh = false;
+            // page advances before the request and is rolled back on failure, not on an empty
             // reply.
             page++;
             isCha = false;
