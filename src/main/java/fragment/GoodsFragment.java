@@ -173,7 +173,9 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
         /*****打开发布空车的页面*****/
         linearHeadRight.setOnClickListener(this);
         /***注册EventBus 监听发过来的事件****/
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // 监听分享
         goods_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -263,18 +265,21 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
                     tv_send.setText(end);
                     tv_end.setText("目的地");
                     isfrsts = true;
+                    page = 1;
                     isCha = true; // 查询
                     getData(1);
                 } else if (!send.equals("出发地") && end.equals("目的地")) {
                     tv_send.setText("出发地");
                     tv_end.setText(send);
                     isfrsts = true;
+                    page = 1;
                     isCha = true; // 查询
                     getData(1);
                 } else {
                     tv_send.setText(end);
                     tv_end.setText(send);
                     isfrsts = true;
+                    page = 1;
                     isCha = true; // 查询
                     getData(1);
                 }
@@ -410,6 +415,10 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
                 if (refreshListView.isHeaderShown() || refreshListView.isFooterShown()) {
                     refreshListView.onRefreshComplete();
                 }
+                if (isPulls) {
+                    isPulls = false;
+                    GoodsFragment.this.page -= 1;
+                }
                 // With nothing shown yet, the user gets a full-page state: the offline page, whose
                 // tap reloads page 1, when there is no network, or the retry label otherwise. Rows
                 // already on screen are kept, and only a hint is shown.
@@ -486,6 +495,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
             adapter.notifyDataSetChanged();
         } else if (refreshListView.isFooterShown()) { // 上拉加载更多
             isPulls = true;
+            isRefreshs = false;
             // The page is advanced before the request is made.
             page += 1;
             isCha = false;
@@ -511,9 +521,9 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
             // replace the list, and the last appends to it.
             if (Integer.parseInt(bean.total) > 0) {
                 if (isfrsts) {
-                    // After a reload started from the offline page or the failure page, the list
-                    // view is put back into the frame.
-                    if (reLoad) {
+                    // After a reload started from the offline page or the failure page, or whenever
+                    // the list view is not showing, it is put back into the frame.
+                    if (reLoad || refreshView.getParent() != frameLayout) {
                         reLoad = false;
                         frameLayout.removeAllViews();
                         frameLayout.addView(refreshView);
@@ -537,6 +547,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
                 // page appears only when nothing is listed.
                 if (isPulls) {
                     isPulls = false;
+                    page -= 1;
                     refreshListView.onRefreshComplete();
                 } else if (list.size() <= 0) {
                     frameLayout.removeAllViews();
@@ -549,6 +560,10 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
             frameLayout.addView(rl_nodata);
             tv_nodata.setText("您还未登录,点击登录");
         } else {
+            if (isPulls) {
+                isPulls = false;
+                page -= 1;
+            }
             if (list.size() <= 0) {
                 frameLayout.removeAllViews();
                 frameLayout.addView(rl_nodata);
