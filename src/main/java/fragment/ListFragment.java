@@ -69,6 +69,8 @@ public class ListFragment extends BaseFragment implements View.OnClickListener {
 
     private final String ACTION_NAME = "推送";
 
+    private boolean registered;
+
     @Override
     public View initView() {
         view = View.inflate(mContext, R.layout.listfragmet,null);
@@ -83,11 +85,16 @@ public class ListFragment extends BaseFragment implements View.OnClickListener {
 
         // The receivers and EventBus are registered after initData, so the pages their handlers
         // use already exist.
-        registerBoradcastReceiver();
+        if (!registered) {
 
-        registerBoradcastReceiver_goods();
+            registerBoradcastReceiver();
 
-        EventBus.getDefault().register(this);
+            registerBoradcastReceiver_goods();
+
+            EventBus.getDefault().register(this);
+
+            registered = true;
+        }
 
         return view;
     }
@@ -476,6 +483,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener {
         mContext.unregisterReceiver(mBroadcastReceiver);
         mContext.unregisterReceiver(mBroadcastReceiver_goods);
         EventBus.getDefault().unregister(this);
+        registered = false;
     }
 
     public void onEventMainThread(EventEntity entity){
