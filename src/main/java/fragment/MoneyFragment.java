@@ -277,7 +277,10 @@ public class MoneyFragment extends BaseFragment implements View.OnClickListener,
                             Log.e(TAG, "onSuccess: 没有更多数据");
                             pinParentExpandRefresh.onRefreshComplete();
                             ToastUtils.showToast(getActivity(), "没有更多数据");
-                            refreshLayout(true);
+                            if (!isPull) {
+                                refreshLayout(true);
+                            }
+                            isPull = false;
                         }
                     } else {
                         // On failure, the no-data layout replaces the list unless this was a
@@ -301,6 +304,14 @@ public class MoneyFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onFailure(HttpException error, String msg) {
                 hintDialog1.dismissDialog1();
+                pinParentExpandRefresh.onRefreshComplete();
+                if (isPull) {
+                    MoneyFragment.this.page--;
+                    isPull = false;
+                }
+                if (!groupList.isEmpty()) {
+                    refresh = false;
+                }
                 Log.e(TAG, "onFailure: ");
             }
         });
