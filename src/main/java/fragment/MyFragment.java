@@ -167,7 +167,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ht
         ButterKnife.bind(this, view);
         // Registration is paired with the unregister in onDestroy. Events then reach
         // onEventMainThread for the life of the fragment, not only while it is visible.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         addListener();
         return view;
     }
@@ -521,7 +523,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ht
                 break;
             case "old_user_add_address":
                 // Hides only the missing-address banner, never the review-failed one.
-                if (linFail.getVisibility() == View.VISIBLE && tvFailTips.getText().toString().equals("立即补充"))
+                if (linFail != null && linFail.getVisibility() == View.VISIBLE && tvFailTips.getText().toString().equals("立即补充"))
                     linFail.setVisibility(View.GONE);
                 break;
             case "login":
