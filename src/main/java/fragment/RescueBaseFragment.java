@@ -179,7 +179,7 @@ public class RescueBaseFragment extends Fragment implements View.OnClickListener
                     tvAddressEnd.setText("待定");
 
                 } else {
-                    tvAddressEnd.setText(detail.s_county + detail.destination + detail.s_poi_name);
+                    tvAddressEnd.setText((detail.s_county==null?"":detail.s_county)+(detail.destination==null?"":detail.destination)+(detail.s_poi_name==null?"":detail.s_poi_name));
                 }
                 break;
             case "2":
@@ -202,7 +202,7 @@ public class RescueBaseFragment extends Fragment implements View.OnClickListener
             case "3":
                 tvType.setText("送油");
 
-                if (detail.order_type != null && detail.oil_amount != null) {
+                if (detail.oil_type != null && detail.oil_amount != null) {
 
                     tvTypeTips.setText(detail.oil_type + " " + "¥ " + detail.oil_amount);
                 }
@@ -262,6 +262,7 @@ public class RescueBaseFragment extends Fragment implements View.OnClickListener
         tvAddress.setText(detail.county + detail.user_address + detail.poi_name);
         tvReportId.setText("报案号：" + detail.report_number);
         tvAccount.setText(detail.order_amount + "元");
+        llCash.setVisibility(View.VISIBLE);
         // For pay_type "1", a charge of exactly "0.00" hides the whole cash row. The match is on
         // that exact text, so "0" would still be shown.
         if (TextUtils.equals(detail.pay_type, "1")) {
