@@ -252,8 +252,8 @@ public class RescueFragment extends BaseFragment implements View.OnClickListener
         //播放语音
         player = MediaPlayer.create(getActivity(), R.raw.new_oerder);
 
-        // Replays the new-order clip while count is below maxCount (2). count is only incremented
-        // here.
+        // Replays the new-order clip while count is below maxCount (2). count is incremented here
+        // and reset when a new order starts the clip.
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -272,7 +272,9 @@ public class RescueFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void initData() {
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         df = new DecimalFormat("######0.0");
         pool = Executors.newCachedThreadPool();
         preferences = getActivity().getSharedPreferences("location", 0);
@@ -454,6 +456,7 @@ public class RescueFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mMapView.onDestroy();
         ButterKnife.unbind(this);
     }
 
@@ -468,6 +471,8 @@ public class RescueFragment extends BaseFragment implements View.OnClickListener
             mMapView.onDestroy();
         pool.shutdown();
         EventBus.getDefault().unregister(this);
+        geoCoder.destroy();
+        player.release();
     }
 
     @Override
@@ -591,7 +596,7 @@ public class RescueFragment extends BaseFragment implements View.OnClickListener
                 if (addressBean.status == 1 && addressBean.data != null) {
                     addressEt.putInt("address", addressBean.data.is_address);
                     addressEt.commit();
-                    if (DriverCountShared.getDriverCount(mContext) != 0) {
+                    if (DriverCountShared.getDriverCount(mContext) != 0 && realNoDriver != null) {
                         if (addressBean.data.is_address == 0) {
                             realNoDriver.setVisibility(View.VISIBLE);
                             tvTips.setText("补充公司位置，会提高公司的接单率");
@@ -692,6 +697,7 @@ public class RescueFragment extends BaseFragment implements View.OnClickListener
             case "new_order":
                 // Ignored while the clip is playing, so bursts of orders do not restart it.
                 if (!player.isPlaying()) {
+                    count = 0;
                     player.start();
                 }
                 break;
@@ -726,9 +732,10 @@ public class RescueFragment extends BaseFragment implements View.OnClickListener
                         driverEt.commit();
 
                         // Shows the banner only for a company that has drivers and a saved
-                        // address. The tip text is whatever tvTips already holds.
+                        // address. The driver-login tip is set as its text.
                         if (DriverCountShared.getDriverCount(mContext) != 0 && addressSp.getInt("address", 0) == 1) {
                             realNoDriver.setVisibility(View.VISIBLE);
+                            tvTips.setText("司机登录司机端APP，即可监控司机位置");
                             ivClose.setOnClickListener(RescueFragment.this);
                             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) linearType.getLayoutParams();
                             params.setMargins(0, DisplayUtil.dip2px(mContext, 115F), DisplayUtil.dip2px(mContext, 10F), DisplayUtil.dip2px(mContext, 0F));
@@ -884,7 +891,7 @@ public class RescueFragment extends BaseFragment implements View.OnClickListener
                     // negative) it runs while j <= end latitude; heading south it runs while j >
                     // end latitude. Example: a due-north move of 0.0001 degrees uses 0.00002
                     // steps, so about 5 to 6 frames of 50 ms each.
-                    for (double j = startPoint.latitude; !((j > endPoint.latitude) ^ isReverse); j = j - xMoveDistance) {
+                    for (double j = startPoint.latitude; slope != 0 && !((j > endPoint.latitude) ^ isReverse); j = j - xMoveDistance) {
                         final LatLng latLng;
                         if (slope != Double.MAX_VALUE) {
                             latLng = new LatLng(j, (j - intercept) / slope);
@@ -908,6 +915,16 @@ public class RescueFragment extends BaseFragment implements View.OnClickListener
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                    }
+                    if (slope == 0) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mMapView != null) {
+                                    mMoveMarker.setPosition(endPoint);
+                                }
+                            }
+                        });
                     }
                     // After each segment the info window is redrawn, so an open popup follows the
                     // moved marker or keeps showing the selected one.
@@ -1042,7 +1059,9 @@ public class RescueFragment extends BaseFragment implements View.OnClickListener
                                 } else {
                                     marker.setIcon(orangeBitmap);
                                 }
-                                // The popup is refreshed before setPosition, while an update for
+                                marker.setPosition(new LatLng(Float.parseFloat(entity.point_str.split(",")[1]), Float.parseFloat(entity.point_str.split(",")[0])));
+
+                                // The popup is refreshed after setPosition, while an update for
                                 // an unselected marker redraws the selected driver's popup.
                                 if (isPop) {
                                     if (selectedMarker == marker) {
@@ -1051,8 +1070,6 @@ public class RescueFragment extends BaseFragment implements View.OnClickListener
                                         showLocation(selectedMarker);
                                     }
                                 }
-
-                                marker.setPosition(new LatLng(Float.parseFloat(entity.point_str.split(",")[1]), Float.parseFloat(entity.point_str.split(",")[0])));
 
                                 dMarkers.put(entity.user_id, marker);
 

@@ -31,6 +31,10 @@ public class GeoCoder {
         this.listener = listener;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public void geocode(GeoCodeOption option) {
         String city = SDKInitializer.setting("baidu.city");
         boolean inCity = city != null && ((option.address != null && option.address.contains(city)) || city.equals(option.city));
