@@ -238,7 +238,9 @@ public class RescueListFragment extends BaseFragment implements View.OnClickList
         frameLayout.addView(refreshView);
 
         linearHeadRight.setOnClickListener(this);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -405,6 +407,10 @@ public class RescueListFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 Log.e(TAG, "onFailure: " + arg1);
+                if (isPull) {
+                    isPull = false;
+                    RescueListFragment.this.page--;
+                }
                 if (listView.isHeaderShown() || listView.isFooterShown()) {
                     listView.onRefreshComplete();
                 }
@@ -643,6 +649,7 @@ public class RescueListFragment extends BaseFragment implements View.OnClickList
             adapter.notifyDataSetChanged();
         } else if (listView.isFooterShown()) {
             isPull = true;
+            isRefresh = false;
             // The page advances before the request, even when the request is skipped.
             page++;
             isCha = false;
