@@ -322,7 +322,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
             tvCarPhotoTips.setTextColor(getResources().getColor(R.color.red));
             return;
         }
-        if (file.length() < 0) {
+        if (file.length() <= 0) {
             ToastUtils.showToast(AddCarActivity.this, "没有选择车辆图片");
             tvCarPhotoTips.setTextColor(getResources().getColor(R.color.red));
             return;
@@ -432,7 +432,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
-        // Results pass through two separate if-chains. 9162 crops the returned URI. 9163 loads the
+        // Results pass through one if-chain. 9162 crops the returned URI. 9163 loads the
         // fixed file 1111.jpg from external storage, scales it, inserts it into the media store
         // and crops the URI from that insert. 6709 hands the outcome to handleCrop. 101 is the
         // province picker started in onClick.
@@ -443,14 +443,15 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
             beginCrop(result.getData());
         } else if (requestCode == 6709) {
             handleCrop(resultCode, result);
-        }
-        if (requestCode == 9163 && resultCode == RESULT_OK) {
+        } else if (requestCode == 9163 && resultCode == RESULT_OK) {
             String path = Environment.getExternalStorageDirectory()
                     + "/1111.jpg";
             Bitmap bitmap = PhotoUtil.scal(path);
-            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(
-                    getContentResolver(), bitmap, null, null));
-            beginCrop(uri);
+            String insertedUri = MediaStore.Images.Media.insertImage(
+                    getContentResolver(), bitmap, null, null);
+            if (insertedUri != null) {
+                beginCrop(Uri.parse(insertedUri));
+            }
         } else if (requestCode == 6709) {
             handleCrop(resultCode, result);
         } else if (resultCode == RESULT_OK && requestCode == 101 && result != null) {
@@ -524,7 +525,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
                                 resultdata = resultdata.substring(1).trim();
                             }
                             // The dialog closes before decrypting, so a decrypt or parse error,
-                            // which the catch below swallows, still leaves no progress dialog on
+                            // which the catch below reports, still leaves no progress dialog on
                             // screen.
                             hintDialog.dismissDialog1();
                             String result = Security.decrypt(resultdata);
@@ -532,7 +533,9 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
                                     BaseEntity.class);
                             checkedStatus(en);
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            ToastUtils.showToast(AddCarActivity.this,
+                                    "添加失败，请重试");
                         }
                     }
 
@@ -621,13 +624,22 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
             // cache folder, and file then points at it for commitInfo.
             driver_carm_path = CommonParameter.getCameraCacheFile(this) + File.separator + System.currentTimeMillis() + ".jpg";
             file = new File(driver_carm_path);
+            OutputStream os = null;
             try {
-                OutputStream os = new FileOutputStream(file);
+                os = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
                 os.flush();
-                os.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                file = null;
+            } finally {
+                if (os != null) {
+                    try {
+                        os.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else if (resultCode == 404) {
             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
