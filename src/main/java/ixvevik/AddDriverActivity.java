@@ -432,6 +432,10 @@ public class AddDriverActivity extends Activity implements View.OnClickListener 
                 }
                 LogUtil.myLog("AddDriverActivity:"+Security.decrypt(str));
                 BaseEntity base = JSON.parseObject(Security.decrypt(str), BaseEntity.class);
+                if (base == null) {
+                    ToastUtils.showToast(AddDriverActivity.this, "添加失败，请重试");
+                    return;
+                }
                 // Logs the round trip in milliseconds, measured from just before send.
                 Log.e(TAG, "onSuccess: " + (System.currentTimeMillis() - time));
                 checkedStatus(base);
@@ -512,8 +516,11 @@ public class AddDriverActivity extends Activity implements View.OnClickListener 
             Bitmap bitmap = PhotoUtil.scal(filePath);
             // The scaled bitmap is inserted into MediaStore to obtain a content Uri that the
             // cropper can read.
-            Uri cameraUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
-            beginCrop(cameraUri);
+            String insertedUri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+            if (insertedUri != null) {
+                Uri cameraUri = Uri.parse(insertedUri);
+                beginCrop(cameraUri);
+            }
         } else if (requestCode == 6709) {
             handleCrop(resultCode, data);
         }else if(requestCode == 3 && resultCode == Activity.RESULT_OK){
@@ -538,6 +545,8 @@ public class AddDriverActivity extends Activity implements View.OnClickListener 
                 if (actualimagecursor != null && actualimagecursor.moveToFirst()) {
                     int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     imgPath = actualimagecursor.getString(actual_image_column_index);
+                }
+                if (actualimagecursor != null) {
                     actualimagecursor.close();
                 }
             }
@@ -558,6 +567,7 @@ public class AddDriverActivity extends Activity implements View.OnClickListener 
             Uri uri = data.getData();
             if (uri != null) {
                 ContentResolver cr = getContentResolver();
+                tel = null;
                 Cursor cur = cr.query(uri, null, null, null, null);
                 // Normally a single row for the picked contact.
                 while (cur.moveToNext()) {
