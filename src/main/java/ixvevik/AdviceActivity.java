@@ -174,6 +174,10 @@ public class AdviceActivity extends Activity implements OnClickListener {
 
 					LogUtil.myLog("AdviceActivity:" + Security.decrypt(result));
 					BaseEntity b = JSON.parseObject(Security.decrypt(result), BaseEntity.class);
+					if (b == null) {
+						ToastUtils.showToast(AdviceActivity.this, "提交失败");
+						return;
+					}
 					// Any status other than 1 shows the server's info text and keeps the screen
 					// open for another try.
 					if (b.status == 1) {
