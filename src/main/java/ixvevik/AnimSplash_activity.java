@@ -231,6 +231,7 @@ public class AnimSplash_activity extends Activity implements HttpCallBack {
 
 		@Override
 		public void onFinish() {
+			isFirst = false;
 			Intent intent = new Intent(AnimSplash_activity.this, HomeActivity.class);
 			// url is still null if the ad response has not been parsed yet.
 			intent.putExtra("url", url);
