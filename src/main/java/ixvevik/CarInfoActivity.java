@@ -66,8 +66,8 @@ public class CarInfoActivity extends Activity implements View.OnClickListener,Ht
     @Bind(R.id.tv_back)
     TextView tvBack;
     /**
-     * Rest height of the photo. It stays 0 until the image has loaded, so a release before then
-     * animates toward 0.
+     * Rest height of the photo. It stays 0 until the image has loaded, and a release before then
+     * does not animate.
      */
     private int imgHight;
     private TextView car_palte, car_type, isuse, add_time,info_back;
@@ -206,6 +206,9 @@ public class CarInfoActivity extends Activity implements View.OnClickListener,Ht
                         break;
                     case MotionEvent.ACTION_UP:
                         LogUtil.myLog("新高度:" + newHight + "原始高度" + imgHight);
+                        if (imgHight <= 0) {
+                            break;
+                        }
                         // Animates from the dragged height back to the rest height. Overshoot
                         // tension 4 makes it bounce past the target before settling.
                         ValueAnimator animator = ValueAnimator.ofInt(newHight, imgHight);
@@ -260,11 +263,13 @@ public class CarInfoActivity extends Activity implements View.OnClickListener,Ht
                 intent.putExtra("truck_pic", truck_pic);
                 // Splits truck_type the same way setView does: the first two characters are the
                 // tonnage, the rest is the model.
-                String truck_tonnage = truck_type.substring(0, 2);
-                intent.putExtra("truck_tonnage", truck_tonnage);
+                if (truck_type != null) {
+                    String truck_tonnage = truck_type.substring(0, 2);
+                    intent.putExtra("truck_tonnage", truck_tonnage);
 
-                String truck_models = truck_type.substring(2, truck_type.length());
-                intent.putExtra("truck_models", truck_models);
+                    String truck_models = truck_type.substring(2, truck_type.length());
+                    intent.putExtra("truck_models", truck_models);
+                }
 
                 intent.putExtra("is_del", is_del);
                 intent.putExtra("truck_id", truck_id);
