@@ -103,6 +103,7 @@ public class CarManagerActivity extends Activity implements View.OnClickListener
 				if (add!=null) {
 					if (add.equals("addcar")) {
 						isfrst=true;
+						page=1;
 						initData(1);
 					}
 				}
@@ -182,6 +183,11 @@ public class CarManagerActivity extends Activity implements View.OnClickListener
 				if (isRefresh || isPull) {
 					listView.onRefreshComplete();
 				} 
+				if (isPull) {
+					page=page-1;
+				}
+				isRefresh=false;
+				isPull=false;
 				// The retry prompt appears only when nothing is listed yet. onClick matches this
 				// exact text to reload.
 				if (list.size() <=0) {
@@ -279,6 +285,10 @@ public class CarManagerActivity extends Activity implements View.OnClickListener
 			fram_replace.addView(nodata_view);
 			tv_data.setText("您还未添加车辆,点击添加");
 		}else{
+			if (isPull) {
+				page=page-1;
+				isPull=false;
+			}
 			ToastUtils.showToast(this, "没有更多数据哦");
 	}
 }
