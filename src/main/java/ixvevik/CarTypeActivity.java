@@ -106,6 +106,9 @@ public class CarTypeActivity extends Activity implements AdapterView.OnItemClick
 					CarTypeBean bean = JsonUtil.json2Bean(Security.decrypt(result), CarTypeBean.class);
 					// This appends, so the list is filled only by the single LoadData call in
 					// onCreate.
+					if (bean == null || bean.data == null) {
+						return;
+					}
 					list.addAll(bean.data);
 					if (adapter == null) {
 						adapter = new MyPersonAdapter();
