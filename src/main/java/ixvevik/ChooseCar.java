@@ -136,6 +136,16 @@ public class ChooseCar extends Activity implements View.OnClickListener, Adapter
                 if (refreshListView.isHeaderShown() || refreshListView.isFooterShown()) {
                     refreshListView.onRefreshComplete();
                 }
+                if (isPull) {
+                    isPull = false;
+                    ChooseCar.this.page--;
+                }
+                isRefresh = false;
+                if (list.size() <= 0) {
+                    frameLayout.removeAllViews();
+                    frameLayout.addView(rl_nodata);
+                    tv_nodata.setText("加载失败,点击重新加载");
+                }
             }
         });
     }
@@ -158,9 +168,8 @@ public class ChooseCar extends Activity implements View.OnClickListener, Adapter
                     }
                     adapter = new CarAdapter(ChooseCar.this, list);
                     list_car.setAdapter(adapter);
-                    // The placeholder text doubles as a state marker, so this string must match
-                    // the one set below and the one compared in onClick exactly.
-                    if (tv_nodata.getText().toString().equals("您还未添加车辆,点击添加>")) {
+                    // Whichever placeholder is showing is swapped back for the list view.
+                    if (rl_nodata.getParent() != null) {
                         if (list.size() > 0) {
                             frameLayout.removeAllViews();
                             frameLayout.addView(refreshView);
@@ -190,6 +199,10 @@ public class ChooseCar extends Activity implements View.OnClickListener, Adapter
                     isPull = false;
                     ToastUtils.showToast(ChooseCar.this, "没有更多的数据哦");
                 } else {
+                    isfrst = false;
+                    isRefresh = false;
+                    list.clear();
+                    adapter.notifyDataSetChanged();
                     if (list.size() <= 0) {
                         frameLayout.removeAllViews();
                         frameLayout.addView(rl_nodata);
@@ -250,6 +263,7 @@ public class ChooseCar extends Activity implements View.OnClickListener, Adapter
         // and replaces the list.
         if (isGreate) {
             isfrst = true;
+            page = 1;
             initData(1);
         }
         MobclickAgent.onPageStart("ChooseCar"); //统计页面
