@@ -146,6 +146,16 @@ public class ChooseDriver extends Activity implements View.OnClickListener,Adapt
                 if (refreshListView.isHeaderShown() || refreshListView.isFooterShown()) {
                     refreshListView.onRefreshComplete();
                 }
+                if (isPull) {
+                    isPull = false;
+                    ChooseDriver.this.page--;
+                }
+                isRefresh = false;
+                if (list.size() <= 0) {
+                    frameLayout.removeAllViews();
+                    frameLayout.addView(no_data);
+                    tv_data.setText("加载失败,点击重新加载");
+                }
             }
 
             @Override
@@ -206,6 +216,7 @@ public class ChooseDriver extends Activity implements View.OnClickListener,Adapt
         if (isGreate) {
             // Makes checkedResult replace the list and rebuild the adapter instead of appending.
             isfrst = true;
+            page = 1;
             initData(1);
         }
         MobclickAgent.onPageStart("ChooseDriver");
@@ -233,6 +244,8 @@ public class ChooseDriver extends Activity implements View.OnClickListener,Adapt
                     Intent toSendEmptyCar = new Intent(this, AddDriverActivity.class);
                     startActivity(toSendEmptyCar);
                 } else if (tvString.equals("加载失败,点击重新加载")) {
+                    frameLayout.removeAllViews();
+                    frameLayout.addView(refreshView);
                     initData(1);
                     isfrst = true;
                 }
@@ -277,8 +290,9 @@ public class ChooseDriver extends Activity implements View.OnClickListener,Adapt
                 adapter=new MyDriverAdapter();
                 listView.setAdapter(adapter);
                 // Switches back from the placeholder to the list only when it was showing the "no
-                // drivers" text and drivers have now arrived.
-                if (tv_data.getText().toString().equals("您还未添加司机,点击添加>")) {
+                // drivers" or "not logged in" text and drivers have now arrived.
+                if (tv_data.getText().toString().equals("您还未添加司机,点击添加>")
+                        || tv_data.getText().toString().equals("您还未登录,点击登录")) {
                     if (list.size() > 0) {
                         frameLayout.removeAllViews();
                         frameLayout.addView(refreshView);
@@ -376,7 +390,7 @@ public class ChooseDriver extends Activity implements View.OnClickListener,Adapt
                 holder.call.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent phone = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + list.get(position).mobile_num));
+                        Intent phone = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + list.get((Integer) v.getTag()).mobile_num));
                         phone.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(phone);
                     }
@@ -399,6 +413,7 @@ public class ChooseDriver extends Activity implements View.OnClickListener,Adapt
             holder.person_name.setText(driverInfo.true_name);
             holder.points.setText(driverInfo.points);
             holder.driver_tel.setText(driverInfo.mobile_num);
+            holder.call.setTag(position);
             // reg_datetime is in seconds. The 1000L multiplier does the sum in long, so 1500000000
             // s becomes 1500000000000 ms without int overflow.
             holder.reg_datetime.setText(DateUtil.myFormatEdite((driverInfo.reg_datetime * 1000L)));
