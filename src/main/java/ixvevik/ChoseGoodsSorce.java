@@ -103,6 +103,12 @@ public class ChoseGoodsSorce extends Activity implements View.OnClickListener,
         utils.send(HttpRequest.HttpMethod.POST, AllUrLl.pushSorclistURL, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                if (isPull) {
+                    ChoseGoodsSorce.this.page--;
+                }
+                isRefresh = false;
+                isPull = false;
+                choose_list.onRefreshComplete();
             }
 
             @Override
@@ -148,6 +154,7 @@ public class ChoseGoodsSorce extends Activity implements View.OnClickListener,
         if (bean.status == 1) {
             if (isfrst) {
                 isfrst = false;
+                isRefresh = false;
                 list.addAll(bean.data);
                 if (list != null) {
                     // Loading from both ends is switched on only once at least three items are
@@ -158,6 +165,7 @@ public class ChoseGoodsSorce extends Activity implements View.OnClickListener,
                 }
                 adapter = new PushAdapter(this, list, emptyId, position);
                 myList.setAdapter(adapter);
+                choose_list.onRefreshComplete();
             } else {
                 if (isRefresh) {
                     isRefresh = false;
@@ -196,6 +204,8 @@ public class ChoseGoodsSorce extends Activity implements View.OnClickListener,
                 tv_nodata.setText("您还没有发布货源,点击发布货源");
             } else {
                 ToastUtils.showToast(this, "没有更多的数据哦");
+                isRefresh = false;
+                isPull = false;
                 choose_list.onRefreshComplete();
             }
 
