@@ -630,13 +630,13 @@ public class CompanyInfoActivity extends Activity implements View.OnClickListene
                 break;
             case R.id.real_insturance_edit:
                 intent = new Intent(CompanyInfoActivity.this, BussInsuranceActivity.class);
-                // Reads data directly, so this expects the company info to have loaded. Extras:
+                // Extras are added only once the company info has loaded. Extras:
                 // "qiang" is the compulsory date, "buss" the commercial date, "result" the
                 // commercial list.
-                if (!TextUtils.isEmpty(data.compulsory_insurance_expiring_date)) {
+                if (data != null && !TextUtils.isEmpty(data.compulsory_insurance_expiring_date)) {
                     intent.putExtra("qiang", data.compulsory_insurance_expiring_date);
                 }
-                if (!TextUtils.isEmpty(data.commercial_insurance)) {
+                if (data != null && !TextUtils.isEmpty(data.commercial_insurance)) {
                     intent.putExtra("buss", data.commercial_insurance_expiring_date);
                     intent.putExtra("result", data.commercial_insurance);
                 }
@@ -830,10 +830,10 @@ public class CompanyInfoActivity extends Activity implements View.OnClickListene
                         // doesn't repeat. Province "A", city "A", county "B" shows "A B", then the
                         // address and name on a second line.
                         if (locationEntity.province.equals(locationEntity.city)) {
-                            tvAddress.setText(locationEntity.city + " " + locationEntity.country + "\n" + locationEntity.address + locationEntity.name);
+                            tvAddress.setText(locationEntity.city + " " + locationEntity.country + "\n" + locationEntity.address + (TextUtils.isEmpty(locationEntity.name) ? "" : locationEntity.name));
                         } else
                             tvAddress.setText(locationEntity.province + " " + locationEntity.city + " "
-                                    + locationEntity.country + "\n" + locationEntity.address + locationEntity.name);
+                                    + locationEntity.country + "\n" + locationEntity.address + (TextUtils.isEmpty(locationEntity.name) ? "" : locationEntity.name));
                     }
                 } else {
                     ToastUtils.showToast(CompanyInfoActivity.this, baseEntity.info);
