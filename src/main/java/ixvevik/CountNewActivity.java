@@ -171,6 +171,11 @@ public class CountNewActivity extends Activity implements
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        if (isPull) {
+                            CountNewActivity.this.page--;
+                            isPull = false;
+                        }
+                        pinParentExpandRefresh.onRefreshComplete();
                         hintDialog1.dismissDialog1();
                     }
 
@@ -202,6 +207,9 @@ public class CountNewActivity extends Activity implements
                                     controlList(bean.data.wallet_list,
                                             bean.data);
                                 } else {
+                                    if (refresh) {
+                                        refreshLayout(true);
+                                    }
                                     pinParentExpandRefresh.onRefreshComplete();
                                     hintDialog1.dismissDialog1();
                                     ToastUtils.showToast(CountNewActivity.this, "没有更多数据");
