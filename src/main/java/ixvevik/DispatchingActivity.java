@@ -194,6 +194,17 @@ public class DispatchingActivity extends Activity implements View.OnClickListene
             @Override
             public void onFailure(HttpException error, String msg) {
                 hintDialog.dismissDialog1();
+                if (isPull) {
+                    DispatchingActivity.this.page--;
+                }
+                isRefresh = false;
+                isPull = false;
+                listView.onRefreshComplete();
+                if (list.isEmpty()) {
+                    fram_replace.removeAllViews();
+                    fram_replace.addView(rl_nodata);
+                    nodata.setText("加载失败,点击重新加载");
+                }
             }
         });
     }
@@ -239,6 +250,8 @@ public class DispatchingActivity extends Activity implements View.OnClickListene
                     startActivity(toSendEmptyCar);
                     this.finish();
                 } else if (tvString.equals("加载失败,点击重新加载")) {
+                    fram_replace.removeAllViews();
+                    fram_replace.addView(refreshView);
                     iniData(1);
                     isfrst = true;
                 }
