@@ -342,8 +342,8 @@ public class DriverInfoActivity extends Activity implements View.OnClickListener
                 }
                 break;
             case R.id.canUse:
-                // The views and del flip before the request is sent. The server reply only
-                // produces a toast.
+                // The views and del flip before the request is sent. A refused or failed request
+                // restores them.
                 if (del == 0) {
                     info_iscould.setText("不可用");
                     canUse.setBackgroundResource(R.mipmap.driver_use);
@@ -372,6 +372,7 @@ public class DriverInfoActivity extends Activity implements View.OnClickListener
      * 发送修改车辆状态的网络请求
      */
     private void sendToSevice() {
+        final int previousDel = del == 0 ? 1 : 0;
         RequestParams params = new RequestParams();
         params.addBodyParameter("is_del", String.valueOf(del));
         params.addBodyParameter("user_token", TokenUtil.getToken(this));
@@ -398,6 +399,7 @@ public class DriverInfoActivity extends Activity implements View.OnClickListener
                         ToastUtils.showToast(DriverInfoActivity.this, "修改成功");
                     } else {
                         ToastUtils.showToast(DriverInfoActivity.this, carBean.info);
+                        restoreDel(previousDel);
                     }
                 }
 
@@ -405,9 +407,15 @@ public class DriverInfoActivity extends Activity implements View.OnClickListener
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                restoreDel(previousDel);
             }
         });
+    }
+
+    private void restoreDel(int value) {
+        del = value;
+        info_iscould.setText(value == 0 ? "可用" : "不可用");
+        canUse.setBackgroundResource(value == 0 ? R.mipmap.driver_nouse : R.mipmap.driver_use);
     }
 
     /**
