@@ -201,6 +201,9 @@ public class DriverSelectManager extends Activity implements View.OnClickListene
 
 			@Override
 			public void onFailure(HttpException e, String s) {
+				if (page > 1){
+					DriverSelectManager.this.page = page - 1;
+				}
 				if (driver_list.isHeaderShown() || driver_list.isFooterShown()){
 					driver_list.onRefreshComplete();
 				}
@@ -381,12 +384,6 @@ public class DriverSelectManager extends Activity implements View.OnClickListene
 				holder = new ViewHolder();
 				convertView = View.inflate(DriverSelectManager.this, R.layout.local_select_item,null);
 				holder.last = convertView.findViewById(R.id.last);
-				if (position == list.size() - 1){
-					//最后一条显示下面的下划线
-					holder.last.setVisibility(View.VISIBLE);
-				}else {
-					holder.last.setVisibility(View.GONE);
-				}
 				holder.call = (ImageView) convertView.findViewById(R.id.call);
 				holder.call.setBackgroundResource(R.drawable.tellphone_selector);
 				holder.person= (PhotoView) convertView.findViewById(R.id.person);
@@ -402,6 +399,12 @@ public class DriverSelectManager extends Activity implements View.OnClickListene
 				convertView.setTag(holder);
 			}else{
 				holder = (ViewHolder) convertView.getTag();
+			}
+			if (position == list.size() - 1){
+				//最后一条显示下面的下划线
+				holder.last.setVisibility(View.VISIBLE);
+			}else {
+				holder.last.setVisibility(View.GONE);
 			}
 			// 每次绑定时重设，避免复用的条目拨打旧号码
 			holder.call.setOnClickListener(new View.OnClickListener() {
@@ -421,10 +424,12 @@ public class DriverSelectManager extends Activity implements View.OnClickListene
 				holder.points.setText(driverInfo.points);
 				try {
 					// Formats an 11-character number as 3-4-4, for example "12345678901" becomes
-					// "123 4567 8901". A shorter number throws, and the catch skips setting the
-					// text.
+					// "123 4567 8901". A shorter number throws, and the catch shows it
+					// unformatted.
 					holder.driver_tel.setText(driverInfo.mobile_num.substring(0, 3) + " " + driverInfo.mobile_num.substring(3, 7) + " " + driverInfo.mobile_num.substring(7, 11));
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					holder.driver_tel.setText(driverInfo.mobile_num);
+				}
 				// reg_datetime is in seconds. The long literal keeps the multiplication from
 				// overflowing int: 1,500,000,000 s × 1000 is far beyond the int range.
 				String time= DateUtil.myFormatEdite(driverInfo.reg_datetime*1000L);
@@ -461,20 +466,20 @@ public class DriverSelectManager extends Activity implements View.OnClickListene
 						holder.person.setAlpha(178);
 					}
 					// A positive attendance value shows hours. Zero or a negative value shows the
-					// not-logged-in text. A non-numeric value is caught and leaves the button text
-					// unchanged.
+					// not-logged-in text. A non-numeric value is caught and also shows the
+					// not-logged-in text.
 					if(!TextUtils.isEmpty(driverInfo.user_attendance_time)){
                         try {
-                            float tempTime=Float.parseFloat(driverInfo.user_attendance_time);
                             holder.bt_status.setBackgroundResource(R.drawable.grey_corner_shape);
                             holder.bt_status.setTextColor(mContext.getResources().getColor(R.color.word_999));
+                            float tempTime=Float.parseFloat(driverInfo.user_attendance_time);
                             if(tempTime>0){
                                 holder.bt_status.setText("在线"+" "+driverInfo.user_attendance_time+"小时");
                             }else{
                                 holder.bt_status.setText("未登录");
                             }
                         }catch (Exception e){
-
+                            holder.bt_status.setText("未登录");
                         }
 					}
 				}
@@ -659,6 +664,9 @@ public class DriverSelectManager extends Activity implements View.OnClickListene
 			nodataTv.setText("您还未登录,点击登录");
 
 		}else if (list.size() > 0 && list.size() != 1){
+			if (page > 1){
+				--page;
+			}
 			ToastUtils.showToast(this, "没有更多数据哦");
 		}else {
 			fram_replace.removeAllViews();
