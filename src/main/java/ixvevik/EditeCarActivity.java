@@ -217,6 +217,7 @@ public class EditeCarActivity extends Activity implements View.OnClickListener {
         // The file is named before the load, which calls back at once for a picture already in memory.
         driver_carm_path=CommonParameter.getCameraCacheFile(this)+File.separator+System.currentTimeMillis()+".jpg";
         file=new File(driver_carm_path);
+        final File loadFile = file;
         ImageLoader.getInstance().displayImage(truck_pic, iv_pic, ImageLoaderOptions.list_options,new ImageLoadingListener() {
 
             @Override
@@ -232,8 +233,8 @@ public class EditeCarActivity extends Activity implements View.OnClickListener {
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 try {
-                    OutputStream outputStream =  new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    OutputStream outputStream =  new FileOutputStream(loadFile);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
                     outputStream.flush();
                     outputStream.close();
                 } catch (Exception e) {
@@ -430,7 +431,7 @@ public class EditeCarActivity extends Activity implements View.OnClickListener {
             return;
         }
         truck_modle = chooscar.getText().toString().trim();
-        if (truck_modle == null || truck_modle.length() <= 0) {
+        if (truck_modle == null || truck_modle.length() <= 0 || "请选择".equals(truck_modle)) {
             ToastUtils.showToast(this, "未选择车型");
             return;
         }
@@ -438,7 +439,7 @@ public class EditeCarActivity extends Activity implements View.OnClickListener {
         if(truck_modle.equals("路修服务车")){
             truck_tonnage=null;
         }
-        if (truck_tonnage == null || truck_tonnage.length() <= 0) {
+        if (truck_tonnage == null || truck_tonnage.length() <= 0 || "请选择".equals(truck_tonnage)) {
             if(!truck_modle.equals("路修服务车")){
                 ToastUtils.showToast(this, "未选择吨位");
                 return;
@@ -506,13 +507,14 @@ public class EditeCarActivity extends Activity implements View.OnClickListener {
         } else if (requestCode == 6709) {
             //裁剪之后，提交图片
             handleCrop(resultCode, data);
-        }
-        if (requestCode == 9163 && resultCode == RESULT_OK) {
+        } else if (requestCode == 9163 && resultCode == RESULT_OK) {
             //对照相图片进行压缩
             String bitPath=Environment.getExternalStorageDirectory()+"/"+"1111.jpg";
             Bitmap bitmap=PhotoUtil.scal(bitPath);
-            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(this.getContentResolver(), bitmap, null,null));
-            beginCrop(uri);
+            String insertedUri = MediaStore.Images.Media.insertImage(this.getContentResolver(), bitmap, null,null);
+            if (insertedUri != null) {
+                beginCrop(Uri.parse(insertedUri));
+            }
         } else if (requestCode == 6709) {
             //裁剪之后，提交图片
             handleCrop(resultCode, data);
@@ -559,6 +561,10 @@ public class EditeCarActivity extends Activity implements View.OnClickListener {
                     result = result.substring(1).trim();
                 }
                 BaseEntity baseEntity = JSON.parseObject(Security.decrypt(result), BaseEntity.class);
+                if (baseEntity == null) {
+                    ToastUtils.showToast(EditeCarActivity.this, "编辑失败，请重试");
+                    return;
+                }
                 checkedStatus(baseEntity);
             }
 
@@ -640,13 +646,21 @@ public class EditeCarActivity extends Activity implements View.OnClickListener {
             Bitmap bitmap=PhotoUtil.dealTakePhoto(file,uri,iv_pic);
             driver_carm_path=CommonParameter.getCameraCacheFile(EditeCarActivity.this)+File.separator+System.currentTimeMillis()+".jpg";
             file=new File(driver_carm_path);
+            FileOutputStream outputStream = null;
             try {
-                FileOutputStream outputStream = new FileOutputStream(file);
+                outputStream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
                 outputStream.flush();
-                outputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else if (resultCode == 404) {
             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
