@@ -324,7 +324,7 @@ public class ExportBillActivity extends Activity implements View.OnClickListener
                     }
                     // The new row takes the id returned by the server, which is later needed to
                     // delete it.
-                    if (bean.status == 1) {
+                    else if (bean.status == 1) {
                         EmailBean.Email myEmail = new EmailBean.Email();
                         myEmail.email = email;
                         myEmail.id = bean.data.id;
@@ -388,7 +388,7 @@ public class ExportBillActivity extends Activity implements View.OnClickListener
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                ToastUtils.showToast(ExportBillActivity.this, "删除失败，请重试!");
             }
         });
     }
@@ -421,6 +421,8 @@ public class ExportBillActivity extends Activity implements View.OnClickListener
                     EmailBean bean = JsonUtil.json2Bean(Security.decrypt(result), EmailBean.class);
                     if (bean != null) {
                         checkedResult(bean);
+                    } else {
+                        dialog.dismissDialog1();
                     }
                 }
             }
