@@ -172,6 +172,10 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mMessageReceiver);
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         if (socketClient != null){
             socketClient.socketClose();
         }
@@ -290,13 +294,15 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                     } else if (jump.equals("4")) {
                         Intent in = new Intent(context, UserSave.class);
                         in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    } else if (jump.equals("5")) {
+                    } else if (jump.equals("5") && !TextUtils.equals(click, "onClick")) {
                         if (CheckedIsLogin.isLogin(HomeActivity.this)) {
                             Intent in = new Intent(context, CompanyInfoActivity.class);
                             in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                            context.startActivity(in);
                         } else {
                             Intent in = new Intent(context, LoginActivity.class);
                             in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                            context.startActivity(in);
                         }
                     }
                 }
