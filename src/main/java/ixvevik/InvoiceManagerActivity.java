@@ -147,12 +147,11 @@ public class InvoiceManagerActivity extends Activity implements View.OnClickList
 
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
-        // A pull from the top resets to page 1 and empties the list before the request, so REFRESH
-        // results replace the old rows.
+        // A pull from the top resets to page 1, and REFRESH results replace the old rows once they
+        // arrive.
         if (listView.isHeaderShown()) {
             page = 1;
-            list.clear();
-            httpUtil.getInvoiceList(REFRESH, isfrst, page);
+            httpUtil.getInvoiceList(adapter == null ? GETDATA : REFRESH, isfrst, page);
         } else if (listView.isFooterShown()) {
             // A pull from the bottom asks for the next page, and ADD results are appended.
             page++;
@@ -168,6 +167,9 @@ public class InvoiceManagerActivity extends Activity implements View.OnClickList
         }
         if (request == REFRESH || ADD == request) {
             listView.onRefreshComplete();
+        }
+        if (request == ADD) {
+            page--;
         }
     }
 
@@ -222,6 +224,7 @@ public class InvoiceManagerActivity extends Activity implements View.OnClickList
                         break;
                     case REFRESH://刷新
 
+                        list.clear();
                         list.addAll(bean.data);
 
                         if (list != null && list.size() >= 2) {
@@ -239,6 +242,7 @@ public class InvoiceManagerActivity extends Activity implements View.OnClickList
                 frameLayout.removeAllViews();
                 frameLayout.addView(viewNoData);
             } else if (request == ADD) {
+                page--;
                 ToastUtils.showToast(InvoiceManagerActivity.this, "没有更多数据哦");
             }
         }
