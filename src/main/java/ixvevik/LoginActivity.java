@@ -111,7 +111,6 @@ public class LoginActivity extends Activity implements View.OnClickListener{
         if(!TextUtils.isEmpty(info)){
             ToastUtils.showToast(this,"该账号已在其他设备登录");
             exit();
-            EventBus.getDefault().post(new EventEntity("exit"));
         }
     }
 
@@ -233,8 +232,10 @@ public class LoginActivity extends Activity implements View.OnClickListener{
                                 ToastUtils.showToast(LoginActivity.this,"该账号不存在");
                             }else if(msgBean.getStatus() == 1){
                                 ToastUtils.showToast(LoginActivity.this,"验证码已发送，请查收");
-                                tvAuth.setBackgroundResource(R.drawable.login_ccc_shape);
-                                time.start();
+                                if (tvAuth != null) {
+                                    tvAuth.setBackgroundResource(R.drawable.login_ccc_shape);
+                                    time.start();
+                                }
                             }else{
                                 ToastUtils.showToast(LoginActivity.this,msgBean.getInfo());
                             }
@@ -246,6 +247,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
                     @Override
                     public void onFailure(HttpException e, String s) {
                         dialog1.dismissDialog1();
+                        ToastUtils.showToast(LoginActivity.this,"网络请求失败");
                     }
                 });
             }
@@ -301,6 +303,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
                         dialog1.dismissDialog1();
                     }
                     Log.e("login", "onFailure: "+s );
+                    ToastUtils.showToast(LoginActivity.this,"网络请求失败");
                 }
 
                 @Override
