@@ -247,6 +247,8 @@ public class NewCompanyActivity extends Activity implements View.OnClickListener
 
         pasPath = intent.getStringExtra("licence_pic");
         if (pasPath != null) {
+            // A photo picked while the licence loads is kept.
+            final File before = file;
             ImageLoader.getInstance().loadImage(pasPath, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
@@ -261,6 +263,9 @@ public class NewCompanyActivity extends Activity implements View.OnClickListener
                 @Override
                 public void onLoadingComplete(String imageUri, View view,
                                               Bitmap loadedImage) {
+                    if (file != before) {
+                        return;
+                    }
                     try {
 
                         ivPhoto.setImageBitmap(loadedImage);
@@ -568,13 +573,15 @@ public class NewCompanyActivity extends Activity implements View.OnClickListener
 
             file = new File(this.path);
 
-            try {
-                OutputStream outputStream = new FileOutputStream(file);
-                b.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
-                outputStream.flush();
-                outputStream.close();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            if (b != null) {
+                try {
+                    OutputStream outputStream = new FileOutputStream(file);
+                    b.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+                    outputStream.flush();
+                    outputStream.close();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
             }
         } else if (requestCode == 4 && resultCode == -1) {
             if (data != null) {
@@ -585,7 +592,7 @@ public class NewCompanyActivity extends Activity implements View.OnClickListener
                 String[] proj = {MediaStore.Images.Media.DATA};
 
                 // Fallback when the path helper returns nothing: read the file path from the
-                // MediaStore DATA column. The cursor is only closed when it has a first row.
+                // MediaStore DATA column. The cursor is closed whether or not it has a first row.
                 if (TextUtils.isEmpty(sourcePath)) {
                     Cursor cursor = getContentResolver().query(uri,
                             proj, null, null, null);
@@ -593,9 +600,8 @@ public class NewCompanyActivity extends Activity implements View.OnClickListener
                         if (cursor.moveToFirst()) {
                             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                             sourcePath = cursor.getString(column_index);
-                            cursor.close();
                         }
-
+                        cursor.close();
                     }
                 }
 
@@ -620,15 +626,17 @@ public class NewCompanyActivity extends Activity implements View.OnClickListener
                             + ".jpg";
 
                     file = new File(path);
-                    try {
-                        OutputStream outputStream = new FileOutputStream(file);
-                        // Bitmap.compress ignores the quality argument for PNG. The name still
-                        // ends in ".jpg", and postFie builds its MIME type from that name.
-                        b.compress(Bitmap.CompressFormat.PNG, 80, outputStream);
-                        outputStream.flush();
-                        outputStream.close();
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    if (b != null) {
+                        try {
+                            OutputStream outputStream = new FileOutputStream(file);
+                            // Saved as JPEG to match the ".jpg" name, from which postFie builds
+                            // its MIME type.
+                            b.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+                            outputStream.flush();
+                            outputStream.close();
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
+                        }
                     }
                 }
             }
@@ -639,7 +647,7 @@ public class NewCompanyActivity extends Activity implements View.OnClickListener
                 tvCompanyPlace.setTextColor(getResources().getColor(R.color.word_333));
                 // Shows city + county + place name. postFie sends address plus name instead, so
                 // the two can differ.
-                tvAddress.setText(locationEntity.city + locationEntity.country + locationEntity.name);
+                tvAddress.setText(locationEntity.city + locationEntity.country + (TextUtils.isEmpty(locationEntity.name) ? "" : locationEntity.name));
 
             } else {
                 ToastUtils.showToast(this, "选择地址出错了，请重新选择");
@@ -789,6 +797,7 @@ public class NewCompanyActivity extends Activity implements View.OnClickListener
                     locationEntity.lon = Double.parseDouble(myComInfo.data.point_str.split(",")[0]);
                     locationEntity.lat = Double.parseDouble(myComInfo.data.point_str.split(",")[1]);
 
+                    final File before = file;
                     ImageLoader.getInstance().loadImage(myComInfo.data.licence_pic, new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
@@ -803,6 +812,9 @@ public class NewCompanyActivity extends Activity implements View.OnClickListener
                         @Override
                         public void onLoadingComplete(String imageUri, View view,
                                                       Bitmap loadedImage) {
+                            if (file != before) {
+                                return;
+                            }
                             try {
 
                                 ivPhoto.setImageBitmap(loadedImage);
