@@ -200,7 +200,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
             case R.id.iv_eye:
                 String password = etPassword.getText().toString();
                 if (!isShow) { // 显示密码
-                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     isShow = true;
                     ivEye.setImageResource(R.mipmap.list_eye_on);
                 } else { // 隐藏密码
@@ -228,6 +228,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
             @Override
             public void onFailure(HttpException error, String msg) {
                 if (hintDialog != null) hintDialog.dismissDialog1();
+                ToastUtils.showToast(RegisterActivity.this, "网络请求失败");
             }
 
             @Override
@@ -242,7 +243,6 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                 String info = responseInfo.result;
                 if (info.startsWith("\ufeff")) info = info.substring(1).trim();
                 bean = JsonUtil.json2Bean(Security.decrypt(info), RegistIfoBean.class);
-                if (bean.status != 1) ToastUtils.showToast(RegisterActivity.this, bean.info);
 
                 Log.e(TAG, "onSuccess: status=" + bean.status);
                 if (bean.status == 1) {
@@ -290,7 +290,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
                 @Override
                 public void onFailure(HttpException arg0, String arg1) {
-
+                    utils.ToastUtils.showToast(RegisterActivity.this, "网络请求失败");
                 }
 
                 @Override
@@ -309,8 +309,10 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                             utils.ToastUtils.showToast(RegisterActivity.this, "该账号已经注册其他身份");
                         } else if (messageBean.getStatus() == 1) { // 发送成功
                             utils.ToastUtils.showToast(RegisterActivity.this, "验证短信已发送，请查收");
-                            btCode.setBackgroundResource(R.drawable.login_ccc_shape);
-                            time.start();
+                            if (btCode != null) {
+                                btCode.setBackgroundResource(R.drawable.login_ccc_shape);
+                                time.start();
+                            }
                         } else {
                             utils.ToastUtils.showToast(RegisterActivity.this, messageBean.getInfo());
                         }
