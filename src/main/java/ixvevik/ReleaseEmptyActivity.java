@@ -148,7 +148,7 @@ public class ReleaseEmptyActivity extends Activity implements View.OnClickListen
         if (requestCode == 7 && resultCode == RESULT_OK)
         {
             String cityinfo = data.getStringExtra(Constants.KEY_ENTITY);
-            Log.v("sssss", cityinfo);
+            Log.v("sssss", String.valueOf(cityinfo));
             if (cityinfo != null)
             {
                 tv_start_place.setTextColor(Color.parseColor("#333333"));
@@ -199,6 +199,12 @@ public class ReleaseEmptyActivity extends Activity implements View.OnClickListen
         else if (requestCode == 6 && resultCode == RESULT_OK)
         {
             String cityinfo = data.getStringExtra(Constants.KEY_ENTITY);
+            if (cityinfo == null)
+            {
+                HintDialog.showHintDialog(this, "请选择目的地");
+                super.onActivityResult(requestCode, resultCode, data);
+                return;
+            }
             tv_end_place.setTextColor(Color.parseColor("#333333"));
             provinceend = cityinfo.split(" ")[0];
             cityend = cityinfo.split(" ")[1];
@@ -548,6 +554,7 @@ public class ReleaseEmptyActivity extends Activity implements View.OnClickListen
      */
     private void distance(String start, String end)
     {
+        tvDistance.setText("");
         params = new RequestParams();
         params.addBodyParameter("user_token", TokenUtil.getToken(this));
         params.addBodyParameter("city", start);
@@ -572,12 +579,11 @@ public class ReleaseEmptyActivity extends Activity implements View.OnClickListen
                 {
                     result = result.substring(1).trim();
                 }
-                DistanceBean bean = gson.fromJson(Security.decrypt(result), DistanceBean.class);
-
-                // Exceptions while reading bean.data.km are swallowed and the previous distance
-                // text stays; a failed request also leaves it unchanged.
+                // Exceptions while decrypting, parsing or reading bean.data.km are swallowed and the
+                // distance text stays cleared; a failed request also leaves it empty.
                 try
                 {
+                    DistanceBean bean = gson.fromJson(Security.decrypt(result), DistanceBean.class);
                     tvDistance.setText(bean.data.km + "km");
 
                 }
