@@ -169,7 +169,7 @@ public class ReleaseGoodsActivity extends Activity implements View.OnClickListen
                     UnitPriceBean unitPriceBean = new Gson().fromJson(Security.decrypt(result), UnitPriceBean.class);
                     // Only status 1 changes the price. Any other status keeps 1.80 on screen and
                     // in unitPrice.
-                    if (unitPriceBean.status == 1) {
+                    if (unitPriceBean.status == 1 && tvPrice != null) {
                         // The label shows the raw server text even when parsing fails. In that
                         // case unitPrice falls back to 1.8 while the label keeps the server text.
                         tvPrice.setText(unitPriceBean.data);
@@ -204,6 +204,7 @@ public class ReleaseGoodsActivity extends Activity implements View.OnClickListen
                     // empty list until a response arrives.
                     if (sourceType.data != null) {
                         sourceData = sourceType.data;
+                        adapter = null;
                     }
                 }
             }
@@ -327,8 +328,8 @@ public class ReleaseGoodsActivity extends Activity implements View.OnClickListen
 
         } else if (requestCode == 7 && resultCode == Activity.RESULT_OK) {
             String cityinfo = data.getStringExtra(Constants.KEY_ENTITY);
-            // Unlike the departure branch, there is no null check on cityinfo before indexOf.
-            if (cityinfo.indexOf("全部") == -1) {
+            // As in the departure branch, a missing cityinfo resets the label.
+            if (cityinfo != null && cityinfo.indexOf("全部") == -1) {
                 more_end.setTextColor(Color.parseColor("#333333"));
                 if (null != cityinfo) {
                     String[] st = cityinfo.split(" ");
@@ -640,8 +641,8 @@ public class ReleaseGoodsActivity extends Activity implements View.OnClickListen
         toneDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = View.inflate(ReleaseGoodsActivity.this, R.layout.sorce_type_intem, null);
         ListView listView = (ListView) view.findViewById(R.id.listview);
-        // The adapter is built once, from the list sourceData refers to the first time the picker
-        // opens.
+        // The adapter is built when the picker opens, and built again after sourceData is
+        // replaced.
         if (adapter == null) {
             adapter = new SourceTypeAdapter(sourceData, this);
         }
@@ -690,13 +691,14 @@ public class ReleaseGoodsActivity extends Activity implements View.OnClickListen
                         result = result.substring(1).trim();
                     }
                     LogUtil.myLog(TAG+Security.decrypt(result));
-                    DistanceBean distanceBean = gson.fromJson(Security.decrypt(result), DistanceBean.class);
-                    // A response without data or km is ignored, leaving the previous distance and
+                    // A response without data or km clears the distance and leaves the previous
                     // total on screen.
                     try {
+                        DistanceBean distanceBean = gson.fromJson(Security.decrypt(result), DistanceBean.class);
                         tvDistance.setText(distanceBean.data.km + "km");
                         setMoney();
                     } catch (Exception e) {
+                        tvDistance.setText("");
                     }
                 }
             }
@@ -704,6 +706,7 @@ public class ReleaseGoodsActivity extends Activity implements View.OnClickListen
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                tvDistance.setText("");
             }
         });
     }
