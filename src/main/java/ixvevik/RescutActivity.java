@@ -280,7 +280,13 @@ public class RescutActivity extends Activity implements View.OnClickListener, Pu
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						
+						dialog1.dismissDialog1();
+						if (isPull) {
+							RescutActivity.this.page = page - 1;
+						}
+						isRefresh = false;
+						isPull = false;
+						listView.onRefreshComplete();
 					}
 
 					@Override
