@@ -208,8 +208,13 @@ public class SeeEmptyCar extends Activity implements View.OnClickListener, PullT
 								if (list.size() <= 0) {
 									framLayout.removeAllViews();
 									framLayout.addView(no_data);
-									listView.onRefreshComplete();
 								}
+								if (isPull) {
+									page = page - 1;
+								}
+								isRefresh = false;
+								isPull = false;
+								listView.onRefreshComplete();
 							}
 						});
 	}
