@@ -172,6 +172,9 @@ public class SeeGoodsSorceActivity extends Activity implements View.OnClickListe
                 if (hintDialog1 != null) {
                     hintDialog1.dismissDialog1();
                 }
+                isRefresh = false;
+                isPull = false;
+                list_seegoods.onRefreshComplete();
             }
 
             @Override
@@ -275,6 +278,8 @@ public class SeeGoodsSorceActivity extends Activity implements View.OnClickListe
                     isPull = false;
                     list_seegoods.onRefreshComplete();
                 } else {
+                    isRefresh = false;
+                    list_seegoods.onRefreshComplete();
                     // The empty-state view replaces the list only when nothing has been shown yet.
                     if (list.size() <= 0) {
                         //添加没有数据的状态
@@ -392,10 +397,10 @@ public class SeeGoodsSorceActivity extends Activity implements View.OnClickListe
             TextView phoneNum = (TextView) convertView.findViewById(R.id.phonenum);
             try {
                 // Masks the middle of the number: "abcdefghijk" becomes "abc****hijk". A null or
-                // shorter number throws, and the catch leaves the field unchanged.
+                // shorter number throws, and the catch shows the number as given.
                 phoneNum.setText(list.get(position).user_mobile.substring(0, 3) + "****" + list.get(position).user_mobile.substring(7));
             } catch (Exception e) {
-
+                phoneNum.setText(list.get(position).user_mobile);
             }
             //查看途径城市
             way_city.setOnClickListener(new View.OnClickListener() {
@@ -424,6 +429,8 @@ public class SeeGoodsSorceActivity extends Activity implements View.OnClickListe
             //根据company_name 是否为空
             if (list.get(position).company_name != null) {
                 company.setText(list.get(position).company_name);
+            } else {
+                company.setText("");
             }
             if (list.get(position).com_status.equals("1")) {
                 isrel.setVisibility(View.VISIBLE);
