@@ -88,7 +88,7 @@ public class SelectCitySend extends Activity  implements View.OnClickListener{
      * @return void
      */
     public static void start(Activity startActivity, int requestCode, String flag) {
-        Intent intent = new Intent(startActivity, SelectCityInfoStart.class);
+        Intent intent = new Intent(startActivity, SelectCitySend.class);
         intent.putExtra("flag", flag);
         startActivity.startActivityForResult(intent, requestCode);
     }
