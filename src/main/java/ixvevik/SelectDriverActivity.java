@@ -161,7 +161,13 @@ public class SelectDriverActivity extends Activity implements View.OnClickListen
         utils1.send(HttpRequest.HttpMethod.POST, AllUrLl.disptchDriver, params, new RequestCallBack<String>() {
           @Override
           public void onFailure(HttpException arg0, String arg1) {
-
+            dialog1.dismissDialog1();
+            if (isPull) {
+              SelectDriverActivity.this.page = page - 1;
+            }
+            isRefresh = false;
+            isPull = false;
+            listView.onRefreshComplete();
           }
 
           @Override
@@ -195,6 +201,8 @@ public class SelectDriverActivity extends Activity implements View.OnClickListen
       // each response.
       if (isfrst) {
         isfrst = false;
+        isRefresh = false;
+        listView.onRefreshComplete();
         if (bean1.data != null && bean1.data.size() > 0) {
           list.clear();
           list.addAll(bean1.data);
