@@ -146,7 +146,7 @@ public class SetingActivity extends Activity implements View.OnClickListener, Ht
     private EditText edit_add;
     private String email;
     /**
-     * Position of the long-pressed row. The DETELE reply removes lists.get(index), so it must
+     * Position of the row whose delete was confirmed. The DETELE reply removes lists.get(index), so it must
      * still point at that row when the reply arrives.
      */
     private int index;
@@ -191,7 +191,6 @@ public class SetingActivity extends Activity implements View.OnClickListener, Ht
         listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                index = position;
                 showDialog(lists.get(position).admin_id);
                 // Returns false, so the long press is not reported as consumed.
                 return false;
@@ -573,17 +572,19 @@ public class SetingActivity extends Activity implements View.OnClickListener, Ht
                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "="
                             + contactId, null, null);
-            if (phone.moveToFirst()) {
-                for (; !phone.isAfterLast(); phone.moveToNext()) {
-                    int index = phone
-                            .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-                    int typeindex = phone
-                            .getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE);
-                    phone.getInt(typeindex);
-                    String phoneNumber = phone.getString(index);
-                    result = phoneNumber;
+            try {
+                if (phone.moveToFirst()) {
+                    for (; !phone.isAfterLast(); phone.moveToNext()) {
+                        int index = phone
+                                .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+                        int typeindex = phone
+                                .getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE);
+                        phone.getInt(typeindex);
+                        String phoneNumber = phone.getString(index);
+                        result = phoneNumber;
+                    }
                 }
-
+            } finally {
                 if (!phone.isClosed()) {
                     phone.close();
                 }
@@ -595,6 +596,15 @@ public class SetingActivity extends Activity implements View.OnClickListener, Ht
     @Override
     public void onFailure(int request, String msg) {
         Log.e(TAG, "onFailure: "+request+"   "+msg);
+        if (request == OPEN) {
+            close = true;
+            ssSwitch.setState(false);
+            ToastUtils.showToast(this, "网络请求失败,请重试");
+        } else if (request == CLOSE) {
+            open = true;
+            ssSwitch.setState(true);
+            ToastUtils.showToast(this, "网络请求失败,请重试");
+        }
     }
 
     @Override
@@ -690,6 +700,12 @@ public class SetingActivity extends Activity implements View.OnClickListener, Ht
             public void onClick(View v) {
                 // Closes before sending. Removal waits for the DETELE reply.
                 dialog.dismiss();
+                for (int i = 0; i < lists.size(); i++) {
+                    if (TextUtils.equals(admin_id, lists.get(i).admin_id)) {
+                        index = i;
+                        break;
+                    }
+                }
 
                 TreeMap<String, String> param = new TreeMap<>();
                 param.put("user_token", TokenUtil.getToken(SetingActivity.this));
