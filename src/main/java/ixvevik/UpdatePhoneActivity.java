@@ -107,7 +107,6 @@ public class UpdatePhoneActivity extends Activity implements View.OnClickListene
         if (!TextUtils.isEmpty(info)){
                 ToastUtils.showToast(UpdatePhoneActivity.this,"该账号已在其他设备登录");
                 exit();//退出登录
-            EventBus.getDefault().post(new EventEntity("exit"));
         }
 
     }
@@ -245,6 +244,7 @@ public class UpdatePhoneActivity extends Activity implements View.OnClickListene
                     @Override
                     public void onFailure(HttpException e, String s) {
                         dialog1.dismissDialog1();
+                        ToastUtils.showToast(UpdatePhoneActivity.this,"网络请求失败");
                     }
                 });
             }
@@ -335,6 +335,7 @@ public class UpdatePhoneActivity extends Activity implements View.OnClickListene
                     public void onFailure(HttpException e, String s) {
 
                         hintDialog.dismissDialog1();
+                        ToastUtils.showToast(UpdatePhoneActivity.this,"网络请求失败");
 
                     }
                 });
