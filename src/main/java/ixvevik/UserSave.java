@@ -75,8 +75,7 @@ public class UserSave extends Activity implements View.OnClickListener {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 Log.e("tag", "onProgressChanged: "+newProgress);//0-100
-                // At 100 the bar is hidden for good. Later loads still update its progress while
-                // it stays hidden.
+                // At 100 the bar is hidden, and any lower value shows it again for later loads.
                 if (newProgress==100){//网页加载完成
                     Log.e("tag", "onProgressChanged:  == 100");
                     if (progress!=null){
@@ -84,6 +83,7 @@ public class UserSave extends Activity implements View.OnClickListener {
                     }
                 }else {
                     if (progress!=null){
+                        progress.setVisibility(View.VISIBLE);
                         progress.setProgress(newProgress);
                     }
                 }
@@ -114,7 +114,9 @@ public class UserSave extends Activity implements View.OnClickListener {
             webView.goBack();
             return true;
         } else {
-            finish();
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                finish();
+            }
             return super.onKeyDown(keyCode, event);
         }
 
@@ -140,5 +142,11 @@ public class UserSave extends Activity implements View.OnClickListener {
         super.onPause();
         MobclickAgent.onPageEnd("UserSave");
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
     }
 }
