@@ -149,6 +149,7 @@ public class WayCitActivity extends Activity implements View.OnClickListener {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
+                    ToastUtils.showToast(WayCitActivity.this, "网络连接失败，请稍后重试");
                 }
             });
         }
