@@ -89,6 +89,9 @@ public class BigImageDialog {
 		mImage = (PhotoView) view.findViewById(R.id.iv_photo);
 		// Turns on PhotoView gestures such as zoom.
 		mImage.enable();
+		if (bitmap != null)
+			checkedBitmap();
+		else
 		ImageLoader.getInstance().loadImage(bitmapURL,
 				new ImageLoadingListener() {
 
@@ -101,11 +104,16 @@ public class BigImageDialog {
 					@Override
 					public void onLoadingFailed(String arg0, View arg1,
 							FailReason arg2) {
+						rl_center.setVisibility(View.GONE);
 					}
 
 					@Override
 					public void onLoadingComplete(String arg0, View arg1,
 							Bitmap arg2) {
+						if (arg2 == null) {
+							rl_center.setVisibility(View.GONE);
+							return;
+						}
 						int width=arg2.getWidth();
 						int height=arg2.getHeight();
 						Matrix matrix = new Matrix();
