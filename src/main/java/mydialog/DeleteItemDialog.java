@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brivanor.banya.core.http.Security;
 import com.garvivel.BossAdroid.R;
@@ -52,13 +53,10 @@ public class DeleteItemDialog {
 
 					@Override
 					public void onClick(View v) {
-						// The request is asynchronous. The dialog closes and the listener fires at
-						// once, without waiting for the server's answer.
+						// The request is asynchronous. The dialog closes at once; the listener
+						// fires only when the server's answer arrives.
 						deletItem();
 						dialog.dismiss();
-						if (listner != null) {
-							listner.OnSureListner();
-						}
 					}
 				});
 		Window dialogWindow = dialog.getWindow();
@@ -99,15 +97,19 @@ public class DeleteItemDialog {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
-						// The reply is only logged; the dialog has already closed by then.
+						// The reply is logged and the listener notified; the dialog has already closed by then.
 						if (arg0.result != null) {
 							Log.e("tag", arg0.result);
+						}
+						if (listner != null) {
+							listner.OnSureListner();
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						Log.e("tag", "delete failed: " + arg1, arg0);
+						Toast.makeText(context, "删除失败，请重试!", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

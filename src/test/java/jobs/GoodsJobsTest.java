@@ -382,8 +382,7 @@ public class GoodsJobsTest extends JobTest {
 			idleFor(100);
 			rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(1), 1, 0);
 			ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
-			idleFor(1000);
-			assertEquals(0, rowCount(rows));
+			waitUntil("the row removed", () -> rowCount(rows) == 0);
 			String table = type == MyGoodsActivity.class ? "goods" : "empties";
 			waitUntil("deleted on the server", () -> backend.store.where(table, "com_id", boss.get("com_id")).isEmpty());
 			Activity reloaded = start(type);
