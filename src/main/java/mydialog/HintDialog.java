@@ -16,9 +16,8 @@ import com.garvivel.BossAdroid.R;
 import utils.StringUtil;
 
 /**
- * Both show methods write the one static dialog field, and TimeCount dismisses whichever dialog
- * that field holds when it fires, so a second hint shown within one second is closed by the first
- * hint's timer.
+ * Both show methods write the one static dialog field, and each TimeCount dismisses the dialog
+ * that field held when the timer was created, so every hint is closed by its own timer.
  */
 public class HintDialog {
 	private static Dialog dialog;
@@ -82,9 +81,10 @@ public class HintDialog {
 			return dm.density;
 		}
 	 /**
-	  * Static nested timer, so it reaches only the static dialog field, not a particular hint.
+	  * Static nested timer; it keeps the dialog that was current when it was created.
 	  */
 	 public static class TimeCount extends CountDownTimer {
+			private final Dialog hint = dialog;
 			public TimeCount(long millisInFuture, long countDownInterval) {
 				super(millisInFuture, countDownInterval);
 			}
@@ -92,7 +92,7 @@ public class HintDialog {
 			@Override
 			public void onFinish() {
 
-				dialog.dismiss();
+				hint.dismiss();
 			}
 
 			@Override
