@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import utils.StringUtil;
 import utils.ToastUtils;
@@ -75,7 +76,8 @@ public class TimerAllDialog implements View.OnClickListener {
 
     public TimerAllDialog(Context context) {
         this.context = context;
-        // The clock runs in GMT+8, so "today" here follows that zone rather than the device zone.
+        // There is no zone "GMT+8", so Time falls back to GMT: "today" here is the GMT date, not
+        // the device zone's.
         time = new Time("GMT+8");
         time.setToNow();
         dialog = new Dialog(context, R.style.FullHeightDialog);
@@ -235,7 +237,7 @@ public class TimerAllDialog implements View.OnClickListener {
                                 tvDay.setText("1日");
                                 break;
                         }
-                    } else if (day4 == 31) {
+                    } else if (day4 == 31 && ones.contains(nextMonth)) {
                         tvDay.setText("30日");
                     }
                 }
@@ -341,7 +343,7 @@ public class TimerAllDialog implements View.OnClickListener {
                                 }
                                 break;
                         }
-                    } else if (day4 == 31) {
+                    } else if (day4 == 31 && ones.contains(preMonth)) {
                         tvDay.setText("30日");
                     }
                 }
@@ -410,12 +412,14 @@ public class TimerAllDialog implements View.OnClickListener {
     private boolean equals(String str) {
         //String去转化成long类型
         boolean compare = false;
-        // The picked day parses to local midnight. A date is accepted if it is after now, or less
+        // The picked day parses to midnight in GMT, the zone the shown date follows (Time has no
+        // zone "GMT+8" and falls back to GMT). A date is accepted if it is after now, or less
         // than 24 hours (86,400,000 ms) before now, which covers today. For example, today's
         // midnight with the clock at 15:30 is 55,800,000 ms back. This pattern also accepts
         // unpadded parts such as "-3-5". A parse failure returns false, so the caller shows the
         // toast.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
         long timeStemp = 0;//选择时间的时间戳
         try {
             timeStemp = format.parse(str).getTime();//选择的日期
