@@ -58,24 +58,27 @@ public class MyZoom extends LinearLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         mapStatus = baiduMap.getMapStatus();
+        float targetZoom = mapStatus.zoom;
         switch (v.getId()) {
             case R.id.zoomin:
 //                地图状态的更新
                 baiduMap.animateMapStatus(MapStatusUpdateFactory.zoomTo(mapStatus.zoom + 1));
+                targetZoom = Math.min(mapStatus.zoom + 1, maxZoomLevel);
                 controlZoomShow();
                 break;
             case R.id.zoomout:
 //                mapStatus.zoom-1，这里设置缩小的变化
                 baiduMap.animateMapStatus(MapStatusUpdateFactory.zoomTo(mapStatus.zoom - 1));
+                targetZoom = Math.max(mapStatus.zoom - 1, minZoomLevel);
                 controlZoomShow();
 
                 break;
         }
 
-        // The status is read again so the zoom listener receives the level after the request.
+        // The zoom listener receives the requested level, since the animated zoom is still running.
         mapStatus=baiduMap.getMapStatus();
         if (onZoomListner!=null){
-            onZoomListner.getZoomStatus(mapStatus.zoom);
+            onZoomListner.getZoomStatus(targetZoom);
         }
     }
 
