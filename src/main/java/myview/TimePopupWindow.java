@@ -52,6 +52,7 @@ public class TimePopupWindow {
             @Override
             public void onDismiss() {
                 ((HomeActivity) activity).isShowGrey(false);
+                showView.setVisibility(View.GONE);
             }
         });
     }
@@ -76,8 +77,8 @@ public class TimePopupWindow {
 
 
     /**
-     * Only this path hides showView. A dismissal by outside touch or back runs just the dismiss
-     * listener.
+     * Dismisses the popup. The dismiss listener also hides showView when outside touch or back
+     * dismisses it.
      */
     public void closePopupWindow() {
         if (popupWindow != null && popupWindow.isShowing()) {
