@@ -214,8 +214,15 @@ public class EmptyPage extends BasePager implements OnClickListener,
 								frameLayout.removeAllViews();
 								frameLayout.addView(noDataView);
 								tv_nodata.setText("加载失败,点击重新加载");
-								empty_ls.onRefreshComplete();
+								tv_nodata.setVisibility(View.VISIBLE);
+								real.setVisibility(View.GONE);
 							}
+							empty_ls.onRefreshComplete();
+							if (isPull) {
+								page--;
+							}
+							isPull = false;
+							isRefresh = false;
 
 
 						}
@@ -239,7 +246,7 @@ public class EmptyPage extends BasePager implements OnClickListener,
 
 							// Drops a leading byte order mark (U+FEFF) so the text can be
 							// decrypted.
-							if (result.startsWith("\ufeff")) {
+							if (result != null && result.startsWith("\ufeff")) {
 								result = result.substring(1).trim();
 							}
 
@@ -316,6 +323,11 @@ public class EmptyPage extends BasePager implements OnClickListener,
 				}
 
 			} else {
+				if (isRefresh) {
+					isRefresh = false;
+					list.clear();
+					adapter.notifyDataSetChanged();
+				}
 				// An empty load-more page only clears the flag, and the loaded rows stay.
 				if (isPull) {
 					isPull = false;
@@ -350,6 +362,11 @@ public class EmptyPage extends BasePager implements OnClickListener,
 
 		else {
 
+			if (isRefresh) {
+				isRefresh = false;
+				list.clear();
+				adapter.notifyDataSetChanged();
+			}
 			if (list.size() <= 0) {
 				frameLayout.removeAllViews();
 				frameLayout.addView(noDataView);
@@ -363,6 +380,10 @@ public class EmptyPage extends BasePager implements OnClickListener,
 				}
 
 			} else {
+				if (isPull) {
+					isPull = false;
+					page--;
+				}
 				ToastUtils.showToast(context, "没有更多数据哦");
 			}
 
@@ -408,6 +429,8 @@ public class EmptyPage extends BasePager implements OnClickListener,
 					} else {
 						list.remove(i);
 						list.add(i, newInfo);
+						newList.remove(j);
+						j--;
 
 					}
 
