@@ -183,6 +183,10 @@ public class GoodsPage extends BasePager implements View.OnClickListener,
                     if (goodspager_ls.isHeaderShown() || goodspager_ls.isFooterShown()) {
                         goodspager_ls.onRefreshComplete();
                     }
+                    if (isPull) {
+                        isPull = false;
+                        GoodsPage.this.page--;
+                    }
                     // On failure, rows already loaded stay visible, and the error view appears
                     // only when nothing is loaded. This text must match the literal in onClick so
                     // that a tap retries.
@@ -190,6 +194,8 @@ public class GoodsPage extends BasePager implements View.OnClickListener,
                         frameLayout.removeAllViews();
                         frameLayout.addView(noDataView);
                         tv_nodata.setText("加载失败,点击重新加载");
+                        tv_nodata.setVisibility(View.VISIBLE);
+                        real.setVisibility(View.GONE);
                         goodspager_ls.onRefreshComplete();
                     }
                 }
@@ -204,7 +210,7 @@ public class GoodsPage extends BasePager implements View.OnClickListener,
                     }
                     result = responseInfo.result;
                     // 去除utf-8的BOM标识符
-                    if (result.startsWith("\ufeff")) {
+                    if (result != null && result.startsWith("\ufeff")) {
                         result = result.substring(1).trim();
                     }
                     if (result != null) {
@@ -321,6 +327,11 @@ public class GoodsPage extends BasePager implements View.OnClickListener,
                     adapter.notifyDataSetChanged();
                 }
             } else {
+                if (isRefresh) {
+                    isRefresh = false;
+                    pagerList.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 // An empty page on load-more only stops the footer, and the rows stay.
                 if (isPull) {
                     isPull = false;
@@ -344,6 +355,11 @@ public class GoodsPage extends BasePager implements View.OnClickListener,
             tv_nodata.setVisibility(View.GONE);
             real.setVisibility(View.VISIBLE);
         } else {
+            if (isRefresh) {
+                isRefresh = false;
+                pagerList.clear();
+                adapter.notifyDataSetChanged();
+            }
             if (pagerList.size() <= 0) {// 判断集合是否为空
                 frameLayout.removeAllViews();
                 frameLayout.addView(noDataView);
@@ -356,6 +372,10 @@ public class GoodsPage extends BasePager implements View.OnClickListener,
                     real.setVisibility(View.VISIBLE);
                 }
             } else {
+                if (isPull) {
+                    isPull = false;
+                    page--;
+                }
                 ToastUtils.showToast(context, "没有更多的数据哦");
             }
         }
