@@ -197,12 +197,21 @@ public class RescutPage extends BasePager implements View.OnClickListener,
                     if (hintDialog1 != null) {
                         hintDialog1.dismissDialog1();
                     }
+                    if (isPull) {
+                        RescutPage.this.page--;
+                    }
+                    isPull = false;
+                    isRefresh = false;
                     // On failure, loaded rows stay visible. The error text here must match onClick
                     // for a tap to retry.
                     if (list.size() <= 0) {
                         frameLayout.removeAllViews();
                         frameLayout.addView(noDataView);
                         tv_nodata.setText("加载失败,点击重新加载");
+                        tv_nodata.setVisibility(View.VISIBLE);
+                        real.setVisibility(View.GONE);
+                        empty_ls.onRefreshComplete();
+                    } else {
                         empty_ls.onRefreshComplete();
                     }
                 }
@@ -214,7 +223,7 @@ public class RescutPage extends BasePager implements View.OnClickListener,
                     }
                     result = responseInfo.result;
                     // 去除utf-8的BOM标识符
-                    if (result.startsWith("\ufeff")) {
+                    if (result != null && result.startsWith("\ufeff")) {
                         result = result.substring(1).trim();
                     }
                     if (result != null) {
@@ -279,6 +288,11 @@ public class RescutPage extends BasePager implements View.OnClickListener,
                     empty_ls.onRefreshComplete();
                 }
             } else {
+                if (isRefresh) {
+                    isRefresh = false;
+                    list.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 // An empty page on load-more only stops the footer, and the rows stay.
                 if (isPull) {
                     isPull = false;
@@ -304,6 +318,11 @@ public class RescutPage extends BasePager implements View.OnClickListener,
             tv_nodata.setVisibility(View.GONE);
             real.setVisibility(View.VISIBLE);
         } else {
+            if (isRefresh) {
+                isRefresh = false;
+                list.clear();
+                adapter.notifyDataSetChanged();
+            }
             if (list.size() <= 0) {// 判断集合是否为空
                 frameLayout.removeAllViews();
                 frameLayout.addView(noDataView);
@@ -318,6 +337,10 @@ public class RescutPage extends BasePager implements View.OnClickListener,
                 }
                 empty_ls.onRefreshComplete();
             } else {
+                if (isPull) {
+                    isPull = false;
+                    page--;
+                }
                 ToastUtils.showToast(context, "没有更多数据哦");
                 empty_ls.onRefreshComplete();
             }
