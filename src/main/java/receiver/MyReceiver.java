@@ -40,16 +40,23 @@ public class MyReceiver extends BroadcastReceiver {
                 if (count < maxCount) {
                     count++;
                     player.start();
+                } else {
+                    mp.release();
                 }
             }
         });
         String content = bundle
                 .getString("cn.jpush.android.TITLE");//接受内容
+        boolean started = false;
         if (content != null) {
             if (content.equals("您有一个新订单，请及时派单。")) {
                 player.start();
+                started = true;
             }
 
+        }
+        if (!started) {
+            player.release();
         }
         if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
 
@@ -78,7 +85,7 @@ public class MyReceiver extends BroadcastReceiver {
             try {
                 JSONObject extraJson = new JSONObject(jpushBundle);
                 conString = extraJson.optString("content");
-                jump = extraJson.optString("jump");
+                jump = extraJson.optString("jump", null);
                 id = extraJson.optString("id");
             } catch (JSONException e) {
                 e.printStackTrace();
