@@ -70,6 +70,9 @@ public class AdlaunchActivity extends Activity {
 
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                if (iv == null || ivClose == null) {
+                    return;
+                }
                 mBitmap = bitmap;
                 iv.setImageBitmap(bitmap);
                 ivClose.setVisibility(View.VISIBLE);
