@@ -108,6 +108,8 @@ public class AdlaunchClickActivity extends Activity {
                 if (newProgress == 100) {
                     progress.setVisibility(View.GONE);
                     webview.setVisibility(View.VISIBLE);
+                } else {
+                    progress.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -138,7 +140,9 @@ public class AdlaunchClickActivity extends Activity {
             webview.goBack();
             return true;
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -161,6 +165,8 @@ public class AdlaunchClickActivity extends Activity {
     protected void onDestroy() {
         ViewGroup view = (ViewGroup) getWindow().getDecorView();
         view.removeAllViews();
+        webview.stopLoading();
+        webview.destroy();
         super.onDestroy();
     }
 
