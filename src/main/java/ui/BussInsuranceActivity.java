@@ -318,7 +318,7 @@ public class BussInsuranceActivity extends Activity implements View.OnClickListe
                 // Collects the value of every selected item, comma-joined; for selected values a
                 // and b, "a,b," becomes "a,b".
                 StringBuilder stringBuilder = new StringBuilder();
-                if (bean.data != null) {
+                if (bean != null && bean.data != null) {
 
                     int size = bean.data.size();
                     for (int i = 0; i < size; i++) {
