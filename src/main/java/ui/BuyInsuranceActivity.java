@@ -109,13 +109,14 @@ public class BuyInsuranceActivity extends Activity {
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                // At 100 the bar is hidden and never shown again, so later page loads show no
-                // progress. The null checks matter because unbind nulls the bar in onDestroy,
+                // At 100 the bar is hidden, and any lower value shows it again for later page
+                // loads. The null checks matter because unbind nulls the bar in onDestroy,
                 // while the page can still report progress.
                 if (newProgress == 100) {
                     if (progress != null) progress.setVisibility(View.GONE);
                 } else {
                     if (progress != null) {
+                        progress.setVisibility(View.VISIBLE);
                         progress.setProgress(newProgress);
                         Log.e(TAG, "onProgressChanged: " + newProgress);
                     }
@@ -128,9 +129,9 @@ public class BuyInsuranceActivity extends Activity {
             public boolean shouldOverrideUrlLoading(WebView view, String url1) {
 
                 if (url1 != null) {
-                    // Any link whose text contains "tel" anywhere goes to the system as
+                    // Any link with the "tel:" scheme goes to the system as
                     // ACTION_VIEW. Every other link is loaded here and becomes the current url.
-                    if (url1.indexOf("tel") != -1) {
+                    if (url1.startsWith("tel:")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url1));
                         startActivity(intent);
                     } else {
@@ -178,13 +179,15 @@ public class BuyInsuranceActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back with history goes back in the page. Any other key, and back without history,
-        // finishes the activity before the default handling runs.
+        // Back with history goes back in the page. Back without history finishes the activity
+        // before the default handling runs; other keys get only the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {
             webview.goBack();
             return true;
         } else {
-            finish();
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                finish();
+            }
             return super.onKeyDown(keyCode, event);
         }
     }
@@ -211,6 +214,7 @@ public class BuyInsuranceActivity extends Activity {
         // All views are removed from the decor view before unbind nulls the bound fields.
         ViewGroup view = (ViewGroup) getWindow().getDecorView();
         view.removeAllViews();
+        webview.destroy();
         ButterKnife.unbind(this);
     }
 
