@@ -119,7 +119,7 @@ public class EmptyDetailActivity extends Activity implements View.OnClickListene
         refreshListView.getLoadingLayoutProxy(true, false).setLoadingDrawable(getResources().getDrawable(R.drawable.pull_loading));
 
         refreshListView.setOnRefreshListener(this);
-        // The share button dereferences info without a check, so the "bean" extra must be present.
+        // The share button does nothing until info comes from the "bean" extra or the match reply.
         info = (EmptyBeanList.EmptyInfo) getIntent().getSerializableExtra("bean");
         id = getIntent().getStringExtra("id");
         Log.e(TAG, "init: " + id);
@@ -199,6 +199,7 @@ public class EmptyDetailActivity extends Activity implements View.OnClickListene
                                     if (lastItemCount + j -1< datas.size() && TextUtils.equals(datas.get(lastItemCount + j - 1).is_read, "0")) {
                                         FindGoodsBean.GoodsInfo tempData = datas.get(lastItemCount + j - 1);
                                         httpUtil.httpNoDialog(AllUrLl.READ, 3, getParamsEye(tempData.id));
+                                        tempData.is_read = "1";
                                         isSend = true;
                                         ++newCount;
                                     }
@@ -209,6 +210,7 @@ public class EmptyDetailActivity extends Activity implements View.OnClickListene
                         } catch (Exception e) {
                             Log.e(TAG, "onScrollStateChanged: " + e.getMessage());
                         }
+                        lastItemCount = visItemCount;
                     }
                     // new_num must parse as an integer or this throws outside the try. For
                     // example, "7" with 3 newly read becomes "4".
@@ -248,6 +250,7 @@ public class EmptyDetailActivity extends Activity implements View.OnClickListene
                             if (TextUtils.equals(datas.get(j).is_read, "0")) {
                                 FindGoodsBean.GoodsInfo tempData = datas.get(j);
                                 httpUtil.httpNoDialog(AllUrLl.READ, 3, getParamsEye(tempData.id));
+                                tempData.is_read = "1";
                                 isSend = true;
                                 ++newCount;
                             }
@@ -280,6 +283,8 @@ public class EmptyDetailActivity extends Activity implements View.OnClickListene
                 break;
 
             case R.id.linear_head_right:
+                if (info == null)
+                    break;
                 // The 30 is passed unchanged to ShareDialog.
                 ShareDialog mShare = new ShareDialog(this, info.city, info.s_city, 30, info.id);
                 mShare.setCarMum(info.order_num);
@@ -294,6 +299,10 @@ public class EmptyDetailActivity extends Activity implements View.OnClickListene
 
     @Override
     public void onFailure(int request, String msg) {
+        if (request == 2) {
+            refreshListView.onRefreshComplete();
+            page--;
+        }
     }
 
     @Override
