@@ -201,7 +201,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
                 Log.e(TAG, "onScrollStateChanged: " + scrollState);
                 if (scrollState == SCROLL_STATE_IDLE) {
                     Log.e(TAG, "onScrollStateChanged: " + " last:" + lastItemCount + "  " + visItemCount);
-                    // Marks rows newly revealed since the last onScroll pass. For example,
+                    // Marks rows newly revealed since the last idle or onScroll pass. For example,
                     // lastItemCount 5 and visItemCount 8 check indices 4, 5 and 6. When scrolling
                     // back up the difference is negative and the loop does nothing.
                     if (lastItemCount != visItemCount) {
@@ -212,6 +212,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
                                     if (lastItemCount - 1 + i < datas.size() && TextUtils.equals(datas.get(lastItemCount - 1 + i).is_read, "0")) {
                                         EmptyBeanList.EmptyInfo tempData = datas.get(lastItemCount - 1 + i);
                                         httpUtil.httpNoDialog(AllUrLl.READ, 3, getParamsEye(tempData.id));
+                                        tempData.is_read = "1";
                                         isSend = true;
                                         newCount++;
 
@@ -224,6 +225,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
                         } catch (Exception e) {
 
                         }
+                        lastItemCount = visItemCount;
                     }
                     if (info != null && newCount > 0) {
                         // new_num is a numeric string. For example, "7" with newCount 3 becomes
@@ -271,6 +273,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
                             if (TextUtils.equals(datas.get(j).is_read, "0")) {
                                 EmptyBeanList.EmptyInfo tempData = datas.get(j);
                                 httpUtil.httpNoDialog(AllUrLl.READ, 3, getParamsEye(tempData.id));
+                                tempData.is_read = "1";
                                 isSend = true;
                                 newCount++;
                             }
@@ -308,6 +311,9 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
                 finish();
                 break;
             case R.id.linear_head_right:
+                if (info == null) {
+                    break;
+                }
                 // start_time is multiplied by 1000L so the product is a long and cannot overflow
                 // int.
                 ShareDialog mShare = new ShareDialog(this, info.city, info.s_city, 40, info.id);
@@ -320,7 +326,13 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 
     @Override
     public void onFailure(int request, String msg) {
-
+        if (request == 2) {
+            refreshListView.onRefreshComplete();
+            page--;
+        }
+        if (request == 1 || request == 2) {
+            ToastUtils.showToast(this, msg);
+        }
     }
 
     @Override
