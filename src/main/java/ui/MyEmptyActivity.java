@@ -157,6 +157,8 @@ public class MyEmptyActivity extends Activity implements View.OnClickListener, P
                 // nothing. Resetting isfrst brings back the loading dialog and makes checkedResult
                 // append the first page.
                 if (tv_nodata.getText().toString().equals("加载失败,点击重新加载")) {
+                    frameLayout.removeAllViews();
+                    frameLayout.addView(refreshView);
                     isfrst = true;
                     getData(1);
 
@@ -210,7 +212,16 @@ public class MyEmptyActivity extends Activity implements View.OnClickListener, P
                         frameLayout.removeAllViews();
                         frameLayout.addView(noDataView);
                         tv_nodata.setText("加载失败,点击重新加载");
+                        tv_nodata.setVisibility(View.VISIBLE);
+                        real.setVisibility(View.GONE);
                         empty_ls.onRefreshComplete();
+                    } else {
+                        empty_ls.onRefreshComplete();
+                        isRefresh = false;
+                        if (isPull) {
+                            isPull = false;
+                            page--;
+                        }
                     }
                 }
 
@@ -275,6 +286,11 @@ public class MyEmptyActivity extends Activity implements View.OnClickListener, P
                 }
             } else {
                 // An empty page while paging keeps the current rows and only clears the flag.
+                if (isRefresh) {
+                    isRefresh = false;
+                    list.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 if (isPull) {
                     isPull = false;
                 } else if (list.size() <= 0) {
@@ -297,6 +313,11 @@ public class MyEmptyActivity extends Activity implements View.OnClickListener, P
             tv_nodata.setVisibility(View.GONE);
             real.setVisibility(View.VISIBLE);
         } else {
+            if (isRefresh) {
+                isRefresh = false;
+                list.clear();
+                adapter.notifyDataSetChanged();
+            }
             if (list.size() <= 0) {
                 frameLayout.removeAllViews();
                 frameLayout.addView(noDataView);
