@@ -175,6 +175,11 @@ public class MyGoodsActivity extends Activity implements View.OnClickListener, P
                             if (goodspager_ls.isHeaderShown() || goodspager_ls.isFooterShown()) {
                                 goodspager_ls.onRefreshComplete();
                             }
+                            if (isPull) {
+                                MyGoodsActivity.this.page--;
+                            }
+                            isPull = false;
+                            isRefresh = false;
                             // Once rows are shown, a failed load leaves them in place. The error
                             // view only replaces an empty list.
                             if (pagerList.size() <= 0) {
@@ -182,6 +187,8 @@ public class MyGoodsActivity extends Activity implements View.OnClickListener, P
                                 frameLayout.addView(noDataView);
                                 // onClick compares against this exact text to decide on a retry.
                                 tv_nodata.setText("加载失败,点击重新加载");
+                                tv_nodata.setVisibility(View.VISIBLE);
+                                real.setVisibility(View.GONE);
                                 goodspager_ls.onRefreshComplete();
                             }
 
@@ -233,6 +240,8 @@ public class MyGoodsActivity extends Activity implements View.OnClickListener, P
                     // Resetting isfrst makes the response take the first-load path and shows the
                     // dialog again. This view is only reached while pagerList is empty.
                     isfrst = true;
+                    frameLayout.removeAllViews();
+                    frameLayout.addView(refreshView);
                     getData(1);
                 }
                 break;
@@ -309,6 +318,7 @@ public class MyGoodsActivity extends Activity implements View.OnClickListener, P
                     isPull = false;
                     goodspager_ls.onRefreshComplete();
                 } else {
+                    isRefresh = false;
                     if (pagerList.size() <= 0) {
                         frameLayout.removeAllViews();
                         frameLayout.addView(noDataView);
@@ -332,6 +342,7 @@ public class MyGoodsActivity extends Activity implements View.OnClickListener, P
         } else {
             // Any other status shows the empty view if nothing is loaded. Otherwise the list stays
             // and a toast is shown.
+            isRefresh = false;
             if (pagerList.size() <= 0) {
                 frameLayout.removeAllViews();
                 frameLayout.addView(noDataView);
