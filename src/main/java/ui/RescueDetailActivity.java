@@ -75,6 +75,7 @@ public class RescueDetailActivity extends FragmentActivity implements View.OnCli
     private Gson gson;
     public String id;
     public String type;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -235,6 +236,9 @@ public class RescueDetailActivity extends FragmentActivity implements View.OnCli
     @Override
     public void onSuccess(int request, String responseInfo) {
         Log.e("tag", "详情:" + responseInfo);
+        if (destroyed) {
+            return;
+        }
         success(responseInfo);
     }
 
@@ -355,6 +359,15 @@ public class RescueDetailActivity extends FragmentActivity implements View.OnCli
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             Object obj = super.instantiateItem(container, position);
+            // After a restore the fragment manager hands back its own instances, so keep those.
+            list.set(position, (Fragment) obj);
+            if (position == 0) {
+                baseFragment = (RescueBaseFragment) obj;
+            } else if (position == 1) {
+                distanceFragment = (RescueMileageFragment) obj;
+            } else if (position == 2) {
+                photoFragment = (RescuePhotoFragment) obj;
+            }
             return obj;
         }
 
@@ -367,6 +380,7 @@ public class RescueDetailActivity extends FragmentActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // The lists are shared across the app, so they are emptied here before another detail
         // screen fills them.
         MyApplication.pic1.clear();
