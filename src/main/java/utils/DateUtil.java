@@ -82,7 +82,7 @@ public class DateUtil {
 
 		if (seconds != 0) {
 			int hour = seconds / 3600;
-			int min = seconds / 60;
+			int min = seconds % 3600 / 60;
 			int second = seconds % 60;
 
 			String hourStr = hour + "小时";
@@ -215,11 +215,11 @@ public class DateUtil {
 		// 服务器传过来的时间戳 10位
 		Date date = new Date(timestamp * 1000);
 		// 得到协调调整世界时 格式是年月日
-		Date newDate = new Date(date.getYear(), date.getMonth() + 1,
+		Date newDate = new Date(date.getYear(), date.getMonth(),
 				date.getDate());
 		Date temp = new Date();
 		// 当前的时间戳
-		Date nowDate = new Date(temp.getYear(), temp.getMonth() + 1,
+		Date nowDate = new Date(temp.getYear(), temp.getMonth(),
 				temp.getDate());
 		long newTime = newDate.getTime();
 		// 当前 的时间戳 //当日的零时零分零秒
@@ -250,11 +250,11 @@ public class DateUtil {
 		// 服务器传过来的时间戳 10位
 		Date date = new Date(timestamp * 1000);
 		// 得到协调调整世界时 格式是年月日
-		Date newDate = new Date(date.getYear(), date.getMonth() + 1,
+		Date newDate = new Date(date.getYear(), date.getMonth(),
 				date.getDate());
 		Date temp = new Date();
 		// 当前的时间戳
-		Date nowDate = new Date(temp.getYear(), temp.getMonth() + 1,
+		Date nowDate = new Date(temp.getYear(), temp.getMonth(),
 				temp.getDate());
 		long newTime = newDate.getTime();
 		// 当前 的时间戳 //当日的零时零分零秒
@@ -289,7 +289,7 @@ public class DateUtil {
 		if (second > 3600) {
 			h = second / 3600;
 			if (temp != 0) {
-				if (temp > 60) {
+				if (temp >= 60) {
 					d = temp / 60;
 					if (temp % 60 != 0) {
 						s = temp % 60;
@@ -354,18 +354,18 @@ public class DateUtil {
 		// 服务器传过来的时间戳 10位
 		Date date = new Date(timestamp * 1000);
 		// 得到协调调整世界时 格式是年月日
-		Date newDate = new Date(date.getYear(), date.getMonth() + 1,
+		Date newDate = new Date(date.getYear(), date.getMonth(),
 				date.getDate());
 		Date temp = new Date();
 		// 当前的时间戳
-		Date nowDate = new Date(temp.getYear(), temp.getMonth() + 1,
+		Date nowDate = new Date(temp.getYear(), temp.getMonth(),
 				temp.getDate());
 		long newTime = newDate.getTime();
 		// 当前 的时间戳 //当日的零时零分零秒
 		long nowTime = nowDate.getTime();
 		SimpleDateFormat dateFormat;
 		String s;
-		if (newTime > nowTime) {
+		if (newTime >= nowTime) {
 			dateFormat = new SimpleDateFormat("HH:mm");
 			long space = newTime - nowTime;
 			if (space == 0) {
