@@ -57,6 +57,8 @@ public class HttpUtil {
                             result = Security.decrypt(result);
                             if (!TextUtils.isEmpty(result))
                                 httpCallBack.onSuccess(request, result);
+                            else
+                                httpCallBack.onFailure(request, result);
                         }
                     }
 
@@ -111,6 +113,8 @@ public class HttpUtil {
 							result = Security.decrypt(result);
 							if (!TextUtils.isEmpty(result))
 								httpCallBack.onSuccess(request, result);
+							else
+								httpCallBack.onFailure(request, result);
 						}
 					}
 
@@ -166,6 +170,8 @@ public class HttpUtil {
 							result = Security.decrypt(result);
 							if (!TextUtils.isEmpty(result))
 								httpCallBack.onSuccess(request, result);
+							else
+								httpCallBack.onFailure(request, result);
 						}
 					}
 
