@@ -26,6 +26,7 @@ public class ListUtils<T> {
                 if (allInfo.id.equals(newInfo.id)){
                     LogUtil.myLog("第"+i+"个"+allInfo.id+"   第"+j+"个"+newInfo.id);
                     newList.remove(j);
+                    j--;
                 }
 
             }
