@@ -124,8 +124,8 @@ public class NetUtils {
                 LogUtils.d(url + "接口返回的数据" + responseInfo.result);
                 int statusCode = responseInfo.statusCode;
                 String result = responseInfo.result;
-                // If the body is not JSON, neither listener callback runs; only a log line is
-                // written.
+                // If the body is not JSON, a log line is written and onFailure runs with a null
+                // error.
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     String code = jsonObject.optString("code");
@@ -135,6 +135,7 @@ public class NetUtils {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     LogUtils.d(url + "接口返回的数据格式不对！"+result);
+                    responseListener.onFailure(url, null, "接口返回的数据格式不对！");
                 }
 
             }
@@ -235,6 +236,7 @@ public class NetUtils {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         LogUtils.d(url + "接口返回的数据格式不对！"+result);
+                        responseListener.onFailure(url, null, "接口返回的数据格式不对！");
                     }
                 } else CommonUtil.StartToast(context, "请先实现ResponseListener接口");
 
@@ -361,6 +363,7 @@ public class NetUtils {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             LogUtils.d(url + "接口返回的数据格式不对！"+result);
+                            responseListener.onFailure(url, null, "接口返回的数据格式不对！");
                         }
                     } else {
                         LogUtils.d("请先实现ResponseListener接口");
