@@ -189,6 +189,9 @@ public class UpdateUtil {
                         @Override
                         public void onFailure(HttpException error, String msg) {
                             Log.e("tag", "error:" + msg);
+                            if (progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
                             if (!TextUtils.isEmpty(msg)) {
                                 // This message is treated as "already fully downloaded". The
                                 // existing file gets the same signature check and install as a
