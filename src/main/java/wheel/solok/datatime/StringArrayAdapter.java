@@ -31,7 +31,13 @@ public class StringArrayAdapter implements WheelAdapter {
 
 	@Override
 	public int getMaximumLength() {
-		return strings.length;
+		int maxLength = 0;
+		for (String s : strings) {
+			if (s != null && s.length() > maxLength) {
+				maxLength = s.length();
+			}
+		}
+		return maxLength;
 	}
 
 }
