@@ -92,7 +92,9 @@ public class TosGallery extends TosAdapterView<SpinnerAdapter> {
             addViewInLayout(child, i, lp != null ? lp : generateDefaultLayoutParams(), true);
         }
         mScrollPos = 0;
-        mSelectedPosition = INVALID_POSITION;
+        if (count > 0) {
+            mSelectedPosition = INVALID_POSITION;
+        }
         selectPosition(count > 0 ? 0 : INVALID_POSITION);
         requestLayout();
         invalidate();
