@@ -127,6 +127,7 @@ public class DriverManager extends Activity implements View.OnClickListener, Ada
                 if (add != null && add.equals("addriver")) {// 刷新
 
                     isfrst = true;
+                    page = 1;
                     initData(1);
                 }
             }
@@ -228,6 +229,11 @@ public class DriverManager extends Activity implements View.OnClickListener, Ada
                 if (driver_list.isHeaderShown() || driver_list.isFooterShown()) {
                     driver_list.onRefreshComplete();
                 }
+                if (isPull) {
+                    DriverManager.this.page--;
+                }
+                isPull = false;
+                isRefresh = false;
                 if (dialog1 != null) {
                     dialog1.dismissDialog1();
                 }
@@ -392,15 +398,6 @@ public class DriverManager extends Activity implements View.OnClickListener, Ada
                         null);
 
                 holder.last = convertView.findViewById(R.id.last);
-                // Runs only when a row is first inflated. A reused view keeps the visibility it
-                // got then.
-                if (position == list.size() - 1) {// 最后一条
-
-                    holder.last.setVisibility(View.VISIBLE);
-                } else {
-
-                    holder.last.setVisibility(View.GONE);
-                }
                 holder.call = (ImageView) convertView.findViewById(R.id.call);
                 holder.call.setBackgroundResource(R.drawable.tellphone_selector);
                 holder.person = (PhotoView) convertView.findViewById(R.id.person);
@@ -423,6 +420,14 @@ public class DriverManager extends Activity implements View.OnClickListener, Ada
 
                 holder = (ViewHolder) convertView.getTag();
             }
+            // Set on every bind, so a reused row shows the underline only when it is the last one.
+            if (position == list.size() - 1) {// 最后一条
+
+                holder.last.setVisibility(View.VISIBLE);
+            } else {
+
+                holder.last.setVisibility(View.GONE);
+            }
             convertView.setBackgroundResource(R.color.listViewItemW);
             // Set on every bind, so a recycled row dials the driver it now shows.
             holder.call.setOnClickListener(new View.OnClickListener() {
@@ -442,10 +447,11 @@ public class DriverManager extends Activity implements View.OnClickListener, Ada
             holder.points.setText(driverInfo.points);
             try {
                 // Formats an 11-digit number in 3-4-4 groups, so "13812345678" becomes "138 1234
-                // 5678". A shorter number throws inside substring, and the throw is swallowed, so
-                // no number text is set.
+                // 5678". A shorter number throws inside substring, and the catch shows it
+                // unformatted.
                 holder.driver_tel.setText(driverInfo.mobile_num.substring(0, 3) + " " + driverInfo.mobile_num.substring(3, 7) + " " + driverInfo.mobile_num.substring(7, 11));
             } catch (Exception e) {
+                holder.driver_tel.setText(driverInfo.mobile_num);
             }
             // reg_datetime is in seconds. The 1000L forces long arithmetic, so 1500000000 becomes
             // 1500000000000 ms without int overflow.
@@ -480,20 +486,21 @@ public class DriverManager extends Activity implements View.OnClickListener, Ada
                 if (statu == 1)
                     holder.person.setAlpha(178);
                 // An offline driver with a positive attendance time still shows hours online. Zero
-                // or a negative value shows "未登录". A non-numeric value throws, is swallowed, and
-                // leaves the badge text unset.
+                // or a negative value shows "未登录". A non-numeric value throws and also shows
+                // "未登录".
                 if (!TextUtils.isEmpty(driverInfo.user_attendance_time)) {
                     try {
 
-                        float tempTime = Float.parseFloat(driverInfo.user_attendance_time);
                         holder.bt_status.setBackgroundResource(R.drawable.grey_corner_shape);
                         holder.bt_status.setTextColor(DriverManager.this.mContext.getResources().getColor(R.color.word_999));
+                        float tempTime = Float.parseFloat(driverInfo.user_attendance_time);
                         if (tempTime > 0) {
                             holder.bt_status.setText("在线 " + driverInfo.user_attendance_time + "小时");
                         } else {
                             holder.bt_status.setText("未登录");
                         }
                     } catch (Exception e) {
+                        holder.bt_status.setText("未登录");
                     }
                 }
 
@@ -692,6 +699,9 @@ public class DriverManager extends Activity implements View.OnClickListener, Ada
             // Any status other than 1 or -11 counts as "no more data" when two or more rows are
             // shown. With 0 or 1 rows, the empty "add a driver" view and plain title are shown.
             if (list.size() > 0 && list.size() != 1) {
+                if (page > 1) {
+                    --page;
+                }
 
                 ToastUtils.showToast(this, "没有更多数据哦");
             } else {

@@ -147,7 +147,7 @@ public class EditerDriverActivity extends Activity implements View.OnClickListen
                     file = new File(driver_carm_path);
                     try {
                         OutputStream os = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
                         os.flush();
                         os.close();
                     } catch (Exception e) {
@@ -183,6 +183,8 @@ public class EditerDriverActivity extends Activity implements View.OnClickListen
 
         driving_licence = bundle.getString("driving_licence");
         if (driving_licence != null) {
+            // A photo taken while the licence loads is kept.
+            final File before = licenceFile;
             imageLoader.displayImage(driving_licence, licence, ImageLoaderOptions.list_options, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
@@ -194,13 +196,16 @@ public class EditerDriverActivity extends Activity implements View.OnClickListen
 
                 @Override
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                    if (licenceFile != before) {
+                        return;
+                    }
                     //获取图片本地路径
                     licence_path = CommonParameter.getCameraCacheFile(EditerDriverActivity.this) + File.separator + System.currentTimeMillis() + ".jpg";
                     licenceFile = new File(licence_path);
 
                     try {
                         OutputStream os = new FileOutputStream(licenceFile);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
                         os.flush();
                         os.close();
                     } catch (Exception e) {
@@ -384,6 +389,10 @@ public class EditerDriverActivity extends Activity implements View.OnClickListen
                 }
                 Log.e("EditerDriverActivity", Security.decrypt(result));
                 BaseEntity base = JSON.parseObject(Security.decrypt(result), BaseEntity.class);
+                if (base == null) {
+                    ToastUtils.showToast(EditerDriverActivity.this, "编辑失败，请重试");
+                    return;
+                }
                 checkedStatus(base);
             }
 
@@ -431,8 +440,10 @@ public class EditerDriverActivity extends Activity implements View.OnClickListen
         } else if (requestCode == 9163 && resultCode == -1) {
             String path = Environment.getExternalStorageDirectory() + "/1111.jpg";
             Bitmap bitmap = PhotoUtil.scal(path);
-            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
-            beginCrop(uri);
+            String insertedUri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+            if (insertedUri != null) {
+                beginCrop(Uri.parse(insertedUri));
+            }
         } else if (requestCode == 6709) {
             handleCrop(resultCode, data);
         } else if (requestCode == 3 && resultCode == -1) {
@@ -453,6 +464,8 @@ public class EditerDriverActivity extends Activity implements View.OnClickListen
                 if (cursor != null && cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     path = cursor.getString(columnIndex);
+                }
+                if (cursor != null) {
                     cursor.close();
                 }
             }

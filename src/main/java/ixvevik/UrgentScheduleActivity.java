@@ -141,7 +141,7 @@ public class UrgentScheduleActivity extends Activity implements View.OnClickList
                 mTvEndLocation.setText("待定");
                 mTvPrice.setText("");//清空订单价格
             } else {
-                mTvEndLocation.setText(data.s_county + data.destination + data.s_poi_name);
+                mTvEndLocation.setText((data.s_county==null?"":data.s_county)+(data.destination==null?"":data.destination)+(data.s_poi_name==null?"":data.s_poi_name));
             }
         } else {
             mTvCarType.setVisibility(View.GONE);

@@ -59,6 +59,7 @@ public class UserAgreementActivity extends Activity {
                 if (newProgress == 100) {
                     progress.setVisibility(View.GONE);
                 } else {
+                    progress.setVisibility(View.VISIBLE);
                     progress.setProgress(newProgress);
                 }
                 super.onProgressChanged(view, newProgress);
@@ -96,5 +97,11 @@ public class UserAgreementActivity extends Activity {
         super.onPause();
         MobclickAgent.onPageEnd(getClass().getSimpleName());
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        webview.destroy();
+        super.onDestroy();
     }
 }
