@@ -2,6 +2,7 @@ package jobs;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -338,6 +339,10 @@ public class CompanyJobsTest extends JobTest {
 
 	@Test
 	public void insuranceIsSavedAndShownAgain() {
+		// tapped while no company info has loaded (logged out): the form opens blank
+		CompanyInfoActivity early = start(CompanyInfoActivity.class);
+		click(early, R.id.real_insturance_edit);
+		assertFalse(nextStarted(early).hasExtra("qiang"));
 		loggedInBoss();
 		CompanyInfoActivity info = companyInfo();
 		click(info, R.id.real_insturance_add);

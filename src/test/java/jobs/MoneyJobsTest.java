@@ -452,15 +452,22 @@ public class MoneyJobsTest extends JobTest {
 		dialogView(R.id.sure).performClick();
 		waitForToast("该调度员已添加");
 		assertEquals(1, backend.store.where("dispatchers", "com_id", boss.get("com_id")).size());
+		click(settings, R.id.real_add);
+		((EditText) dialogView(R.id.edit_add)).setText("13900002222");
+		dialogView(R.id.sure).performClick();
+		waitForToast("添加成功");
 
+		// another row long-pressed before the delete's reply: the row deleted on the server goes
 		SetingActivity again = start(SetingActivity.class);
 		waitUntil("dispatchers", () -> shown(again).contains("13900001111"));
 		ListView list = (ListView) again.findViewById(R.id.listview);
 		idleFor(100);
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
 		dialogView(R.id.delete).performClick();
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 0);
 		waitUntil("deleted", () -> !shown(again).contains("13900001111"));
-		assertTrue(backend.store.where("dispatchers", "com_id", boss.get("com_id")).isEmpty());
+		assertTrue(shown(again).contains("13900002222"));
+		assertEquals(1, backend.store.where("dispatchers", "com_id", boss.get("com_id")).size());
 
 		// prices shown to drivers: switching off asks first; cancelled, nothing changes
 		tap(again.findViewById(R.id.ss_switch));

@@ -156,7 +156,7 @@ public class RescueJobsTest extends JobTest {
 				"order_amount", "300.00", "user_charge_amount", "50.00", "initiate_rate", "100.00", "mileage_rate", "200.00",
 				"all_driving_km", "35.2", "arrive_scene_km", "5.1", "arrive_scene_gps_km", "4.8", "driving_km", "30.1",
 				"estimate_driving_km", "29.0", "all_times", 3600L, "arrive_scene_times", 900L, "star", "5", "info", "服务好,速度快",
-				"report_number", "BA123", "attachment", photos, "track_list", tracked ? track : order.get("track_list")));
+				"report_number", "BA123", "attachment", photos, "grab_time", System.currentTimeMillis() / 1000, "track_list", tracked ? track : order.get("track_list")));
 		return id;
 	}
 
@@ -338,6 +338,8 @@ public class RescueJobsTest extends JobTest {
 
 		var mileage = fragment(detail, RescueMileageFragment.class).getView();
 		assertTrue(texts(mileage).containsAll(List.of("60分钟", "15分钟", "35.2公里", "5.1(实际)", "4.8(预计)", "30.1(实际)", "29.0(预计)")));
+		// taken today: the time reads 今天
+		assertTrue(text(mileage, R.id.tv_left_time).startsWith("今天 "));
 		// the last route drawn runs from the customer to the destination
 		waitUntil("the routes", () -> centred((MapView) mileage.findViewById(R.id.mapView), 116.535, 39.98));
 

@@ -46,6 +46,8 @@ public class RulesTest extends JobTest {
 		assertTrue(provinces.contains("广东"));
 		List<String> cities = values(myCity.getCityList("440000", "2"));
 		assertTrue(cities.contains("东莞"));
+		assertFalse(cities.contains("武汉"));
+		assertTrue(values(myCity.getCountryList("420100", "3")).contains("江汉区"));
 		assertTrue(values(myCity.getCountryList("441900", "3")).isEmpty());
 
 		CitySelecter selecter = new CitySelecter(app());
