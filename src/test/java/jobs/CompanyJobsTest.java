@@ -63,7 +63,7 @@ import ui.CompanyInsuranceActivity;
 import ui.CompanySizeActivity;
 import ui.ServiceRangeActivity;
 
-/** The company profile, driver and car jobs (issue 7). */
+/** The company profile, driver and car jobs. */
 public class CompanyJobsTest extends JobTest {
 
 	/** The map stand-in's settings (see SDKInitializer): this device in Beijing, Tiananmen a place nearby. */

@@ -41,7 +41,7 @@ import ui.MyEmptyActivity;
 import ui.MyGoodsActivity;
 import wheel.widget.WheelView;
 
-/** The goods-source and empty-truck jobs (issue 8). */
+/** The goods-source and empty-truck jobs. */
 public class GoodsJobsTest extends JobTest {
 
 	static final String[] BEIJING = {"北京", "北京", "东城区"}, SHANGHAI = {"上海", "上海", "黄浦区"};
