@@ -436,14 +436,14 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
         // fixed file 1111.jpg from external storage, scales it, inserts it into the media store
         // and crops the URI from that insert. 6709 hands the outcome to handleCrop. 101 is the
         // province picker started in onClick.
-        if (requestCode == 9162 && resultCode == RESULT_OK) {
+        if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK) {
             if (result == null || result.getData() == null) {
                 return;
             }
             beginCrop(result.getData());
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             handleCrop(resultCode, result);
-        } else if (requestCode == 9163 && resultCode == RESULT_OK) {
+        } else if (requestCode == Crop.REQUEST_CAMERA && resultCode == RESULT_OK) {
             String path = Environment.getExternalStorageDirectory()
                     + "/1111.jpg";
             Bitmap bitmap = PhotoUtil.scal(path);
@@ -452,7 +452,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
             if (insertedUri != null) {
                 beginCrop(Uri.parse(insertedUri));
             }
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             handleCrop(resultCode, result);
         } else if (resultCode == RESULT_OK && requestCode == 101 && result != null) {
             // A chosen province is stored under "sf" in the "user_token" preferences, which init

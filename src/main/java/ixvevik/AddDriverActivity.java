@@ -503,12 +503,12 @@ public class AddDriverActivity extends Activity implements View.OnClickListener 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 9162: 选择图片返回, 6709: 裁剪返回, 9163: 拍照返回
-        if (requestCode == 9162) {
+        if (requestCode == Crop.REQUEST_PICK) {
             if (data != null && data.getData() != null)
                 beginCrop(data.getData());
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             handleCrop(resultCode, data);
-        } else if (requestCode == 9163 && resultCode == RESULT_OK) {
+        } else if (requestCode == Crop.REQUEST_CAMERA && resultCode == RESULT_OK) {
             /**
              * 拍照返回结果
              */
@@ -521,7 +521,7 @@ public class AddDriverActivity extends Activity implements View.OnClickListener 
                 Uri cameraUri = Uri.parse(insertedUri);
                 beginCrop(cameraUri);
             }
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             handleCrop(resultCode, data);
         }else if(requestCode == 3 && resultCode == Activity.RESULT_OK){
             // The camera wrote to licanceFile, set when the capture started.

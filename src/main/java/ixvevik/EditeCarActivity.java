@@ -502,12 +502,12 @@ public class EditeCarActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 9162 && resultCode == RESULT_OK) {
+        if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK) {
             beginCrop(data.getData());
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             //裁剪之后，提交图片
             handleCrop(resultCode, data);
-        } else if (requestCode == 9163 && resultCode == RESULT_OK) {
+        } else if (requestCode == Crop.REQUEST_CAMERA && resultCode == RESULT_OK) {
             //对照相图片进行压缩
             String bitPath=Environment.getExternalStorageDirectory()+"/"+"1111.jpg";
             Bitmap bitmap=PhotoUtil.scal(bitPath);
@@ -515,7 +515,7 @@ public class EditeCarActivity extends Activity implements View.OnClickListener {
             if (insertedUri != null) {
                 beginCrop(Uri.parse(insertedUri));
             }
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             //裁剪之后，提交图片
             handleCrop(resultCode, data);
         }

@@ -432,27 +432,27 @@ public class EditerDriverActivity extends Activity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 9162 && resultCode == RESULT_OK) {
+        if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK) {
             //获取照片
             beginCrop(data.getData());
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             handleCrop(resultCode, data);
-        } else if (requestCode == 9163 && resultCode == -1) {
+        } else if (requestCode == Crop.REQUEST_CAMERA && resultCode == RESULT_OK) {
             String path = Environment.getExternalStorageDirectory() + "/1111.jpg";
             Bitmap bitmap = PhotoUtil.scal(path);
             String insertedUri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
             if (insertedUri != null) {
                 beginCrop(Uri.parse(insertedUri));
             }
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             handleCrop(resultCode, data);
-        } else if (requestCode == 3 && resultCode == -1) {
+        } else if (requestCode == 3 && resultCode == RESULT_OK) {
             Uri uri = Uri.fromFile(licenceFile);
             String scalePic = PhotoUtil.scalePic(uri.getPath());
             imageLoader.displayImage("file:/" + scalePic, licence);
             licenceFile = new File(scalePic);
             Log.e(TAG, "onActivityResult: 拍照图片大小："+licenceFile.length() );
-        } else if (requestCode == 4 && resultCode == -1) {
+        } else if (requestCode == 4 && resultCode == RESULT_OK) {
             if (data == null) {
                 return;
             }

@@ -548,7 +548,7 @@ public class NewCompanyActivity extends Activity implements View.OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK. Code 3 is the camera, started in onPhoto.
-        if (requestCode == 3 && resultCode == -1) {
+        if (requestCode == 3 && resultCode == RESULT_OK) {
 
             String path = Environment.getExternalStorageDirectory()
                     + "/000.jpg";
@@ -583,7 +583,7 @@ public class NewCompanyActivity extends Activity implements View.OnClickListener
                     e2.printStackTrace();
                 }
             }
-        } else if (requestCode == 4 && resultCode == -1) {
+        } else if (requestCode == 4 && resultCode == RESULT_OK) {
             if (data != null) {
                 Uri uri = data.getData();
                 String sourcePath = GetPathFromUri4kitkat.getPath(this,
