@@ -235,7 +235,7 @@ public class SeeEmptyCar extends Activity implements View.OnClickListener, PullT
 			} catch (Exception e) {
 			}
 			mShare.setCarMum(num);
-			mShare.setTime(startTime, (long) 1, carType);
+			mShare.setTime(startTime, 1, carType);
 			mShare.showDialog();
 			return;
 		}

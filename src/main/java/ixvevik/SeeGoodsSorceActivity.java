@@ -205,7 +205,7 @@ public class SeeGoodsSorceActivity extends Activity implements View.OnClickListe
                 ShareDialog mShare = new ShareDialog(this, start,
                         end, 40,emptyId);
                 mShare.setCarMum(carNum);
-                mShare.setTime(startTime, (long) 1, "");
+                mShare.setTime(startTime, 1, "");
                 mShare.showDialog();
 
                 break;
