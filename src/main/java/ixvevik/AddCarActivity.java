@@ -452,8 +452,6 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
             if (insertedUri != null) {
                 beginCrop(Uri.parse(insertedUri));
             }
-        } else if (requestCode == Crop.REQUEST_CROP) {
-            handleCrop(resultCode, result);
         } else if (resultCode == RESULT_OK && requestCode == 101 && result != null) {
             // A chosen province is stored under "sf" in the "user_token" preferences, which init
             // reads back on the next visit.

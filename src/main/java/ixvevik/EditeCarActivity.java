@@ -515,9 +515,6 @@ public class EditeCarActivity extends Activity implements View.OnClickListener {
             if (insertedUri != null) {
                 beginCrop(Uri.parse(insertedUri));
             }
-        } else if (requestCode == Crop.REQUEST_CROP) {
-            //裁剪之后，提交图片
-            handleCrop(resultCode, data);
         }
         if (requestCode == 101) {
             if (data == null) {
