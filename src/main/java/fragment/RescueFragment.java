@@ -460,15 +460,10 @@ public class RescueFragment extends BaseFragment implements View.OnClickListener
         ButterKnife.unbind(this);
     }
 
-    /**
-     * mMapView may already be null here because onDestroyView unbinds the views first.
-     */
     @Override
     public void onDestroy() {
         super.onDestroy();
         locationManager.stopGetLocation();
-        if (mMapView != null)
-            mMapView.onDestroy();
         pool.shutdown();
         EventBus.getDefault().unregister(this);
         geoCoder.destroy();
