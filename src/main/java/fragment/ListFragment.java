@@ -69,8 +69,6 @@ public class ListFragment extends BaseFragment implements View.OnClickListener {
 
     private final String ACTION_NAME = "推送";
 
-    private boolean registered;
-
     @Override
     public View initView() {
         view = View.inflate(mContext, R.layout.listfragmet,null);
@@ -85,15 +83,13 @@ public class ListFragment extends BaseFragment implements View.OnClickListener {
 
         // The receivers and EventBus are registered after initData, so the pages their handlers
         // use already exist.
-        if (!registered) {
+        if (!EventBus.getDefault().isRegistered(this)) {
 
             registerBoradcastReceiver();
 
             registerBoradcastReceiver_goods();
 
             EventBus.getDefault().register(this);
-
-            registered = true;
         }
 
         return view;
@@ -483,7 +479,6 @@ public class ListFragment extends BaseFragment implements View.OnClickListener {
         mContext.unregisterReceiver(mBroadcastReceiver);
         mContext.unregisterReceiver(mBroadcastReceiver_goods);
         EventBus.getDefault().unregister(this);
-        registered = false;
     }
 
     public void onEventMainThread(EventEntity entity){
