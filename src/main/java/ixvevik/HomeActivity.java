@@ -34,6 +34,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.brivanor.banya.core.http.Security;
+import com.garvivel.BossAdroid.Manifest;
 import com.garvivel.BossAdroid.R;
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
@@ -187,7 +188,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
-        registerReceiver(mMessageReceiver, filter);
+        // Only senders holding the app's signature permission reach it, so other apps can't.
+        registerReceiver(mMessageReceiver, filter, Manifest.permission.JPUSH_MESSAGE, null);
     }
 
     public class MessageReceiver extends BroadcastReceiver {
