@@ -34,6 +34,9 @@ public class HintDialog1 {
 		// Both dialogs are created once here and reused by every show call on this instance.
 		dialog=new Dialog(this.mContext);
 		loading=new Dialog(this.mContext);
+		// Android rejects a window feature once content is set, so each dialog asks here, once.
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// The pull_loading resource must be an animation drawable, or this cast throws
 		// ClassCastException.
 		Drawable drawable = this.mContext.getResources().getDrawable(R.drawable.pull_loading);
@@ -42,9 +45,6 @@ public class HintDialog1 {
 
 	//1秒后消失
 	public void showReLoading(String text){
-		// Must run before setContentView. Android rejects window features once content exists, so
-		// calling this method twice on one instance throws here.
-		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		//加载View
 		View view=View.inflate(mContext, R.layout.loading_dialog_item, null);
 		TextView tv=(TextView) view.findViewById(R.id.tv);
@@ -68,7 +68,6 @@ public class HintDialog1 {
         timeCount.start();
 	}
 	public void showHintDialog(String text){
-		loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		//加载View
 		View view=View.inflate(mContext, R.layout.loading_dialog_item_new, null);
 		iv =(ImageView) view.findViewById(R.id.iv);
@@ -95,7 +94,6 @@ public class HintDialog1 {
 	}
 	//loading
 	public void initHintDialog(String text){
-		loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		//加载View
 		View view=View.inflate(mContext, R.layout.loading_dialog_item_new, null);
 		iv =(ImageView) view.findViewById(R.id.iv);
