@@ -245,7 +245,8 @@ public class CarManagerActivity extends Activity implements View.OnClickListener
     	if (bean.status==1) {
     		if(isfrst){
     			//初始化车辆数量
-    			tvTitle.setText("车辆管理(" + bean.total + ")");
+    			// A reply that arrives after onDestroy finds the title unbound.
+    			if (tvTitle != null) tvTitle.setText("车辆管理(" + bean.total + ")");
     			// Cleared here so that later responses are handled as refresh or page results.
     			isfrst=false;
     			//正常情况下的处理逻辑

@@ -655,7 +655,8 @@ public class DriverManager extends Activity implements View.OnClickListener, Ada
         if (bean.status == 1) {// 如果数据正确
             if (isfrst) {
                 isfrst = false;
-                tvTitle.setText("司机管理(" + bean.total + ")");
+                // A reply that arrives after onDestroy finds the title unbound.
+                if (tvTitle != null) tvTitle.setText("司机管理(" + bean.total + ")");
                 list.clear();
                 list.addAll(bean.data);
 
@@ -709,7 +710,7 @@ public class DriverManager extends Activity implements View.OnClickListener, Ada
                 fram_replace.removeAllViews();
                 fram_replace.addView(nodata);
                 nodataTv.setText("您还未添加司机,点击添加");
-                tvTitle.setText("司机管理");
+                if (tvTitle != null) tvTitle.setText("司机管理");
             }
         }
     }

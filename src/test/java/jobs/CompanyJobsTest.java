@@ -24,6 +24,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.Color;
@@ -425,6 +426,12 @@ public class CompanyJobsTest extends JobTest {
 		return start(DriverInfoActivity.class, nextStarted(manager));
 	}
 
+	/** A manager left before its first page arrives: the late reply finds the screen gone. */
+	static void leftBeforeTheList(Class<? extends Activity> type) {
+		Robolectric.buildActivity(type).create().destroy();
+		waitUntil("the late reply", () -> dialog() == null);
+	}
+
 	@Test
 	public void driverIsAddedWithPhotosAndListed() {
 		loggedInBoss();
@@ -440,6 +447,7 @@ public class CompanyJobsTest extends JobTest {
 		Map<String, Object> driver = backend.store.find("drivers", "mobile_num", "13800138000");
 		assertTrue(String.valueOf(driver.get("head_pic")).startsWith(backend.url("uploads/")));
 		assertTrue(String.valueOf(driver.get("driving_licence")).startsWith(backend.url("uploads/")));
+		leftBeforeTheList(DriverManager.class);
 	}
 
 	@Test
@@ -552,6 +560,7 @@ public class CompanyJobsTest extends JobTest {
 		waitForToast("添加车辆成功");
 		waitUntil("list reloaded", () -> text(manager, R.id.tv_title).equals("车辆管理(1)"));
 		assertEquals(asList("粤A12345", "箱车 3T"), row(manager, 0).subList(0, 2));
+		leftBeforeTheList(CarManagerActivity.class);
 	}
 
 	@Test
