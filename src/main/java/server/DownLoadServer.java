@@ -59,6 +59,8 @@ public class DownLoadServer extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags,
                               int startId) {
+        // A sticky restart after the system killed the service brings no intent and no URL.
+        if (intent == null) return START_NOT_STICKY;
         url = intent.getExtras().getString("url");
         LogUtil.myLog(url);
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {

@@ -156,6 +156,7 @@ public class AccountJobsTest extends JobTest {
 		assertEquals(DownLoadServer.class.getName(), service.getComponent().getClassName());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		DownLoadServer download = Robolectric.buildService(DownLoadServer.class, service).create().startCommand(0, 1).get();
+		download.onStartCommand(null, 0, 2); // a sticky restart brings no intent
 		waitForToast("下载完成");
 		// the service also asks for the version it downloads (its reply is encrypted like every other)
 		waitUntil("the service's version answer", () -> field(download, "newVersion") != null);
