@@ -274,7 +274,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
     // 获取短信验证码
     private void sendCode() {
         String tel = etUsername.getText().toString().trim();
-        String telRegex = ("[1][34758]\\d{9}");
+        String telRegex = ("[1][3456789]\\d{9}");
         if (tel.length() <= 0) {
             utils.ToastUtils.showToast(RegisterActivity.this, "手机号不能为空");
         } else if (!tel.matches(telRegex)) {

@@ -193,7 +193,7 @@ public class CompanyContactActivity extends Activity implements View.OnClickList
         java.util.regex.Pattern p = null;
         java.util.regex.Matcher m = null;
         boolean b = false;
-        p = java.util.regex.Pattern.compile("^[1][34578][0-9]{9}$"); // 验证手机号
+        p = java.util.regex.Pattern.compile("^[1][3456789][0-9]{9}$"); // 验证手机号
         m = p.matcher(str);
         b = m.matches();
         return b;

@@ -251,7 +251,7 @@ public class AccountJobsTest extends JobTest {
 		LoginActivity login = start(LoginActivity.class);
 		click(login, R.id.linear_head_right);
 		RegisterActivity register = startNext(login, RegisterActivity.class);
-		String mobile = newMobile();
+		String mobile = "166" + newMobile().substring(3); // a 16x number is a mobile too
 		type(register, R.id.et_username, mobile);
 		click(register, R.id.bt_code);
 		waitForToast("验证短信已发送，请查收");
