@@ -308,7 +308,8 @@ public class SelectPositionActivity extends Activity implements OnGetGeoCoderRes
                 NavigateManager.gotoSelectCityActivity(this);
                 break;
             case R.id.iv_my_position:
-                locateMyLocation(latLng);
+                // Before the first fix there is no position to go to.
+                if (latLng != null) locateMyLocation(latLng);
                 break;
             default:
         }
