@@ -236,7 +236,7 @@ public class RescueMileageFragment extends Fragment implements View.OnClickListe
             tvDistanceTuocheYuji.setText(data.estimate_driving_km+"(预计)");
             tvDistanceDriving.setText(data.arrive_scene_km+"(实际)");
             tvDistanceYuji.setText(data.arrive_scene_gps_km+"(预计)");
-            if (TextUtils.equals(data.arrive_scene_km_exception, "1")){
+            if (TextUtils.equals(data.driving_km_exception, "1")){
                 tvDistanceTuoche.setTextColor(getResources().getColor(R.color.red));
             }
         }else {
@@ -246,7 +246,7 @@ public class RescueMileageFragment extends Fragment implements View.OnClickListe
             tvDistanceTuocheYuji.setVisibility(View.GONE);
         }
 
-        if (TextUtils.equals(data.driving_km_exception, "1")){
+        if (TextUtils.equals(data.arrive_scene_km_exception, "1")){
             tvDistanceDriving.setTextColor(getResources().getColor(R.color.red));
         }
     }

@@ -2,6 +2,7 @@ package jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
@@ -321,7 +323,8 @@ public class RescueJobsTest extends JobTest {
 	@Test
 	public void orderDetailShowsItsTabsAccountDistancesAndPhotos() throws Exception {
 		var boss = loggedInBoss();
-		finishedOrder(boss, driver(boss, "张师傅", "116.47,39.92"), true);
+		String id = finishedOrder(boss, driver(boss, "张师傅", "116.47,39.92"), true);
+		backend.store.find("rescue_orders", "id", id).put("arrive_scene_km_exception", "1");
 		var detail = detailOfFirstRow();
 		var base = fragment(detail, RescueBaseFragment.class).getView();
 		waitUntil("the detail", () -> text(base, R.id.tv_status).equals("已完成"));
@@ -338,6 +341,10 @@ public class RescueJobsTest extends JobTest {
 
 		var mileage = fragment(detail, RescueMileageFragment.class).getView();
 		assertTrue(texts(mileage).containsAll(List.of("60分钟", "15分钟", "35.2公里", "5.1(实际)", "4.8(预计)", "30.1(实际)", "29.0(预计)")));
+		// only the arrive-scene distance is flagged: its label alone turns red
+		int red = app().getColor(R.color.red);
+		assertEquals(red, ((TextView) mileage.findViewById(R.id.tv_distance_driving)).getCurrentTextColor());
+		assertNotEquals(red, ((TextView) mileage.findViewById(R.id.tv_distance_tuoche)).getCurrentTextColor());
 		// taken today: the time reads 今天
 		assertTrue(text(mileage, R.id.tv_left_time).startsWith("今天 "));
 		// the last route drawn runs from the customer to the destination
