@@ -227,7 +227,7 @@ public class SeeEmptyCar extends Activity implements View.OnClickListener, PullT
 			break;
 		case R.id.tv_waycity:
 			ShareDialog mShare = new ShareDialog(this, startAddress, endAddress,
-					30, goodsId);
+					40, goodsId);
 			// A null or non-numeric carNum falls back to 0.
 			int num = 0;
 			try {

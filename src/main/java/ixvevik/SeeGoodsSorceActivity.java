@@ -203,7 +203,7 @@ public class SeeGoodsSorceActivity extends Activity implements View.OnClickListe
 
             case R.id.tv_push://发布空车信息
                 ShareDialog mShare = new ShareDialog(this, start,
-                        end, 40,emptyId);
+                        end, 30,emptyId);
                 mShare.setCarMum(carNum);
                 mShare.setTime(startTime, 1, "");
                 mShare.showDialog();

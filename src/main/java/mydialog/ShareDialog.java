@@ -224,7 +224,7 @@ public class ShareDialog implements View.OnClickListener {
                 case 30:
                     if (numCar > 0) {
                         oks.setTitle("蓝途为我找到" + numCar + "个沿途货源!");
-                        oks.setText(DateUtil.myFormatShare(start) + "," + startCity + "→" + endCity + "（" + carType + ")" + "，求顺路空车捎带!");
+                        oks.setText(DateUtil.myFormatShare(start) + "," + startCity + "→" + endCity + ",可捎带顺路货源!");
                     } else {
                         setEmptyInfo(platformToShare, oks);
                     }
@@ -233,7 +233,7 @@ public class ShareDialog implements View.OnClickListener {
                 case 40:
                     if (numCar > 0) {
                         oks.setTitle("蓝途为我找到" + numCar + "途径空车!");
-                        oks.setText(DateUtil.myFormatShare(start) + "," + startCity + "→" + endCity + ",可捎带顺路货源!");
+                        oks.setText(DateUtil.myFormatShare(start) + "," + startCity + "→" + endCity + "（" + carType + ")" + "，求顺路空车捎带!");
                     } else {
                         setGoodInfo(platformToShare, oks);
                     }
