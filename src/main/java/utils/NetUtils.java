@@ -16,6 +16,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.util.LogUtils;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -148,7 +149,7 @@ public class NetUtils {
             buffer.append(url);
 
             // Params are "key=value". "?" goes before the first and "&" before the rest, and
-            // values are appended as given. Example: "a=1","b=2" gives BASEURL+url+"?a=1&b=2".
+            // values are URL-encoded as UTF-8. Example: "a=1","b=2" gives BASEURL+url+"?a=1&b=2".
             for (int i = 0; i < params.length; i++) {
                 if (i == 0)
                     buffer.append("?");
@@ -158,7 +159,7 @@ public class NetUtils {
                     // Only the first two pieces of the split are used, so "k=a=b" sends k=a. "k="
                     // throws inside the try, and that param is skipped.
                     String key = content.split("=")[0];
-                    String value = content.split("=")[1];
+                    String value = URLEncoder.encode(content.split("=")[1], "UTF-8");
                     if (i == 0)
                         buffer.append(key + "=" + value);
                     else buffer.append("&" + key + "=" + value);
